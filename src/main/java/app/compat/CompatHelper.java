@@ -1,0 +1,6 @@
+package app.compat;
+
+import compathelper.BaseCompatHelper;
+
+public class CompatHelper extends BaseCompatHelper {
+}

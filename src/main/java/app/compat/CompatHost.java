@@ -1,0 +1,6 @@
+package app.compat;
+
+import compathost.BaseCompatHost;
+
+public class CompatHost extends BaseCompatHost {
+}

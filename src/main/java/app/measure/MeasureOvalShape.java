@@ -1,0 +1,364 @@
+package app.measure;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+
+import com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView.measuretoolview.MeasureToolView;
+import com.neusoft.android.pacsmobile.source.network.socket.model.ShapeData;
+
+import d8.q_2;
+
+import e8.k_2;
+import e8.l_2;
+
+import app.extensions.GraphicsKt;
+import app.extensions.TouchGeometryKt;
+
+import k8.g_2;
+
+import s7.f_2;
+import s7.h_2;
+import s7.v_2;
+
+public final class MeasureOvalShape extends MeasureGraphic {
+    private final f_2 lastTouchPoint$delegate;
+    private final f_2 shapeRect$delegate;
+    private final RectF initialRect;
+    private final float touchRadius;
+    private final Matrix imageMatrix;
+    private final PointF startPoint;
+    private final PointF endPoint;
+
+    private q_2<? super q7.a_2<ShapeData>, ? super PointF, ? super PointF, v_2> shapeChangeListener;
+    private final f_2 startHandleRect$delegate;
+    private final f_2 endHandleRect$delegate;
+    private final f_2 disposables$delegate;
+    private final f_2 publishSubject$delegate;
+    private ShapeData shapeData;
+
+    public MeasureOvalShape(
+            MeasureToolView view, RectF rect, Matrix imageMatrix, float touchRadius) {
+        super(view);
+        k_2.e(view, "view");
+        k_2.e(rect, "rect");
+        k_2.e(imageMatrix, "imageMatrix");
+        this.initialRect = rect;
+        this.touchRadius = touchRadius;
+        this.imageMatrix = new Matrix(imageMatrix);
+        this.lastTouchPoint$delegate = h_2.a(PointFInitializer.INSTANCE);
+        this.shapeRect$delegate = h_2.a(ShapeRectInitializer.INSTANCE);
+        this.startHandleRect$delegate = h_2.a(StartHandleRectInitializer.INSTANCE);
+        this.endHandleRect$delegate = h_2.a(EndHandleRectInitializer.INSTANCE);
+        this.disposables$delegate = h_2.a(DisposablesInitializer.INSTANCE);
+        this.publishSubject$delegate = h_2.a(PublishSubjectInitializer.INSTANCE);
+        getCenterPoint().set(
+                (rect.left + rect.right) / 2,
+                (rect.top + rect.bottom) / 2
+        );
+
+        // 计算矩阵
+        Matrix matrix = new Matrix(imageMatrix);
+        float rotation = extractRotation(matrix);
+        matrix.setRotate(rotation, getCenterPoint().x, getCenterPoint().y);
+
+        // 计算基础初始点位
+        // 宽度的1/4位置
+        float offsetWidth = rect.width() / 4;
+        float shapeRectLeft = rect.left + offsetWidth;
+        float shapeRectRight = rect.right - offsetWidth;
+        float shapeRectBottom = getCenterPoint().y + (getCenterPoint().x - shapeRectLeft);
+        float shapeRectTop = getCenterPoint().y - (getCenterPoint().x - shapeRectLeft);
+        getShapeRect().set(shapeRectLeft, shapeRectTop, shapeRectRight, shapeRectBottom);
+
+        // 计算图层绘制的圆形起始点和结束点, 途径椭圆的坐标轴上的点(中心点与边的中点)
+        startPoint = GraphicsKt.mapPoint(matrix, shapeRectRight, getShapeRect().centerY());
+        endPoint = GraphicsKt.mapPoint(matrix, getShapeRect().centerX(), shapeRectBottom);
+
+        matrix.mapRect(getShapeRect());
+
+        // 设置标签内容
+        updateLabel(matrix);
+
+        subscribeToShapeData();
+    }
+
+    private void updateLabel(Matrix matrix) {
+        PointF boxStartPoint = new PointF(getShapeRect().centerX(), getShapeRect().top);
+        PointF boxEndPoint = new PointF(
+                boxStartPoint.x,
+                boxStartPoint.y - j9.b_2.a(getView().getContext(), 40)
+        );
+
+        PointF indicatorLineStartPoint = GraphicsKt.transformPoint(boxStartPoint, matrix);
+        PointF indicatorLineEndPoint = GraphicsKt.transformPoint(boxEndPoint, matrix);
+
+        String maxTemperature = shapeData != null ? shapeData.getMax() : null;
+        if (maxTemperature == null) maxTemperature = "0";
+        String minTemperature = shapeData != null ? shapeData.getMin() : null;
+        if (minTemperature == null) minTemperature = "0";
+        String averageTemperature = shapeData != null ? shapeData.getAverage() : null;
+        if (averageTemperature == null) averageTemperature = "0";
+        String area = shapeData != null ? shapeData.getArea() : null;
+        if (area == null) area = "0";
+        String indicatorLineText = "最大值：" + maxTemperature +
+                "\n最小值：" + minTemperature +
+                "\n平均值：" + averageTemperature +
+                "\n面积：" + area + "mm²";
+        setIndicator(new Indicator(
+                indicatorLineStartPoint,
+                indicatorLineEndPoint,
+                indicatorLineText,
+                null,
+                8,
+                null
+        ));
+    }
+
+    private void subscribeToShapeData() {
+        w6.b_2 disposable = getMPublishSubject().D(it -> {
+            shapeData = it;
+            getView().invalidate();
+        });
+        k_2.d(disposable, "mPublishSubject.subscrib\u2026ew.invalidate()\n        }");
+        o7.a_2.a(disposable, getDisposables());
+    }
+
+    private void notifyShapeChanged() {
+        Matrix inverseMatrix = new Matrix();
+        imageMatrix.invert(inverseMatrix);
+
+        PointF imageStartPoint =
+                GraphicsKt.transformPoint(new PointF(getShapeRect().left, getShapeRect().top),
+                        inverseMatrix);
+        PointF imageEndPoint =
+                GraphicsKt.transformPoint(new PointF(getShapeRect().right, getShapeRect().bottom),
+                        inverseMatrix);
+
+        q_2<? super q7.a_2<ShapeData>, ? super PointF, ? super PointF, v_2>
+                onChangeListener = this.shapeChangeListener;
+        if (onChangeListener == null) {
+            k_2.q("mOnShapeChangeListener");
+
+        }
+        q7.a_2<ShapeData> pulishSubject = getMPublishSubject();
+        k_2.d(pulishSubject, "mPublishSubject");
+        onChangeListener.h(pulishSubject, imageStartPoint, imageEndPoint);
+    }
+
+    private w6.a_2 getDisposables() {
+        return (w6.a_2) this.disposables$delegate.getValue();
+    }
+
+    private PointF getLastTouchPoint() {
+        return (PointF) this.lastTouchPoint$delegate.getValue();
+    }
+
+    private RectF getShapeRect() {
+        return (RectF) this.shapeRect$delegate.getValue();
+    }
+
+    private q7.a_2<ShapeData> getMPublishSubject() {
+        return (q7.a_2) this.publishSubject$delegate.getValue();
+    }
+
+    private RectF getStartHandleRect() {
+        return (RectF) this.startHandleRect$delegate.getValue();
+    }
+
+    private RectF getEndHandleRect() {
+        return (RectF) this.endHandleRect$delegate.getValue();
+    }
+
+    private float extractRotation(Matrix matrix) {
+        float rotation = GraphicsKt.rotationDegrees(matrix);
+        matrix.reset();
+        return rotation;
+    }
+
+    public final void setOnShapeChangeListener(q_2<? super q7.a_2<ShapeData>, ? super PointF, ? super PointF,
+            v_2> onChangeListener) {
+        k_2.e(onChangeListener, "onChangeListener");
+        this.shapeChangeListener = onChangeListener;
+        notifyShapeChanged();
+    }
+
+    @Override
+    public void drawShape(Canvas canvas, Paint paint, Paint touchAreaPaint) {
+        k_2.e(canvas, "canvas");
+        k_2.e(paint, "paint");
+        k_2.e(touchAreaPaint, "touchAreaPaint");
+        canvas.drawOval(getShapeRect(), paint);
+        TouchArea startTouchArea =
+                new TouchArea(canvas, touchAreaPaint, this.touchRadius, this.startPoint, 0, 0, 48, null);
+        TouchArea endTouchArea =
+                new TouchArea(canvas, touchAreaPaint, this.touchRadius, this.endPoint, 0, 0, 48, null);
+        drawTouchAreas(startTouchArea, endTouchArea);
+        draw(canvas, new LabelUpdater());
+    }
+
+    @Override
+    public boolean hitTest(MotionEvent event) {
+        k_2.e(event, "event");
+        float x = event.getX();
+        float y = event.getY();
+        RectF startPointRect = GraphicsKt.toRectF(this.startPoint, this.touchRadius);
+        getStartHandleRect().set(startPointRect);
+        if (startPointRect.contains(x, y)) {
+            return true;
+        }
+        RectF endPointRect = GraphicsKt.toRectF(this.endPoint, this.touchRadius);
+        getEndHandleRect().set(endPointRect);
+        if (endPointRect.contains(x, y)) {
+            return true;
+        }
+        if (TouchGeometryKt.isInsideEllipse(
+                new PointF(getShapeRect().centerX(), getShapeRect().centerY()),
+                new PointF(x, y),
+                getShapeRect().centerX() - getShapeRect().left,
+                getShapeRect().centerY() - getShapeRect().top,
+                g_2.b(0.8d, 1.2d)
+        )) {
+            return true;
+        }
+        return getIndicator().getTouchArea().contains(x, y);
+    }
+
+    @Override
+    public void updateMatrix(Matrix singleOperationMatrix, Matrix imageMatrix,
+                             d8.a_2<v_2> block) {
+        k_2.e(singleOperationMatrix, "singleOperationMatrix");
+        k_2.e(imageMatrix, "imageMatrix");
+        k_2.e(block, "block");
+        this.imageMatrix.set(imageMatrix);
+        singleOperationMatrix.mapRect(getShapeRect());
+        PointF startPoint = this.startPoint;
+        startPoint.set(GraphicsKt.transformPoint(startPoint, singleOperationMatrix));
+        PointF endPoint = this.endPoint;
+        endPoint.set(GraphicsKt.transformPoint(endPoint, singleOperationMatrix));
+        transform(singleOperationMatrix);
+        block.d();
+    }
+
+    @Override
+    public void onTouch(MotionEvent event, d8.a_2<v_2> block) {
+        k_2.e(event, "event");
+        k_2.e(block, "block");
+        float x = event.getX();
+        float y = event.getY();
+        float rotationDegrees = GraphicsKt.rotationDegrees(this.imageMatrix);
+        switch (event.getAction()) {
+            case 0:
+                getLastTouchPoint().set(x, y);
+                break;
+            case 1:
+                notifyShapeChanged();
+                break;
+            case 2:
+                PointF sub = new PointF(x - getLastTouchPoint().x, y - getLastTouchPoint().y);
+                if (getStartHandleRect().contains(x, y)) {
+                    if (rotationDegrees == 90.0f) {
+                        this.startPoint.y = y;
+                        this.endPoint.y = getShapeRect().centerY();
+                        getShapeRect().bottom = y;
+
+                        getIndicator().getStartPoint().set(
+                                getShapeRect().right, getShapeRect().centerY());
+                    } else if (rotationDegrees == 180.0f) {
+                        this.startPoint.x = x;
+                        this.endPoint.x = getShapeRect().centerX();
+                        getShapeRect().left = x;
+
+                        getIndicator().getStartPoint().set(
+                                getShapeRect().centerX(), getShapeRect().bottom);
+                    } else if (rotationDegrees == 270.0f) {
+                        this.startPoint.y = y;
+                        this.endPoint.y = getShapeRect().centerY();
+                        getShapeRect().top = y;
+
+                        getIndicator().getStartPoint().set(
+                                getShapeRect().left, getShapeRect().centerY());
+                    } else {
+                        this.startPoint.x = x;
+                        this.endPoint.x = getShapeRect().centerX();
+                        getShapeRect().right = x;
+
+                        getIndicator().getStartPoint().set(
+                                getShapeRect().centerX(), getShapeRect().top);
+                    }
+                } else if (getEndHandleRect().contains(x, y)) {
+                    if (rotationDegrees == 90.0f) {
+                        this.startPoint.x = getShapeRect().centerX();
+                        this.endPoint.x = x;
+                        getShapeRect().left = x;
+                    } else if (rotationDegrees == 180.0f) {
+                        this.startPoint.y = getShapeRect().centerY();
+                        this.endPoint.y = y;
+                        getShapeRect().top = y;
+                    } else if (rotationDegrees == 270.0f) {
+                        this.startPoint.x = getShapeRect().centerX();
+                        this.endPoint.x = x;
+                        getShapeRect().right = x;
+                    } else {
+                        this.startPoint.y = getShapeRect().centerY();
+                        this.endPoint.y = y;
+                        getShapeRect().bottom = y;
+                    }
+                } else if (TouchGeometryKt.isInsideEllipse(new PointF(getShapeRect().centerX(), getShapeRect().centerY()), new PointF(x, y),
+                        getShapeRect().centerX() - getShapeRect().left,
+                        getShapeRect().centerY() - getShapeRect().top,
+                        g_2.b(0.8d, 1.2d))) {
+                    this.startPoint.set(this.startPoint.x + sub.x, this.startPoint.y + sub.y);
+                    this.endPoint.set(this.endPoint.x + sub.x, this.endPoint.y + sub.y);
+                    getShapeRect().offset(sub.x, sub.y);
+                    PointF indicatorStart = getIndicator().getStartPoint();
+                    PointF tempPoint = new PointF(indicatorStart.x, indicatorStart.y);
+                    tempPoint.offset(sub.x, sub.y);
+                    indicatorStart.set(tempPoint);
+
+                    PointF indicatorStop = getIndicator().getStopPoint();
+                    PointF newStop = new PointF(indicatorStop.x, indicatorStop.y);
+                    newStop.offset(sub.x, sub.y);
+                    indicatorStop.set(newStop);
+                } else if (getIndicator().getTouchArea().contains(x, y)) {
+                    getIndicator().getStopPoint().set(x, y);
+                }
+                getLastTouchPoint().set(x, y);
+                break;
+        }
+        block.d();
+    }
+
+    public final class LabelUpdater extends l_2 implements d8.a_2 {
+        LabelUpdater() {
+            super(0);
+        }
+
+        public final void updateText() {
+            Indicator indicator = getIndicator();
+
+            String maxTemperature = shapeData != null ? shapeData.getMax() : null;
+            if (maxTemperature == null) maxTemperature = "0";
+            String minTemperature = shapeData != null ? shapeData.getMin() : null;
+            if (minTemperature == null) minTemperature = "0";
+            String averageTemperature = shapeData != null ? shapeData.getAverage() : null;
+            if (averageTemperature == null) averageTemperature = "0";
+            String area = shapeData != null ? shapeData.getArea() : null;
+            if (area == null) area = "0";
+            String indicatorText = "最大值：" + maxTemperature +
+                    "\n最小值：" + minTemperature +
+                    "\n平均值：" + averageTemperature +
+                    "\n面积：" + area + "mm²";
+            indicator.setText(indicatorText);
+        }
+
+        @Override
+        public Object d() {
+            updateText();
+            return v_2.a;
+        }
+    }
+}

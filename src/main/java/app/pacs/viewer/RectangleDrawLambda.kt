@@ -1,0 +1,15 @@
+package app.pacs.viewer
+
+import android.graphics.PointF
+import com.neusoft.android.pacsmobile.source.network.socket.model.ImageInfo
+import com.neusoft.android.pacsmobile.source.network.socket.model.PacsSocketEvent
+import com.neusoft.android.pacsmobile.source.network.socket.model.ShapeData
+
+internal class RectangleDrawLambda(
+    private val fragment: ImageViewerFragment
+) : (ImageInfo, q7.a_2<ShapeData>, PointF, PointF) -> Unit {
+    override fun invoke(imageInfo: ImageInfo, rectangleSubject: q7.a_2<ShapeData>, topLeft: PointF, bottomRight: PointF) {
+        fragment.setLayoutShapeRectangleSubject(rectangleSubject)
+        fragment.dispatchShapeEvent(PacsSocketEvent.RECTANGLE, imageInfo, topLeft, bottomRight)
+    }
+}

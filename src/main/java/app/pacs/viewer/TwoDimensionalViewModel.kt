@@ -1,0 +1,262 @@
+package app.pacs.viewer
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.extensions.logError
+import com.neusoft.android.pacsmobile.R
+import com.neusoft.android.pacsmobile.source.network.http.model.WidthLevel
+import com.neusoft.android.pacsmobile.source.network.http.model.common.Event
+import com.neusoft.android.pacsmobile.source.network.socket.model.ImageInfo
+import com.neusoft.android.pacsmobile.source.network.socket.model.ImagePositionInfo
+import com.neusoft.android.pacsmobile.source.network.socket.model.PacsSocketEvent
+import com.neusoft.android.pacsmobile.source.network.socket.model.PreviousOrNext
+import com.neusoft.android.pacsmobile.source.network.socket.model.Series
+import com.neusoft.android.pacsmobile.source.network.socket.model.SeriesDetail
+import com.neusoft.android.pacsmobile.source.network.socket.model.ShapeData
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import kotlinx.coroutines.launch
+import java.net.ConnectException
+
+class TwoDimensionalViewModel(private val repository: TwoDimensionalRepository) : BaseViewModel() {
+
+    val messageEventLiveData by lazy { MutableLiveData<Event<Map<String, String>>>() }
+
+    val seriesLiveData by lazy { MutableLiveData<Series>() }
+
+    val seriesDetailLiveData by lazy { MutableLiveData<SeriesDetail>() }
+
+    val widthLevelsLiveData by lazy { MutableLiveData<List<WidthLevel>>() }
+
+    lateinit var currentSeries: Series
+
+    init {
+        requestPatient()
+    }
+
+    private val seriesDetailCache by lazy { mutableMapOf<String, SeriesDetail>() }
+
+    val imageLiveData by lazy { MutableLiveData<ImageInfo>() }
+
+    val loadingLiveData by lazy { MutableLiveData<Boolean>() }
+
+    val positionEventLiveData by lazy { MutableLiveData<Event<ImagePositionInfo>>() }
+
+    val shapeLiveData by lazy { MutableLiveData<ShapeData>() }
+
+    val measurementLiveData by lazy { MutableLiveData<Int>() }
+
+    fun openImage(
+        studyId: String = currentSeries.studyUid,
+        seriesId: String = currentSeries.seriesUid,
+        im: ImageInfo
+    ) {
+        repository.openImage(studyId, seriesId, im.index, im)
+    }
+
+    private fun loadImage(index: Int = 0, row: Int = 0, column: Int = 1) {
+        repository.loadImages(currentSeries.seriesUid, currentSeries.studyUid, row, column, index)
+    }
+
+    fun openSeries(series: Series) {
+        currentSeries = series
+        val seriesId = currentSeries.id
+
+        if (seriesDetailCache.containsKey(seriesId)) {
+            seriesDetailCache[seriesId]?.let { seriesDetail ->
+                currentSeries.moveTo(0)
+                seriesDetailLiveData.value = seriesDetail
+                openImage(
+                    studyId = seriesDetail.study.id,
+                    seriesId = seriesId,
+                    im = seriesDetail.im[0]
+                )
+            }
+        } else {
+            repository.openSeries(seriesId)
+        }
+    }
+
+    fun loadSeries(series: Series) {
+        currentSeries = series
+        loadImage(0)
+    }
+
+    fun doShape(
+        pacsSocketEvent: PacsSocketEvent, im: ImageInfo,
+        startPointX: Int,
+        startPointY: Int,
+        endPointX: Int,
+        endPointY: Int
+    ) {
+        repository.doShape(
+            pacsSocketEvent,
+            currentSeries.studyUid,
+            currentSeries.seriesUid,
+            im.index,
+            im.uid,
+            startPointX,
+            startPointY,
+            endPointX,
+            endPointY
+        )
+    }
+
+    fun moveToNextImage(step: Int = 1, autoLoop: Boolean = false, notifyEnd: Boolean = true) {
+        positionEventLiveData.value =
+            Event.createSuccess(ImagePositionInfo(step, autoLoop, PreviousOrNext.NEXT))
+
+        if (::currentSeries.isInitialized) {
+            currentSeries.moveForward(
+                step,
+                autoLoop,
+                { index, row, column -> loadImage(index, row, column) },
+                { info ->
+                    if (info != null) {
+                        openImage(im = info)
+                    } else if (notifyEnd) {
+                        positionEventLiveData.value =
+                            Event.createError(messageResId = R.string.already_last_image)
+                    }
+                }
+            )
+        }
+    }
+
+    fun moveToPreviousImage(step: Int = 1, autoLoop: Boolean = false, notifyEnd: Boolean = true) {
+        positionEventLiveData.value =
+            Event.createSuccess(ImagePositionInfo(step, autoLoop, PreviousOrNext.PREVIOUS))
+
+        if (::currentSeries.isInitialized) {
+            currentSeries.moveBackward(
+                step,
+                autoLoop,
+                { index, row, column -> loadImage(index, row, column) },
+                { info ->
+                    if (info != null) {
+                        openImage(im = info)
+                    } else if (notifyEnd) {
+                        positionEventLiveData.value =
+                            Event.createError(messageResId = R.string.already_first_image)
+                    }
+                }
+            )
+        }
+    }
+
+    fun doPointMeasurement(
+        im: ImageInfo,
+        startPointX: Int,
+        startPointY: Int
+    ) {
+        repository.doPointMeasurement(
+            im.index,
+            currentSeries.seriesUid,
+            currentSeries.studyUid,
+            startPointX,
+            startPointY
+        )
+    }
+
+    private fun collectImage() {
+        repository.observeImages()
+            .subscribeBy { imageLiveData.value = it }
+            .addTo(model)
+    }
+
+    private fun collectSeriesList() {
+        repository.observeParts()
+            .subscribeBy {
+                loadingLiveData.value = true
+                currentSeries.insert(it) { im -> openImage(im = im) }
+            }
+            .addTo(model)
+    }
+
+    private fun collectSeriesDetail() {
+        repository.observeSeries()
+            .subscribeBy { series ->
+                seriesDetailCache[series.series.id] = series
+                seriesDetailLiveData.value = series
+                currentSeries.fillImages(series.im)
+
+                // Open the first image when it has not been loaded yet
+                if (currentSeries.imageGroups[0][0]?.bitmap == null) {
+                    openImage(im = series.im[0])
+                }
+            }.addTo(model)
+    }
+
+    fun collectSeriesUpdates() {
+        repository.observeOpenStudy()
+            .subscribeBy(
+                onError = { it.logError("error") },
+                onNext = { seriesLiveData.value = it }
+            ).addTo(model)
+    }
+
+    private fun collectMeasurements() {
+        repository.observePointMeasurement()
+            .subscribeBy { measurementLiveData.value = it.value }
+            .addTo(model)
+    }
+
+    private fun collectShapes() {
+        repository.observeShapes()
+            .subscribeBy { shapeLiveData.value = it }
+            .addTo(model)
+    }
+
+    private fun stopSession() {
+        repository.observeWebSocket()
+    }
+
+    private fun collectWidthLevels() {
+        repository.requestWidthLevels()
+            .subscribeBy(
+                onError = { it.logError("error") },
+                onSuccess = {
+                    if (it.isSuccessful) {
+                        widthLevelsLiveData.value = it.body()
+                    }
+                }
+            )
+            .addTo(model)
+    }
+
+    private fun requestPatient() {
+        viewModelScope.launch {
+            try {
+                val result = repository.requestPatient()
+
+                if (result.isSuccessful) {
+                    collectWidthLevels()
+                    stopSession()
+                    collectSeriesDetail()
+                    collectImage()
+                    collectSeriesList()
+                    collectShapes()
+                    collectMeasurements()
+                    messageEventLiveData.value = Event.createSuccess(result.body())
+                }
+            } catch (e: Exception) {
+                e.logError()
+                when (e) {
+                    is ConnectException -> {
+                        messageEventLiveData.value =
+                            Event.createError(messageResId = R.string.connect_exception_error)
+                    }
+                    else -> {
+                        messageEventLiveData.value = Event.createError()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        repository.release()
+    }
+}

@@ -1,0 +1,31 @@
+package com.neusoft.android.pacsmobile.pages.patientstudylist;
+
+import androidx.lifecycle.x_2;
+
+import com.neusoft.android.pacsmobile.source.network.http.model.PatientStudy;
+import com.neusoft.android.pacsmobile.source.network.http.model.common.Event;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
+import java.util.List;
+
+final class EventsFactory extends Lambda<x_2<Event<List<PatientStudy>>>>
+    implements Function0<x_2<Event<List<PatientStudy>>>>
+{
+    public static final EventsFactory INSTANCE = new EventsFactory();
+
+
+    EventsFactory()
+    {
+        super(0);
+    }
+
+
+    @Override
+    public x_2<Event<List<PatientStudy>>> invoke()
+    {
+        return new x_2<>();
+    }
+}

@@ -1,0 +1,19 @@
+package com.neusoft.android.pacsmobile.pages.roleList;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import user.UserResource;
+
+final class FragmentUserStoreProvider extends Lambda implements Function0<UserResource> {
+    public static final FragmentUserStoreProvider INSTANCE = new FragmentUserStoreProvider();
+
+    FragmentUserStoreProvider() {
+        super(0);
+    }
+
+    @Override
+    public final UserResource invoke() {
+        return UserResource.Companion.getInstance();
+    }
+}

@@ -1,0 +1,8 @@
+package com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView;
+
+public enum Side {
+    TOP(),
+    BOTTOM(),
+    LEFT(),
+    RIGHT()
+}

@@ -1,0 +1,222 @@
+package com.neusoft.android.pacsmobile.source.network.http;
+
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.neusoft.android.pacsmobile.App;
+import com.neusoft.android.pacsmobile.source.network.http.model.ApplicationFormEntity;
+import com.neusoft.android.pacsmobile.source.network.http.model.PatientStudy;
+import com.neusoft.android.pacsmobile.source.network.http.model.RequestSecurityType;
+import com.neusoft.android.pacsmobile.source.network.http.model.Thumbnail;
+import com.neusoft.android.pacsmobile.source.network.http.model.WidthLevel;
+import com.neusoft.android.pacsmobile.source.network.http.model.common.Result;
+import com.neusoft.android.pacsmobile.source.network.http.model.report.AddReportResult;
+import com.neusoft.android.pacsmobile.source.network.http.model.report.ReportImage;
+import com.neusoft.android.pacsmobile.source.network.http.model.report.ReportItem;
+import com.neusoft.android.pacsmobile.source.network.http.model.report.TemplateChildNode;
+import com.neusoft.android.pacsmobile.source.network.http.model.report.TemplateParentNode;
+import com.neusoft.android.pacsmobile.source.network.http.model.rolesetting.AddRoleRequestBody;
+import com.neusoft.android.pacsmobile.source.network.http.model.rolesetting.PacsRole;
+import com.neusoft.android.pacsmobile.source.network.http.model.rolesetting.Permission;
+import com.neusoft.android.pacsmobile.source.network.http.model.rolesetting.User;
+import com.neusoft.android.pacsmobile.source.network.http.model.searchcondition.SearchCondition;
+import com.neusoft.android.pacsmobile.source.network.http.model.searchcondition.SearchConditionMenuInfo;
+import com.neusoft.android.pacsmobile.source.network.http.model.searchcondition.SearchConditionMenuRelation;
+import com.neusoft.android.pacsmobile.source.network.http.model.technician.Technician;
+
+import app.extensions.ContextUtilsKt;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Ref;
+
+import okhttp3.Authenticator;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Route;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import resource.AppConfig;
+import resource.UserResource;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+
+import s6.q_2;
+
+public interface BizApi {
+    // Shared companion instance
+    Companion Companion = BizApi.Companion.INSTANCE;
+
+    @GET("mobile/getAllList")
+    Object getAllList(Continuation<? super Response<SearchConditionMenuInfo>> continuation);
+
+    @POST("mobile/getPatientStudyList")
+    q_2<Response<List<PatientStudy>>> getPatientStudyList(@Body SearchCondition params);
+
+    @POST("mobile/getStudyRelationList")
+    q_2<Response<List<PatientStudy>>> getStudyRelationList(@Body Map<String, String> params);
+
+    @GET("mobile/getElectronicApp")
+    q_2<Response<ApplicationFormEntity>> getElectronicAppCall(@Query("checkserialnum") String checkSerialNum);
+
+    @GET("mobile/getElectronicApp")
+    Object getElectronicApp(@Query("checkserialnum") String checkSerialNum, Continuation<? super Response<ApplicationFormEntity>> continuation);
+
+    @GET("mobile/thumbnailurl")
+    q_2<Response<Thumbnail>> getThumbnailUrl(@Query("checkserialnum") String checkSerialNum);
+
+    @POST("reportConfig/getConfig")
+    q_2<Response<Result<ReportImage>>> getReportConfig(@Body Map<String, String> param);
+
+    @POST("reportConfig/reportInformation")
+    q_2<Response<Result<List<ReportItem>>>> getReportInformation(@Body Map<String, String> param);
+
+    @POST("reportConfig/addReport")
+    q_2<Response<Result<AddReportResult>>> addReport(@Body Map<String, String> param);
+
+    @GET("template/getTemplate")
+    q_2<Response<Result<ArrayList<TemplateParentNode>>>> getTemplate(@Query("checkserialnum") String checkSerialNum);
+
+    @GET("template/getContent")
+    q_2<Response<Result<List<TemplateChildNode>>>> getTemplateContent(@Query("contentId") String contentId);
+
+    @Multipart
+    @POST("attachment/upload")
+    Object uploadAttachment(@Part MultipartBody.Part file,
+                                 @Part("checkSerialNum") RequestBody checkSerialNum,
+                                 @Part("attachmentType") RequestBody attachmentType, Continuation<? super Response<Result<Object>>> continuation);
+
+    @GET("attachment/get")
+    Object getAttachment(@Query("checkSerialNum") String checkSerialNum, @Query("attachmentType") String attachmentType, Continuation<? super Response<Result<List<String>>>> continuation);
+
+    @GET("ris_manager/updApplicationRegister")
+    Object updateApplicationRegister(@Query("checkserialnum") String checkSerialNum, Continuation<? super Response<Result<Object>>> continuation);
+
+    @GET("mobile/wl")
+    q_2<Response<List<WidthLevel>>> getWidthLevels(@Query("loginid") String loginId, @Query("modality") String modality);
+
+    // 解锁报告
+    @POST("reportConfig/unlockReport")
+    q_2<Response<Object>> unlockReport(@Body Map<String, String> param);
+
+    @GET("mobile/getAllOptList")
+    Object getAllOptList(Continuation<? super Response<SearchConditionMenuInfo>> continuation);
+
+    @POST("mobile/getDeviceToPositionToCheckitem")
+    Object getDeviceToPositionToCheckitem(@Body Map<String, String> params, Continuation<? super Response<SearchConditionMenuRelation>> continuation);
+
+    @POST("user_permission/users")
+    Object getUsers(Continuation<? super Response<Result<ArrayList<User>>>> continuation);
+
+    @POST("user_permission/permissions")
+    Object getPermissions(Continuation<? super Response<Result<List<Permission>>>> continuation);
+
+    @POST("user_permission/roles")
+    Object getRoles(@Body Map<String, String> params, Continuation<? super Response<Result<PacsRole>>> continuation);
+
+    @POST("user_permission/bindRole")
+    Object bindRole(@Body Map<String, String> params, Continuation<? super Response<Result<Object>>> continuation);
+
+    @POST("user_permission/addRole")
+    Object addRole(@Body AddRoleRequestBody body, Continuation<? super Response<Result<Object>>> continuation);
+
+    /**
+     * 技师版_查找患者检查列表
+     */
+    @POST("ris_manager/getPatientStudyList")
+    Object getRisPatientStudyList(@Body SearchCondition searchCondition, Continuation<? super Response<List<Technician>>> continuation);
+
+    final class TokenInterceptor implements Interceptor {
+        @Override
+        public okhttp3.Response intercept(Chain chain) throws IOException {
+            Request originRequest = chain.request();
+            Request.Builder builder = originRequest.newBuilder();
+            builder.a("Authorization", "Bearer " + UserResource.Companion.getInstance().getAccessToken());
+            builder.a("version", ContextUtilsKt.getAppVersionName(App.Companion.getContext()));
+            builder.a("platform", "android");
+            Request request = builder.build();
+            return chain.proceed(request);
+        }
+    }
+
+    final class NeuAuthenticator implements Authenticator {
+        @Override
+        public Request authenticate(Route route, final okhttp3.Response response) {
+            UserResource userResource = UserResource.Companion.getInstance();
+            String refreshToken = userResource.getRefreshToken();
+            String loginId = userResource.getLoginId();
+
+            Ref.ObjectRef<Request> request = new Ref.ObjectRef<>();
+            // Mask 5 leaves the first and third arguments at their defaults
+            o7.b_2.i(AuthApi.DefaultImpls.refreshToken$default(AuthApi.Companion.getInstance(), null, refreshToken, null, loginId, 5, null), null,
+                    new BizApi$NeuAuthenticator$authenticate$1(userResource, request, response, refreshToken), 1, null).dispose();
+            return request.element;
+        }
+    }
+
+    final class Companion {
+        static final Companion INSTANCE = new Companion();
+        private Companion() {}
+
+        public BizApi create() {
+            AppConfig appConfig = AppConfig.Companion.getInstance();
+            String baseUrl;
+            String scheme;
+            String host = appConfig.getHost();
+
+            RequestSecurityType securityType = appConfig.getSecurityType();
+
+            switch (securityType) {
+                case HTTPS:
+                case HTTPS_SELF_SIGNED:
+                    scheme = "https";
+                    break;
+                default:
+                    scheme = "http";
+                    break;
+            }
+
+            baseUrl = String.format("%s://%s/pacs-mobile/", scheme, host);
+
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            if (RequestSecurityType.HTTPS_SELF_SIGNED == securityType) {
+                builder.sslSocketFactory(SSLHelper.INSTANCE.createSocketFactory(), SSLHelper.INSTANCE.createTrustManagers()[0]);
+                builder.hostnameVerifier(SSLHelper.INSTANCE.hostnameVerifier());
+            }
+
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.b(HttpLoggingInterceptor.Level.BASIC);
+
+            OkHttpClient okHttpClient = builder.e(60L, TimeUnit.SECONDS)
+                    .M(60L, TimeUnit.SECONDS)
+                    .O(60L, TimeUnit.SECONDS)
+                    .a(new TokenInterceptor())
+                    .c(new NeuAuthenticator())
+                    .b(new StethoInterceptor())
+                    .a(loggingInterceptor)
+                    .build();
+
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .client(okHttpClient)
+                    .b(ua.a_2.f())
+                    .a(ta.h_2.d())
+                    .build();
+
+            return retrofit.create(BizApi.class);
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.neusoft.android.pacsmobile.source.network.http.model;
+
+import serialization.JsonName;
+
+import util.Equality;
+
+public final class DeviceDetail
+{
+    //科室ID
+    @JsonName("departmentid")
+    private String departmentId;
+
+    //设备编号
+    @JsonName("devicecode")
+    private String deviceCode;
+
+    //设备ID
+    @JsonName("deviceid")
+    private String deviceId;
+
+    //设备名称
+    @JsonName("devicename")
+    private String deviceName;
+
+    //设备类型ID
+    @JsonName("devicetypeid")
+    private String deviceTypeId;
+
+    //是否可用
+    @JsonName("isavailable")
+    private boolean isAvailable;
+
+    public final String getDeviceId()
+    {
+        return deviceId;
+    }
+
+
+    public final String getDeviceName()
+    {
+        return deviceName;
+    }
+
+    public final String getDeviceTypeId()
+    {
+        return deviceTypeId;
+    }
+
+    @Override
+    public boolean equals(Object other)
+    {
+        if(this == other)
+        {
+            return true;
+        }
+        if(!(other instanceof DeviceDetail))
+        {
+            return false;
+        }
+
+        DeviceDetail otherDeviceDetail = (DeviceDetail) other;
+
+        if(!Equality.areEqual(departmentId, otherDeviceDetail.departmentId))
+        {
+            return false;
+        }
+        if(!Equality.areEqual(deviceCode, otherDeviceDetail.deviceCode))
+        {
+            return false;
+        }
+        if(!Equality.areEqual(deviceId, otherDeviceDetail.deviceId))
+        {
+            return false;
+        }
+        if(!Equality.areEqual(deviceName, otherDeviceDetail.deviceName))
+        {
+            return false;
+        }
+        if(!Equality.areEqual(deviceTypeId, otherDeviceDetail.deviceTypeId))
+        {
+            return false;
+        }
+        if(isAvailable != otherDeviceDetail.isAvailable)
+        {
+            return false;
+        }
+        return true;
+    }
+
+
+    @Override
+    public int hashCode()
+    {
+        int result = departmentId.hashCode();
+        result = 31 * result + deviceCode.hashCode();
+        result = 31 * result + deviceId.hashCode();
+        result = 31 * result + deviceName.hashCode();
+        result = 31 * result + deviceTypeId.hashCode();
+        result = 31 * result + (isAvailable ? 1 : 0);
+        return result;
+    }
+
+    @Override
+    public String toString()
+    {
+        return "DeviceDetail(departmentId=" + departmentId
+                + ", deviceCode=" + deviceCode
+                + ", deviceId=" + deviceId
+                + ", deviceName=" + deviceName
+                + ", deviceTypeId=" + deviceTypeId
+                + ", isAvailable=" + isAvailable
+                + ")";
+    }
+}

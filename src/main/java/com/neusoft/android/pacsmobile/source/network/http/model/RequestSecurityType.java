@@ -1,0 +1,7 @@
+package com.neusoft.android.pacsmobile.source.network.http.model;
+
+public enum RequestSecurityType {
+    NONE,
+    HTTPS,
+    HTTPS_SELF_SIGNED
+}

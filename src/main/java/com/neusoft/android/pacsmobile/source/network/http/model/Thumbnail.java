@@ -1,0 +1,32 @@
+package com.neusoft.android.pacsmobile.source.network.http.model;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.gson.annotations.SerializedName;
+
+public final class Thumbnail {
+    @SerializedName("thumbnailurl")
+    private String thumbnailUrl;
+
+    public final String getThumbnailUrl() {
+        return this.thumbnailUrl;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof Thumbnail)) {
+            return false;
+        }
+        return Intrinsics.areEqual(this.thumbnailUrl, ((Thumbnail) other).thumbnailUrl);
+    }
+
+    public int hashCode() {
+        return this.thumbnailUrl.hashCode();
+    }
+
+    public String toString() {
+        return "Thumbnail(thumbnailUrl=" + this.thumbnailUrl + ")";
+    }
+}

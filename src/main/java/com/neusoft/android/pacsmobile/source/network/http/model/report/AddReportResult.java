@@ -1,0 +1,49 @@
+package com.neusoft.android.pacsmobile.source.network.http.model.report;
+
+import e8.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * @Description 描述新增报告的返回结果。
+ */
+public final class AddReportResult {
+    
+    private String describe;
+    private String status;
+    private ArrayList<String> data;
+    
+    public AddReportResult() {
+    }
+    
+    public final ArrayList<String> getData() {
+        return this.data;
+    }
+    
+    @Override
+    public boolean equals(final Object other) {
+        if (this == other) return true;
+        if (!(other instanceof AddReportResult)) return false;
+        final AddReportResult result = (AddReportResult) other;
+        
+        if (!Intrinsics.areEqual(this.describe, result.describe)) return false;
+        if (!Intrinsics.areEqual(this.status, result.status)) return false;
+        if (!Intrinsics.areEqual(this.data, result.data)) return false;
+        return true;
+    }
+    
+    @Override
+    public int hashCode() {
+        int result = this.describe.hashCode();
+        result = ((result * 31) + this.status.hashCode());
+        result = ((result * 31) + (this.data != null ? this.data.hashCode() : 0));
+        return result;
+    }
+    
+    @Override
+    public String toString() {
+        return "AddReportResult(describe=" + this.describe + ", status=" + this.status + ", data=" + this.data + ")";
+    }
+    
+    
+}

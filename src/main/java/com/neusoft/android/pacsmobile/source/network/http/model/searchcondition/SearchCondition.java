@@ -1,0 +1,322 @@
+package com.neusoft.android.pacsmobile.source.network.http.model.searchcondition;
+
+import e8.DefaultConstructorMarker;
+import e8.Intrinsics;
+
+import r3.c_2;
+
+public final class SearchCondition {
+    @c_2("checkitemid")
+    private String checkItemId;
+    @c_2("devicetypeid")
+    private String deviceTypeId;
+    @c_2("startage")
+    private String startAge;
+    @c_2("endage")
+    private String endAge;
+    @c_2("starttime")
+    private String startTime;
+    @c_2("endtime")
+    private String endTime;
+    @c_2("hispatienttype")
+    private String hisPatientType;
+    @c_2("ifemergency")
+    private String ifEmergency;
+    @c_2("patientid")
+    private String patientId;
+    @c_2("patientname")
+    private String patientName;
+    @c_2("positiontypeid")
+    private String positionTypeId;
+    @c_2("studystatus")
+    private String studyStatus;
+    @c_2("start_page")
+    private String startPage;
+    private String operatorName;
+    private String fuzzy;
+    private int rows;
+    private String sex;
+    private String sort;
+    private String order;
+    private int page;
+
+    public SearchCondition() {
+        this(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, null, null,
+                null, 0, 1048575, null);
+    }
+
+    public SearchCondition(String checkItemId, String deviceTypeId, String startAge, String endAge, String startTime,
+            String endTime, String hisPatientType, String ifEmergency, String patientId, String patientName,
+            String positionTypeId, String studyStatus, String startPage, String operatorName, String fuzzy, int rows,
+            String sex, String sort, String order, int page) {
+        Intrinsics.e(checkItemId, "checkItemId");
+        Intrinsics.e(deviceTypeId, "deviceTypeId");
+        Intrinsics.e(startAge, "startAge");
+        Intrinsics.e(endAge, "endAge");
+        Intrinsics.e(hisPatientType, "hisPatientType");
+        Intrinsics.e(ifEmergency, "ifEmergency");
+        Intrinsics.e(patientId, "patientId");
+        Intrinsics.e(patientName, "patientName");
+        Intrinsics.e(positionTypeId, "positionTypeId");
+        Intrinsics.e(studyStatus, "studyStatus");
+        Intrinsics.e(startPage, "startPage");
+        Intrinsics.e(operatorName, "operatorName");
+        Intrinsics.e(fuzzy, "fuzzy");
+        Intrinsics.e(sex, "sex");
+        Intrinsics.e(sort, "sort");
+        Intrinsics.e(order, "order");
+        this.checkItemId = checkItemId;
+        this.deviceTypeId = deviceTypeId;
+        this.startAge = startAge;
+        this.endAge = endAge;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.hisPatientType = hisPatientType;
+        this.ifEmergency = ifEmergency;
+        this.patientId = patientId;
+        this.patientName = patientName;
+        this.positionTypeId = positionTypeId;
+        this.studyStatus = studyStatus;
+        this.startPage = startPage;
+        this.operatorName = operatorName;
+        this.fuzzy = fuzzy;
+        this.rows = rows;
+        this.sex = sex;
+        this.sort = sort;
+        this.order = order;
+        this.page = page;
+    }
+
+    // Each set bit in mask replaces the matching argument with its default ("" for text, 20 rows, page 1).
+    public SearchCondition(String checkItemId, String deviceTypeId, String startAge, String endAge, String startTime,
+            String endTime, String hisPatientType, String ifEmergency, String patientId, String patientName,
+            String positionTypeId, String studyStatus, String startPage, String operatorName, String fuzzy, int rows,
+            String sex, String sort, String order, int page, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? "" : checkItemId, (mask & 2) != 0 ? "" : deviceTypeId,
+                (mask & 4) != 0 ? "" : startAge, (mask & 8) != 0 ? "" : endAge,
+                (mask & 0x10) != 0 ? "" : startTime, (mask & 0x20) != 0 ? "" : endTime,
+                (mask & 0x40) != 0 ? "" : hisPatientType, (mask & 0x80) != 0 ? "" : ifEmergency,
+                (mask & 0x100) != 0 ? "" : patientId, (mask & 0x200) != 0 ? "" : patientName,
+                (mask & 0x400) != 0 ? "" : positionTypeId, (mask & 0x800) != 0 ? "" : studyStatus,
+                (mask & 0x1000) != 0 ? "" : startPage, (mask & 0x2000) != 0 ? "" : operatorName,
+                (mask & 0x4000) != 0 ? "" : fuzzy, (mask & 0x8000) != 0 ? 20 : rows,
+                (mask & 0x10000) != 0 ? "" : sex, (mask & 0x20000) != 0 ? "" : sort,
+                (mask & 0x40000) != 0 ? "" : order, (mask & 0x80000) != 0 ? 1 : page);
+    }
+
+    // Each set bit in mask keeps the current value of the matching field instead of the argument.
+    public static SearchCondition copy$default(SearchCondition condition, String checkItemId, String deviceTypeId,
+            String startAge, String endAge, String startTime, String endTime, String hisPatientType,
+            String ifEmergency, String patientId, String patientName, String positionTypeId, String studyStatus,
+            String startPage, String operatorName, String fuzzy, int rows, String sex, String sort, String order,
+            int page, int mask, Object marker) {
+        return condition.copy((mask & 1) != 0 ? condition.checkItemId : checkItemId,
+                (mask & 2) != 0 ? condition.deviceTypeId : deviceTypeId,
+                (mask & 4) != 0 ? condition.startAge : startAge, (mask & 8) != 0 ? condition.endAge : endAge,
+                (mask & 0x10) != 0 ? condition.startTime : startTime,
+                (mask & 0x20) != 0 ? condition.endTime : endTime,
+                (mask & 0x40) != 0 ? condition.hisPatientType : hisPatientType,
+                (mask & 0x80) != 0 ? condition.ifEmergency : ifEmergency,
+                (mask & 0x100) != 0 ? condition.patientId : patientId,
+                (mask & 0x200) != 0 ? condition.patientName : patientName,
+                (mask & 0x400) != 0 ? condition.positionTypeId : positionTypeId,
+                (mask & 0x800) != 0 ? condition.studyStatus : studyStatus,
+                (mask & 0x1000) != 0 ? condition.startPage : startPage,
+                (mask & 0x2000) != 0 ? condition.operatorName : operatorName,
+                (mask & 0x4000) != 0 ? condition.fuzzy : fuzzy, (mask & 0x8000) != 0 ? condition.rows : rows,
+                (mask & 0x10000) != 0 ? condition.sex : sex, (mask & 0x20000) != 0 ? condition.sort : sort,
+                (mask & 0x40000) != 0 ? condition.order : order, (mask & 0x80000) != 0 ? condition.page : page);
+    }
+
+    public final SearchCondition copy(String checkItemId, String deviceTypeId, String startAge, String endAge,
+            String startTime, String endTime, String hisPatientType, String ifEmergency, String patientId,
+            String patientName, String positionTypeId, String studyStatus, String startPage, String operatorName,
+            String fuzzy, int rows, String sex, String sort, String order, int page) {
+        Intrinsics.e(checkItemId, "checkItemId");
+        Intrinsics.e(deviceTypeId, "deviceTypeId");
+        Intrinsics.e(startAge, "startAge");
+        Intrinsics.e(endAge, "endAge");
+        Intrinsics.e(hisPatientType, "hisPatientType");
+        Intrinsics.e(ifEmergency, "ifEmergency");
+        Intrinsics.e(patientId, "patientId");
+        Intrinsics.e(patientName, "patientName");
+        Intrinsics.e(positionTypeId, "positionTypeId");
+        Intrinsics.e(studyStatus, "studyStatus");
+        Intrinsics.e(startPage, "startPage");
+        Intrinsics.e(operatorName, "operatorName");
+        Intrinsics.e(fuzzy, "fuzzy");
+        Intrinsics.e(sex, "sex");
+        Intrinsics.e(sort, "sort");
+        Intrinsics.e(order, "order");
+        return new SearchCondition(checkItemId, deviceTypeId, startAge, endAge, startTime, endTime, hisPatientType,
+                ifEmergency, patientId, patientName, positionTypeId, studyStatus, startPage, operatorName, fuzzy,
+                rows, sex, sort, order, page);
+    }
+
+    public final String getDeviceTypeId() {
+        return deviceTypeId;
+    }
+
+    public final String getEndTime() {
+        return endTime;
+    }
+
+    public final String getStartTime() {
+        return startTime;
+    }
+
+    public final void clearFilters() {
+        startTime = "";
+        endTime = "";
+        ifEmergency = "";
+        studyStatus = "";
+        hisPatientType = "";
+        patientId = "";
+        patientName = "";
+        sex = "";
+        startAge = "";
+        endAge = "";
+        deviceTypeId = "";
+        positionTypeId = "";
+        checkItemId = "";
+    }
+
+    public final void setCheckItemId(String checkItemId) {
+        Intrinsics.e(checkItemId, "<set-?>");
+        this.checkItemId = checkItemId;
+    }
+
+    public final void setDeviceTypeId(String deviceTypeId) {
+        Intrinsics.e(deviceTypeId, "<set-?>");
+        this.deviceTypeId = deviceTypeId;
+    }
+
+    public final void setEndAge(String endAge) {
+        Intrinsics.e(endAge, "<set-?>");
+        this.endAge = endAge;
+    }
+
+    public final void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public final void setFuzzy(String fuzzy) {
+        Intrinsics.e(fuzzy, "<set-?>");
+        this.fuzzy = fuzzy;
+    }
+
+    public final void setHisPatientType(String hisPatientType) {
+        Intrinsics.e(hisPatientType, "<set-?>");
+        this.hisPatientType = hisPatientType;
+    }
+
+    public final void setIfEmergency(String ifEmergency) {
+        Intrinsics.e(ifEmergency, "<set-?>");
+        this.ifEmergency = ifEmergency;
+    }
+
+    public final void setOperatorName(String operatorName) {
+        Intrinsics.e(operatorName, "<set-?>");
+        this.operatorName = operatorName;
+    }
+
+    public final void setPage(int page) {
+        this.page = page;
+    }
+
+    public final void setPatientId(String patientId) {
+        Intrinsics.e(patientId, "<set-?>");
+        this.patientId = patientId;
+    }
+
+    public final void setPatientName(String patientName) {
+        Intrinsics.e(patientName, "<set-?>");
+        this.patientName = patientName;
+    }
+
+    public final void setPositionTypeId(String positionTypeId) {
+        Intrinsics.e(positionTypeId, "<set-?>");
+        this.positionTypeId = positionTypeId;
+    }
+
+    public final void setSex(String sex) {
+        Intrinsics.e(sex, "<set-?>");
+        this.sex = sex;
+    }
+
+    public final void setStartAge(String startAge) {
+        Intrinsics.e(startAge, "<set-?>");
+        this.startAge = startAge;
+    }
+
+    public final void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public final void setStudyStatus(String studyStatus) {
+        Intrinsics.e(studyStatus, "<set-?>");
+        this.studyStatus = studyStatus;
+    }
+
+    @Override
+    public String toString() {
+      return "SearchCondition(checkItemId=" + checkItemId + ", deviceTypeId=" + deviceTypeId + ", startAge="
+              + startAge + ", endAge=" + endAge + ", startTime=" + startTime + ", endTime=" + endTime
+              + ", hisPatientType=" + hisPatientType + ", ifEmergency=" + ifEmergency + ", patientId=" + patientId
+              + ", patientName=" + patientName + ", positionTypeId=" + positionTypeId + ", studyStatus=" + studyStatus
+              + ", startPage=" + startPage + ", operatorName=" + operatorName + ", fuzzy=" + fuzzy + ", rows=" + rows
+              + ", sex=" + sex + ", sort=" + sort + ", order=" + order + ", page=" + page + ")";
+    }
+
+    @Override
+    public boolean equals(Object other) {
+  if (this == other) return true;
+  if (!(other instanceof SearchCondition)) return false;
+  SearchCondition condition = (SearchCondition) other;
+  if (!Intrinsics.a(checkItemId, condition.checkItemId)) return false;
+  if (!Intrinsics.a(deviceTypeId, condition.deviceTypeId)) return false;
+  if (!Intrinsics.a(startAge, condition.startAge)) return false;
+  if (!Intrinsics.a(endAge, condition.endAge)) return false;
+  if (!Intrinsics.a(startTime, condition.startTime)) return false;
+  if (!Intrinsics.a(endTime, condition.endTime)) return false;
+  if (!Intrinsics.a(hisPatientType, condition.hisPatientType)) return false;
+  if (!Intrinsics.a(ifEmergency, condition.ifEmergency)) return false;
+  if (!Intrinsics.a(patientId, condition.patientId)) return false;
+  if (!Intrinsics.a(patientName, condition.patientName)) return false;
+  if (!Intrinsics.a(positionTypeId, condition.positionTypeId)) return false;
+  if (!Intrinsics.a(studyStatus, condition.studyStatus)) return false;
+  if (!Intrinsics.a(startPage, condition.startPage)) return false;
+  if (!Intrinsics.a(operatorName, condition.operatorName)) return false;
+  if (!Intrinsics.a(fuzzy, condition.fuzzy)) return false;
+  if (rows != condition.rows) return false;
+  if (!Intrinsics.a(sex, condition.sex)) return false;
+  if (!Intrinsics.a(sort, condition.sort)) return false;
+  if (!Intrinsics.a(order, condition.order)) return false;
+  return page == condition.page;
+}
+
+    @Override
+    public int hashCode() {
+  int result = checkItemId.hashCode();
+  result = 31 * result + deviceTypeId.hashCode();
+  result = 31 * result + startAge.hashCode();
+  result = 31 * result + endAge.hashCode();
+  result = 31 * result + (startTime == null ? 0 : startTime.hashCode());
+  result = 31 * result + (endTime == null ? 0 : endTime.hashCode());
+  result = 31 * result + hisPatientType.hashCode();
+  result = 31 * result + ifEmergency.hashCode();
+  result = 31 * result + patientId.hashCode();
+  result = 31 * result + patientName.hashCode();
+  result = 31 * result + positionTypeId.hashCode();
+  result = 31 * result + studyStatus.hashCode();
+  result = 31 * result + startPage.hashCode();
+  result = 31 * result + operatorName.hashCode();
+  result = 31 * result + fuzzy.hashCode();
+  result = 31 * result + rows;
+  result = 31 * result + sex.hashCode();
+  result = 31 * result + sort.hashCode();
+  result = 31 * result + order.hashCode();
+  result = 31 * result + page;
+  return result;
+}
+}

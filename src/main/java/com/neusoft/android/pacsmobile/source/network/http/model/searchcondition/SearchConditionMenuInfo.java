@@ -1,0 +1,81 @@
+package com.neusoft.android.pacsmobile.source.network.http.model.searchcondition;
+
+import com.neusoft.android.pacsmobile.source.network.http.model.CheckItem;
+import com.neusoft.android.pacsmobile.source.network.http.model.DeviceType;
+import com.neusoft.android.pacsmobile.source.network.http.model.HisInfoTypes;
+import com.neusoft.android.pacsmobile.source.network.http.model.PositionType;
+import com.neusoft.android.pacsmobile.source.network.http.model.StudyStatuses;
+
+import e8.Intrinsics;
+
+import java.util.List;
+
+import r3.c_2;
+
+public final class SearchConditionMenuInfo {
+
+    @c_2("checkitemList")
+    private List<CheckItem> checkItemList;
+
+
+    private List<DeviceType> deviceTypeList;
+
+    private List<HisInfoTypes> hisInfoTypesList;
+
+    private List<PositionType> positionTypeList;
+
+    private List<StudyStatuses> studyStatusesList;
+
+    public final List<CheckItem> getCheckItemList() {
+        return this.checkItemList;
+    }
+
+    public final List<DeviceType> getDeviceTypeList() {
+        return this.deviceTypeList;
+    }
+
+    public final List<HisInfoTypes> getHisInfoTypesList() {
+        return this.hisInfoTypesList;
+    }
+
+    public final List<PositionType> getPositionTypeList() {
+        return this.positionTypeList;
+    }
+
+    public final List<StudyStatuses> getStudyStatusesList() {
+        return this.studyStatusesList;
+
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof SearchConditionMenuInfo)) return false;
+        SearchConditionMenuInfo info = (SearchConditionMenuInfo) other;
+
+        if (!Intrinsics.a(checkItemList, info.checkItemList)) return false;
+        if (!Intrinsics.a(deviceTypeList, info.deviceTypeList)) return false;
+        if (!Intrinsics.a(hisInfoTypesList, info.hisInfoTypesList)) return false;
+        if (!Intrinsics.a(positionTypeList, info.positionTypeList)) return false;
+        if (!Intrinsics.a(studyStatusesList, info.studyStatusesList)) return false;
+
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = checkItemList.hashCode();
+        result = 31 * result + deviceTypeList.hashCode();
+        result = 31 * result + hisInfoTypesList.hashCode();
+        result = 31 * result + positionTypeList.hashCode();
+        result = 31 * result + studyStatusesList.hashCode();
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "SearchConditionMenuInfo(checkItemList=" + checkItemList + ", deviceTypeList=" + deviceTypeList
+                + ", hisInfoTypesList=" + hisInfoTypesList + ", positionTypeList=" + positionTypeList
+                + ", studyStatusesList=" + studyStatusesList + ")";
+    }
+}

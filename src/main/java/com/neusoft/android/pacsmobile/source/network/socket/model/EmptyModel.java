@@ -1,0 +1,7 @@
+package com.neusoft.android.pacsmobile.source.network.socket.model;
+
+/**
+ * 空的实体类
+ *
+ */
+public final class EmptyModel {}

@@ -1,0 +1,73 @@
+package com.neusoft.android.pacsmobile.source.network.socket.model;
+
+import e8.Intrinsics;
+
+import java.util.ArrayList;
+
+import r3.SerializedName;
+
+public final class SeriesDetail {
+
+    private ArrayList<ImageInfo> im;
+
+    @SerializedName("msgtype")
+    private String msgType;
+
+    private PatientInfo patient;
+
+    private SeriesInfo series;
+
+    private String sizeZ;
+
+    private StudyInfo study;
+
+    public final ArrayList<ImageInfo> getImages() {
+        return im;
+    }
+
+    public final String getMsgType() {
+        return msgType;
+    }
+
+    public final SeriesInfo getSeries() {
+        return series;
+    }
+
+    public final StudyInfo getStudy() {
+        return study;
+    }
+
+    public String toString() {
+        return "SeriesDetail(im=" + im + ", msgType=" + msgType + ", patient=" + patient + ", series=" + series + ", sizeZ=" + sizeZ + ", study=" + study + ")";
+    }
+
+    public int hashCode() {
+        return ((((((((((im.hashCode() * 31) + msgType.hashCode()) * 31) + patient.hashCode()) * 31) + series.hashCode()) * 31) + sizeZ.hashCode()) * 31) + study.hashCode());
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SeriesDetail)) {
+            return false;
+        }
+        SeriesDetail seriesDetail = (SeriesDetail) obj;
+        if (!Intrinsics.areEqual(getImages(), seriesDetail.getImages())) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(msgType, seriesDetail.msgType)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(patient, seriesDetail.patient)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(series, seriesDetail.series)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(sizeZ, seriesDetail.sizeZ)) {
+            return false;
+        }
+        return Intrinsics.areEqual(study, seriesDetail.study);
+    }
+}

@@ -1,0 +1,108 @@
+package pages.reportedit;
+
+import android.text.TextUtils;
+
+import app.extensions.RxSchedulersKt;
+
+import com.neusoft.android.pacsmobile.source.network.http.BizApi;
+import com.neusoft.android.pacsmobile.source.network.http.model.common.Result;
+import com.neusoft.android.pacsmobile.source.network.http.model.report.AddReportResult;
+import com.neusoft.android.pacsmobile.source.network.http.model.report.ReportImage;
+import com.neusoft.android.pacsmobile.source.network.http.model.report.ReportItem;
+import com.neusoft.android.pacsmobile.source.network.http.model.report.SelectData;
+import com.neusoft.android.pacsmobile.source.network.http.model.report.TemplateChildNode;
+import com.neusoft.android.pacsmobile.source.network.http.model.report.TemplateParentNode;
+
+import internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+
+import rx.Single;
+
+import core.Lazy;
+import core.LazyKt;
+import core.TuplesKt;
+
+import net.RetrofitResponse;
+
+import maps.MapsKt;
+
+public final class ReportRepository {
+
+    private final String checkSerialKey = "checkserialnum";
+
+    private final Lazy api = LazyKt.lazy(BizApiSupplier.INSTANCE);
+
+
+    private final BizApi getApi() {
+        return (BizApi) this.api.getValue();
+    }
+
+    public final Single<RetrofitResponse<Result<ReportImage>>> getConfig(String checkSerialNum) {
+        Intrinsics.checkNotNullParameter(checkSerialNum, "checkSerialNum");
+        Single single = this.getApi().getConfig(MapsKt.mapOf(TuplesKt.to(this.checkSerialKey, checkSerialNum))).compose(RxSchedulersKt.singleSchedulerHelper());
+        return single;
+    }
+
+    public final Single<RetrofitResponse<Result<ArrayList<TemplateParentNode>>>> getTemplate(String checkSerialNum) {
+        Intrinsics.checkNotNullParameter(checkSerialNum, "checkSerialNum");
+        Single single = this.getApi().getTemplate(checkSerialNum).compose(RxSchedulersKt.singleSchedulerHelper());
+        return single;
+    }
+
+    public final Map<String, String> buildBody(ArrayList<ReportItem> data) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        final Map<String, String> body = new LinkedHashMap<>();
+        for (ReportItem i : data) {
+            if (Intrinsics.areEqual("select", i.getDataType())) {
+                if (TextUtils.isEmpty(i.getDefaultSelect())) {
+                    body.put(i.getConfigKey(), "");
+                    continue;
+                }
+                String code = null;
+                Iterator<SelectData> iterator = i.getSelectData().iterator();
+                SelectData selected;
+                do {
+                    if (!iterator.hasNext()) {
+                        throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                    }
+                    selected = iterator.next();
+                } while (!Intrinsics.areEqual(selected.getCode(), i.getDefaultSelect()));
+                code = selected.getCode();
+                body.put(i.getConfigKey(), code);
+            } else {
+                body.put(i.getConfigKey(), i.getData());
+            }
+        }
+        return body;
+    }
+
+    public final Single<RetrofitResponse<Object>> unlockReport(Map<String, String> body) {
+        Intrinsics.checkNotNullParameter(body, "body");
+        Single single = this.getApi().unlockReport(body).compose(RxSchedulersKt.singleSchedulerHelper());
+        return single;
+    }
+
+    public final Single<RetrofitResponse<Result<AddReportResult>>> addReport(Map<String, String> body) {
+        Intrinsics.checkNotNullParameter(body, "body");
+        Single single = this.getApi().addReport(body).compose(RxSchedulersKt.singleSchedulerHelper());
+        return single;
+    }
+
+    public final Single<RetrofitResponse<Result<List<ReportItem>>>> getReportInformation(String checkSerialNum) {
+        Intrinsics.checkNotNullParameter(checkSerialNum, "checkSerialNum");
+        Single single = this.getApi().reportInformation(MapsKt.mapOf(TuplesKt.to(this.checkSerialKey, checkSerialNum))).compose(RxSchedulersKt.singleSchedulerHelper());
+        return single;
+    }
+
+    public final Single<RetrofitResponse<Result<List<TemplateChildNode>>>> getContent(String contentId) {
+        Intrinsics.checkNotNullParameter(contentId, "contentId");
+        Single single = this.getApi().getContent(contentId).compose(RxSchedulersKt.singleSchedulerHelper());
+        return single;
+    }
+}

@@ -1,0 +1,271 @@
+package studylist;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.base.BaseActivity;
+import app.base.LazyLoadFragment;
+import app.extensions.ActivityExtKt;
+import app.extensions.ToastKt;
+
+import com.neusoft.android.pacsmobile.R;
+import com.neusoft.android.pacsmobile.pages.studydetail.StudyDetailActivity;
+import com.neusoft.android.pacsmobile.source.network.http.model.PatientStudy;
+import com.neusoft.android.pacsmobile.source.network.http.model.common.Event;
+import com.neusoft.android.pacsmobile.widgets.widgets.EmptyRecyclerView;
+
+import config.AppConfig;
+
+import d8.Function0;
+import d8.Function1;
+
+import decoration.DividerBuilder;
+
+import e8.DefaultConstructorMarker;
+import e8.Intrinsics;
+import e8.Lambda;
+
+import n1.c_2;
+
+import o7.SubscribersKt;
+
+import s7.Lazy;
+import s7.LazyKt;
+import s7.Unit;
+
+import java.util.List;
+
+public final class StudyListFragment extends LazyLoadFragment {
+
+    public static final Companion Companion = new Companion(null);
+    private BaseActivity activity2;
+    private final Lazy loadingDialog4;
+    private final Lazy checkSerialNumArg;
+    private final Lazy viewModel;
+    private final Lazy adapter;
+
+    public StudyListFragment() {
+        loadingDialog4 = LazyKt.lazy(new LoadingDialogInitializer());
+        checkSerialNumArg = LazyKt.lazy(new CheckSerialNumInitializer());
+        viewModel = LazyKt.lazy(new ViewModelInitializer());
+        adapter = LazyKt.lazy(new AdapterInitializer());
+    }
+
+    public static final BaseActivity getActivityOf(StudyListFragment studyListFragment) {
+        return studyListFragment.activity2;
+    }
+
+    public static final StudyListViewModel getViewModelOf(StudyListFragment studyListFragment) {
+        return studyListFragment.getViewModel();
+    }
+
+    private final StudyListAdapter getAdapter() {
+        return (StudyListAdapter)this.adapter.getValue();
+    }
+
+    private final String getCheckSerialNum() {
+        return (String)this.checkSerialNumArg.getValue();
+    }
+
+    private final c_2 getLoadingDialog4() {
+        return (c_2)this.loadingDialog4.getValue();
+    }
+
+    private final StudyListViewModel getViewModel() {
+        return (StudyListViewModel)this.viewModel.getValue();
+    }
+
+    private final void showPatientStudies(List<PatientStudy> studies) {
+        View rootView = this.getView();
+        EmptyRecyclerView recyclerView = ((EmptyRecyclerView)(rootView == null ? null : rootView.findViewById(R.id.rl_patient_study_list)));
+        recyclerView.setHasFixedSize(true);
+        BaseActivity baseActivity = this.activity2;
+        if(baseActivity == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            baseActivity = null;
+        }
+        recyclerView.setLayoutManager(new LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false));
+        recyclerView.addItemDecoration(new DividerBuilder().build(new ItemDecorationSetup(recyclerView)));
+        recyclerView.setAdapter(this.getAdapter());
+        SubscribersKt.subscribeBy$default(StudyListAdapter.clickEvents.clicks().toFlowable()
+                , null, null, new StudySelectedHandler(), 3, null);
+        View emptyView = null;
+        View currentView = this.getView();
+        if(currentView != null) {
+            emptyView = currentView.findViewById(R.id.tv_empty_view);
+        }
+
+        Intrinsics.checkNotNullExpressionValue(emptyView, "tv_empty_view");
+        recyclerView.setEmptyView(emptyView);
+        this.getAdapter().setData(studies);
+    }
+
+    private final void observeEvents() {
+        StudyListFragment studyListFragment = this;
+        this.getViewModel().getStudies().observe(this, event -> StudyListFragment.onEventChanged(studyListFragment, event));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131493001;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
+        this.activity2 = (BaseActivity)context;
+    }
+
+    @Override
+    public void onFirstVisible() {
+        super.onFirstVisible();
+        this.observeEvents();
+        this.getViewModel().loadStudies(this.getCheckSerialNum());
+    }
+
+    private static final void onEventChanged(StudyListFragment studyListFragment, Event e) {
+        Intrinsics.checkNotNullParameter(studyListFragment, "this$0");
+        switch(e.getStatus()) {
+            case LOADING: {
+                studyListFragment.getLoadingDialog4().show();
+                return;
+            }
+            case SUCCESS: {
+                studyListFragment.showPatientStudies((List)e.getData());
+                break;
+            }
+            case ERROR: {
+                BaseActivity baseActivity = studyListFragment.activity2;
+                if(baseActivity == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
+                    baseActivity = null;
+                }
+
+                ToastKt.showMessageToast(baseActivity, e.getMessage());
+                break;
+            }
+            default: {
+                return;
+            }
+        }
+
+        studyListFragment.getLoadingDialog4().dismiss();
+    }
+
+    private final class ViewModelInitializer extends Lambda implements Function0<StudyListViewModel> {
+        ViewModelInitializer() {
+            super(0);
+        }
+
+        @Override
+        public final StudyListViewModel invoke() {
+            StudyListFragment fragment = StudyListFragment.this;
+            StudyListViewModelFactory factory = new StudyListViewModelFactory(new StudyRepository());
+            ViewModel model = new ViewModelProvider(fragment, factory).get(StudyListViewModel.class);
+            Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, factory)[T::class.java]");
+            return (StudyListViewModel)model;
+        }
+    }
+
+    private final class AdapterInitializer extends Lambda implements Function0<StudyListAdapter> {
+        AdapterInitializer() {
+            super(0);
+        }
+
+        @Override
+        public final StudyListAdapter invoke() {
+            Object clickEvents = StudyListAdapter.clickEvents;
+            BaseActivity baseActivity = StudyListFragment.this.activity2;
+            if(baseActivity == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
+                baseActivity = null;
+            }
+            StudyListViewModel viewModel = StudyListFragment.this.getViewModel();
+            boolean orfflineMode = AppConfig.settings.get().isOfflineMode();
+            return new StudyListAdapter(baseActivity, viewModel, orfflineMode);
+        }
+    }
+
+    public final class CheckSerialNumInitializer extends Lambda implements Function0<String> {
+        CheckSerialNumInitializer() {
+            super(0);
+        }
+
+        @Override
+        public final String invoke() {
+            String value;
+            Bundle arguments = StudyListFragment.this.getArguments();
+            if(arguments == null || (value=arguments.getString("CHECK_SERIAL_NUM")) == null) {
+                value = "";
+            }
+            return value;
+        }
+    }
+
+    public final class LoadingDialogInitializer extends Lambda implements Function0<c_2> {
+        LoadingDialogInitializer() {
+            super(0);
+        }
+
+        @Override
+        public final c_2 invoke() {
+            BaseActivity baseActivity = StudyListFragment.this.activity2;
+            if(baseActivity == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
+                baseActivity = null;
+            }
+            return c_2.n(c_2.w(ActivityExtKt.toNavigationHelper(
+                    baseActivity), null, StudyListFragment.this.getString(2131820595), 1, null), null, StudyListFragment.this.getString(2131820594), null, 5, null).q().a(false);
+        }
+    }
+
+    public final class StudySelectedHandler extends Lambda implements Function1 {
+        StudySelectedHandler() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object value) {
+            this.select(((PatientStudy)value));
+            return Unit.INSTANCE;
+        }
+
+        public final void select(PatientStudy study) {
+            Intrinsics.checkNotNullParameter(study, "it");
+            StudyDetailActivity.Companion companion = StudyDetailActivity.Companion;
+            BaseActivity baseActivity = getActivityOf(StudyListFragment.this);
+            if(baseActivity == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
+                baseActivity = null;
+            }
+            companion.start(baseActivity, study.getCheckSerialNum(), study.getDeviceTypeName());
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+
+        public final StudyListFragment newInstance(String checkSerialNum) {
+            Intrinsics.checkNotNullParameter(checkSerialNum, "checkSerialNum");
+            StudyListFragment fragment = new StudyListFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("CHECK_SERIAL_NUM", checkSerialNum);
+            Unit unit = Unit.INSTANCE;
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+
+    }
+
+}
