@@ -36,10 +36,10 @@ public final class AppConfig {
         }
 
         public final AppConfig getInstance() {
-            AppConfig appConfig = AppConfig.getInstance();
+            AppConfig appConfig = AppConfig.instance;
             if (appConfig == null) {
                 synchronized (this) {
-                    appConfig = AppConfig.getInstance();
+                    appConfig = AppConfig.instance;
                     if (appConfig == null) {
                         appConfig = new AppConfig(null);
                         InstanceHolder companion = AppConfig.Companion;
@@ -60,7 +60,7 @@ public final class AppConfig {
     }
 
     public static AppConfig getInstance() {
-        return instance;
+        return Companion.getInstance();
     }
 
     public static void setInstance(AppConfig appConfig) {
@@ -89,7 +89,7 @@ public final class AppConfig {
         editor.apply();
     }
 
-    public final void setAgreed() {
+    public final void acceptAgreement() {
         SharedPreferences.Editor editor = getPreferences().edit();
         Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putBoolean("isAgreed", true);
@@ -140,7 +140,7 @@ public final class AppConfig {
         return getPreferences().getString("host", "");
     }
 
-    public final RequestSecurityType getRequestSecurityType() {
+    public final RequestSecurityType getSecurityType() {
         String str = getPreferences().getString("requestSecurityType", RequestSecurityType.NONE.name());
         if (str != null) {
             String str2 = str;
@@ -160,12 +160,12 @@ public final class AppConfig {
         return RequestSecurityType.NONE;
     }
 
-    public final boolean isAgreed() {
+    public final boolean isAgreementAccepted() {
         return getPreferences().getBoolean("isAgreed", false);
     }
 
     // Returns true while the host or the port is still blank.
-    public final boolean isConfigured() {
+    public final boolean isRegistrationRequired() {
         SharedPreferences prefs = getPreferences();
         String str = prefs.getString("host", "");
         if (str != null && !StringsKt.isBlank(str)) {
@@ -181,7 +181,7 @@ public final class AppConfig {
         return getPreferences().getInt("patientListThumbnail", 1) == 1;
     }
 
-    public final void setFeatures(Set<String> set) {
+    public final void saveFeatures(Set<String> set) {
         SharedPreferences.Editor editor = getPreferences().edit();
         Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putStringSet("features", set);

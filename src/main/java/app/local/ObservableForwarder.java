@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;
-import app.local.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -3,8 +3,8 @@ package com.neusoft.android.pacsmobile.source.network.http.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e8.DefaultConstructorMarker;
-import e8.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @Description 版本信息，用于移动端是否需要升级版本。
@@ -17,10 +17,10 @@ public final class Version implements Parcelable {
     private final String versionUrl;
     
     public Version(final String currentVersion, final String message, final String state, final String versionUrl) {
-        Intrinsics.e(currentVersion, "currentVersion");
-        Intrinsics.e(message, "message");
-        Intrinsics.e(state, "state");
-        Intrinsics.e(versionUrl, "versionUrl");
+        Intrinsics.checkNotNullParameter(currentVersion, "currentVersion");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(versionUrl, "versionUrl");
         this.currentVersion = currentVersion;
         this.message = message;
         this.state = state;
@@ -77,7 +77,7 @@ public final class Version implements Parcelable {
     
     @Override
     public void writeToParcel(final Parcel dest, final int flags) {
-        Intrinsics.e(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeString(getCurrentVersion());
         dest.writeString(getMessage());
         dest.writeString(getState());
@@ -107,7 +107,7 @@ public final class Version implements Parcelable {
     public static final Parcelable.Creator<Version> CREATOR = new Parcelable.Creator<Version>() {
         @Override
         public Version createFromParcel(final Parcel source) {
-            Intrinsics.e(source, "source");
+            Intrinsics.checkNotNullParameter(source, "source");
             return new Version(source);
         }
         

@@ -1,8 +1,8 @@
 package com.neusoft.android.pacsmobile.source.network.http.model;
 
-import e8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import r3.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @Description 描述窗宽窗位信息。

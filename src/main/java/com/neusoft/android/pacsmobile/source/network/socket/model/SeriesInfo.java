@@ -1,6 +1,6 @@
 package com.neusoft.android.pacsmobile.source.network.socket.model;
 
-import e8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SeriesInfo {
     private String num;

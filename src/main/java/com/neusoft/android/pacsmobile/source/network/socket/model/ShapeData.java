@@ -1,8 +1,8 @@
 package com.neusoft.android.pacsmobile.source.network.socket.model;
 
-import e8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import r3.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 图形数据

@@ -1,7 +1,7 @@
 package com.neusoft.android.pacsmobile.source.network.http.model.common;
 
-import e8.DefaultConstructorMarker;
-import e8.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @Description 描述请求的情况。
@@ -46,11 +46,11 @@ public final class Event<T> {
         return this.data;
     }
     
-    public final String getMsg() {
+    public final String getMessage() {
         return this.message;
     }
     
-    public final int getMsgResId() {
+    public final int getMessageResId() {
         return this.messageResId;
     }
     
@@ -115,7 +115,7 @@ public final class Event<T> {
         /**
          * @description createError 的默认参数版本，按 mask 中置位的参数使用默认值
          */
-        public static Event createErrorWithDefaults(final Companion companion, final String message, final int messageResId,
+        public static Event createError$default(final Companion companion, final String message, final int messageResId,
                 final int mask, final Object marker) {
             return companion.createError((mask & 1) != 0 ? null : message, (mask & 2) != 0 ? -1 : messageResId);
         }
@@ -123,7 +123,7 @@ public final class Event<T> {
         /**
          * @description createSuccess 的默认参数版本，按 mask 中置位的参数使用默认值
          */
-        public static Event createSuccessWithDefaults(final Companion companion, final Object data, final Object action,
+        public static Event createSuccess$default(final Companion companion, final Object data, final Object action,
                 final int mask, final Object marker) {
             return companion.createSuccess(data, (mask & 2) != 0 ? new Object() : action);
         }
@@ -152,5 +152,26 @@ public final class Event<T> {
     }
 
     public static final Companion Companion = new Companion();
+
+    // Static forms of the Companion factories, for Kotlin callers.
+    public static <T> Event<T> createLoading() {
+        return Companion.createLoading();
+    }
+
+    public static <T> Event<T> createSuccess(final T data) {
+        return Companion.createSuccess(data, new Object());
+    }
+
+    public static <T> Event<T> createError() {
+        return Companion.createError(null, -1);
+    }
+
+    public static <T> Event<T> createError(final String message) {
+        return Companion.createError(message, -1);
+    }
+
+    public static <T> Event<T> createError(final String message, final int messageResId) {
+        return Companion.createError(message, messageResId);
+    }
     
 }

@@ -1,7 +1,7 @@
 package com.neusoft.android.pacsmobile.source.network.http.model.common;
 
-import e8.DefaultConstructorMarker;
-import e8.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -18,8 +18,8 @@ public final class Result<T> {
      */
     public Result(final String status, final String code, final String message, final List<? extends Object> detail, final T data) {
         super();
-        Intrinsics.e(status, "status");
-        Intrinsics.e(code, "code");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(code, "code");
         this.status = status;
         this.code = code;
         this.message = message;
@@ -40,7 +40,7 @@ public final class Result<T> {
         return (List<Object>) this.detail;
     }
 
-    public final String getMsg() {
+    public final String getMessage() {
         return this.message;
     }
 
@@ -68,11 +68,11 @@ public final class Result<T> {
 
 
     public final void setCode(final String code) {
-        Intrinsics.e(code, "<set-?>");
+        Intrinsics.checkNotNullParameter(code, "<set-?>");
         this.code = code;
     }
 
-    public final void setMsg(final String message) {
+    public final void setMessage(final String message) {
         this.message = message;
     }
 

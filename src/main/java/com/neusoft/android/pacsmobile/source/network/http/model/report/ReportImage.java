@@ -1,6 +1,6 @@
 package com.neusoft.android.pacsmobile.source.network.http.model.report;
 
-import e8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

@@ -3,13 +3,13 @@ package com.neusoft.android.pacsmobile.source.network.http.model.report;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e8.DefaultConstructorMarker;
-import e8.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import r3.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @Description 描述报告信息。
@@ -17,13 +17,13 @@ import r3.SerializedName;
 public final class ReportItem implements Parcelable {
     public ReportItem(final String configName, final String dataType, final String editable, final String configKey, final String data, final String defaultSelect, final List<SelectData> selectData) {
         super();
-        Intrinsics.e(configName, "configName");
-        Intrinsics.e(dataType, "dataType");
-        Intrinsics.e(editable, "editable");
-        Intrinsics.e(configKey, "configKey");
-        Intrinsics.e(data, "data");
-        Intrinsics.e(defaultSelect, "defaultSelect");
-        Intrinsics.e(selectData, "selectData");
+        Intrinsics.checkNotNullParameter(configName, "configName");
+        Intrinsics.checkNotNullParameter(dataType, "dataType");
+        Intrinsics.checkNotNullParameter(editable, "editable");
+        Intrinsics.checkNotNullParameter(configKey, "configKey");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(defaultSelect, "defaultSelect");
+        Intrinsics.checkNotNullParameter(selectData, "selectData");
         this.configName = configName;
         this.dataType = dataType;
         this.editable = editable;
@@ -101,7 +101,7 @@ public final class ReportItem implements Parcelable {
     }
 
     public final void setData(final String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.data = str;
     }
 
@@ -112,7 +112,7 @@ public final class ReportItem implements Parcelable {
 
     @Override
     public void writeToParcel(final Parcel parcel, final int i) {
-        Intrinsics.e(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeString(getConfigName());
         parcel.writeString(getDataType());
         parcel.writeString(getEditable());

@@ -1,6 +1,6 @@
 package com.neusoft.android.pacsmobile.source.network.http.model.report;
 
-import e8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @Description 描述报告模板数据的模型。

@@ -3,12 +3,12 @@ package com.neusoft.android.pacsmobile.source.network.http.model.report;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e8.DefaultConstructorMarker;
-import e8.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import r3.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @Description 描述模板中第一级节点，即父节点类型。
@@ -29,11 +29,11 @@ public final class TemplateParentNode implements Parcelable {
         final String tid,
         final String title
     ) {
-        Intrinsics.e(contentContents, "contentContents");
-        Intrinsics.e(pid, "pid");
-        Intrinsics.e(templateNodeList, "templateNodeList");
-        Intrinsics.e(tid, "tid");
-        Intrinsics.e(title, "title");
+        Intrinsics.checkNotNullParameter(contentContents, "contentContents");
+        Intrinsics.checkNotNullParameter(pid, "pid");
+        Intrinsics.checkNotNullParameter(templateNodeList, "templateNodeList");
+        Intrinsics.checkNotNullParameter(tid, "tid");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.contentContents = contentContents;
         this.pid = pid;
         this.templateNodeList = templateNodeList;
@@ -101,7 +101,7 @@ public final class TemplateParentNode implements Parcelable {
     
     @Override
     public void writeToParcel(final Parcel dest, final int flags) {
-        Intrinsics.e(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeString(getContentContents());
         dest.writeString(getPid());
         dest.writeList(getTemplateNodeList());
@@ -139,7 +139,7 @@ public final class TemplateParentNode implements Parcelable {
     public static final Parcelable.Creator<TemplateParentNode> CREATOR = new Parcelable.Creator<TemplateParentNode>() {
         @Override
         public TemplateParentNode createFromParcel(final Parcel source) {
-            Intrinsics.e(source, "source");
+            Intrinsics.checkNotNullParameter(source, "source");
             return new TemplateParentNode(source);
         }
         

@@ -1,6 +1,6 @@
 package com.neusoft.android.pacsmobile.source.network.http.model.rolesetting;
 
-import e8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -18,12 +18,12 @@ public final class AddRoleRequestBody {
 
     public AddRoleRequestBody(String loginId, List<String> permissions,
                               String roleId, String roleName, String userId) {
-        Intrinsics.e(loginId, "loginId");
-        Intrinsics.e(permissions, "permissions");
-        Intrinsics.e(roleId, "roleId");
-        Intrinsics.e(roleName, "roleName");
+        Intrinsics.checkNotNullParameter(loginId, "loginId");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(roleId, "roleId");
+        Intrinsics.checkNotNullParameter(roleName, "roleName");
 
-        Intrinsics.e(userId, "userId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         this.loginId = loginId;
         this.permissions = permissions;
         this.roleId = roleId;
@@ -38,11 +38,11 @@ public final class AddRoleRequestBody {
         if (!(other instanceof AddRoleRequestBody)) return false;
         AddRoleRequestBody body = (AddRoleRequestBody) other;
 
-        if (!Intrinsics.a(loginId, body.loginId)) return false;
-        if (!Intrinsics.a(permissions, body.permissions)) return false;
-        if (!Intrinsics.a(roleId, body.roleId)) return false;
-        if (!Intrinsics.a(roleName, body.roleName)) return false;
-        if (!Intrinsics.a(userId, body.userId)) return false;
+        if (!Intrinsics.areEqual(loginId, body.loginId)) return false;
+        if (!Intrinsics.areEqual(permissions, body.permissions)) return false;
+        if (!Intrinsics.areEqual(roleId, body.roleId)) return false;
+        if (!Intrinsics.areEqual(roleName, body.roleName)) return false;
+        if (!Intrinsics.areEqual(userId, body.userId)) return false;
 
         return true;
     }

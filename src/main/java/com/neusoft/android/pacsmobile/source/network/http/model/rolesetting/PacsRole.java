@@ -1,20 +1,20 @@
 package com.neusoft.android.pacsmobile.source.network.http.model.rolesetting;
 
-import e8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import r3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class PacsRole {
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
 
-    @c_2("roleList")
+    @SerializedName("roleList")
     private List<Role> roleList;
 
 
@@ -33,9 +33,9 @@ public final class PacsRole {
         if (this == other) return true;
         if (!(other instanceof PacsRole)) return false;
         PacsRole role = (PacsRole) other;
-        if (!Intrinsics.a(id, role.id)) return false;
-        if (!Intrinsics.a(name, role.name)) return false;
-        if (!Intrinsics.a(roleList, role.roleList)) return false;
+        if (!Intrinsics.areEqual(id, role.id)) return false;
+        if (!Intrinsics.areEqual(name, role.name)) return false;
+        if (!Intrinsics.areEqual(roleList, role.roleList)) return false;
 
         return true;
     }

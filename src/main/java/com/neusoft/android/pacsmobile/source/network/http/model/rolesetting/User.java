@@ -3,10 +3,10 @@ package com.neusoft.android.pacsmobile.source.network.http.model.rolesetting;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e8.DefaultConstructorMarker;
-import e8.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import r3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class User implements Parcelable {
 
@@ -15,7 +15,7 @@ public final class User implements Parcelable {
     public static final Parcelable.Creator<User> CREATOR = new Parcelable.Creator<User>() {
         @Override
         public User createFromParcel(Parcel source) {
-            Intrinsics.e(source, "source");
+            Intrinsics.checkNotNullParameter(source, "source");
             return new User(source);
         }
 
@@ -25,13 +25,13 @@ public final class User implements Parcelable {
         }
     };
 
-    @c_2("loginid")
+    @SerializedName("loginid")
     private final String loginId;
 
-    @c_2("userid")
+    @SerializedName("userid")
     private final String userId;
 
-    @c_2("username")
+    @SerializedName("username")
     private final String username;
 
     public User(Parcel source) {
@@ -39,9 +39,9 @@ public final class User implements Parcelable {
     }
 
     public User(String loginId, String userId, String username) {
-        Intrinsics.e(loginId, "loginId");
-        Intrinsics.e(userId, "userId");
-        Intrinsics.e(username, "username");
+        Intrinsics.checkNotNullParameter(loginId, "loginId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(username, "username");
         this.loginId = loginId;
         this.userId = userId;
         this.username = username;
@@ -49,7 +49,7 @@ public final class User implements Parcelable {
 
     // Reads the next string from the parcel, using "" when it is null.
     private static String readStringOrEmpty(Parcel source) {
-        Intrinsics.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         String value = source.readString();
         return value == null ? "" : value;
     }
@@ -73,7 +73,7 @@ public final class User implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.e(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeString(getLoginId());
         dest.writeString(getUserId());
         dest.writeString(getUsername());
@@ -84,9 +84,9 @@ public final class User implements Parcelable {
         if (this == other) return true;
         if (!(other instanceof User)) return false;
         User user = (User) other;
-        if (!Intrinsics.a(loginId, user.loginId)) return false;
-        if (!Intrinsics.a(userId, user.userId)) return false;
-        if (!Intrinsics.a(username, user.username)) return false;
+        if (!Intrinsics.areEqual(loginId, user.loginId)) return false;
+        if (!Intrinsics.areEqual(userId, user.userId)) return false;
+        if (!Intrinsics.areEqual(username, user.username)) return false;
 
         return true;
     }

@@ -1,36 +1,36 @@
 package com.neusoft.android.pacsmobile.source.network.http.model.searchcondition;
 
-import e8.DefaultConstructorMarker;
-import e8.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import r3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class SearchCondition {
-    @c_2("checkitemid")
+    @SerializedName("checkitemid")
     private String checkItemId;
-    @c_2("devicetypeid")
+    @SerializedName("devicetypeid")
     private String deviceTypeId;
-    @c_2("startage")
+    @SerializedName("startage")
     private String startAge;
-    @c_2("endage")
+    @SerializedName("endage")
     private String endAge;
-    @c_2("starttime")
+    @SerializedName("starttime")
     private String startTime;
-    @c_2("endtime")
+    @SerializedName("endtime")
     private String endTime;
-    @c_2("hispatienttype")
+    @SerializedName("hispatienttype")
     private String hisPatientType;
-    @c_2("ifemergency")
+    @SerializedName("ifemergency")
     private String ifEmergency;
-    @c_2("patientid")
+    @SerializedName("patientid")
     private String patientId;
-    @c_2("patientname")
+    @SerializedName("patientname")
     private String patientName;
-    @c_2("positiontypeid")
+    @SerializedName("positiontypeid")
     private String positionTypeId;
-    @c_2("studystatus")
+    @SerializedName("studystatus")
     private String studyStatus;
-    @c_2("start_page")
+    @SerializedName("start_page")
     private String startPage;
     private String operatorName;
     private String fuzzy;
@@ -49,22 +49,22 @@ public final class SearchCondition {
             String endTime, String hisPatientType, String ifEmergency, String patientId, String patientName,
             String positionTypeId, String studyStatus, String startPage, String operatorName, String fuzzy, int rows,
             String sex, String sort, String order, int page) {
-        Intrinsics.e(checkItemId, "checkItemId");
-        Intrinsics.e(deviceTypeId, "deviceTypeId");
-        Intrinsics.e(startAge, "startAge");
-        Intrinsics.e(endAge, "endAge");
-        Intrinsics.e(hisPatientType, "hisPatientType");
-        Intrinsics.e(ifEmergency, "ifEmergency");
-        Intrinsics.e(patientId, "patientId");
-        Intrinsics.e(patientName, "patientName");
-        Intrinsics.e(positionTypeId, "positionTypeId");
-        Intrinsics.e(studyStatus, "studyStatus");
-        Intrinsics.e(startPage, "startPage");
-        Intrinsics.e(operatorName, "operatorName");
-        Intrinsics.e(fuzzy, "fuzzy");
-        Intrinsics.e(sex, "sex");
-        Intrinsics.e(sort, "sort");
-        Intrinsics.e(order, "order");
+        Intrinsics.checkNotNullParameter(checkItemId, "checkItemId");
+        Intrinsics.checkNotNullParameter(deviceTypeId, "deviceTypeId");
+        Intrinsics.checkNotNullParameter(startAge, "startAge");
+        Intrinsics.checkNotNullParameter(endAge, "endAge");
+        Intrinsics.checkNotNullParameter(hisPatientType, "hisPatientType");
+        Intrinsics.checkNotNullParameter(ifEmergency, "ifEmergency");
+        Intrinsics.checkNotNullParameter(patientId, "patientId");
+        Intrinsics.checkNotNullParameter(patientName, "patientName");
+        Intrinsics.checkNotNullParameter(positionTypeId, "positionTypeId");
+        Intrinsics.checkNotNullParameter(studyStatus, "studyStatus");
+        Intrinsics.checkNotNullParameter(startPage, "startPage");
+        Intrinsics.checkNotNullParameter(operatorName, "operatorName");
+        Intrinsics.checkNotNullParameter(fuzzy, "fuzzy");
+        Intrinsics.checkNotNullParameter(sex, "sex");
+        Intrinsics.checkNotNullParameter(sort, "sort");
+        Intrinsics.checkNotNullParameter(order, "order");
         this.checkItemId = checkItemId;
         this.deviceTypeId = deviceTypeId;
         this.startAge = startAge;
@@ -132,22 +132,22 @@ public final class SearchCondition {
             String startTime, String endTime, String hisPatientType, String ifEmergency, String patientId,
             String patientName, String positionTypeId, String studyStatus, String startPage, String operatorName,
             String fuzzy, int rows, String sex, String sort, String order, int page) {
-        Intrinsics.e(checkItemId, "checkItemId");
-        Intrinsics.e(deviceTypeId, "deviceTypeId");
-        Intrinsics.e(startAge, "startAge");
-        Intrinsics.e(endAge, "endAge");
-        Intrinsics.e(hisPatientType, "hisPatientType");
-        Intrinsics.e(ifEmergency, "ifEmergency");
-        Intrinsics.e(patientId, "patientId");
-        Intrinsics.e(patientName, "patientName");
-        Intrinsics.e(positionTypeId, "positionTypeId");
-        Intrinsics.e(studyStatus, "studyStatus");
-        Intrinsics.e(startPage, "startPage");
-        Intrinsics.e(operatorName, "operatorName");
-        Intrinsics.e(fuzzy, "fuzzy");
-        Intrinsics.e(sex, "sex");
-        Intrinsics.e(sort, "sort");
-        Intrinsics.e(order, "order");
+        Intrinsics.checkNotNullParameter(checkItemId, "checkItemId");
+        Intrinsics.checkNotNullParameter(deviceTypeId, "deviceTypeId");
+        Intrinsics.checkNotNullParameter(startAge, "startAge");
+        Intrinsics.checkNotNullParameter(endAge, "endAge");
+        Intrinsics.checkNotNullParameter(hisPatientType, "hisPatientType");
+        Intrinsics.checkNotNullParameter(ifEmergency, "ifEmergency");
+        Intrinsics.checkNotNullParameter(patientId, "patientId");
+        Intrinsics.checkNotNullParameter(patientName, "patientName");
+        Intrinsics.checkNotNullParameter(positionTypeId, "positionTypeId");
+        Intrinsics.checkNotNullParameter(studyStatus, "studyStatus");
+        Intrinsics.checkNotNullParameter(startPage, "startPage");
+        Intrinsics.checkNotNullParameter(operatorName, "operatorName");
+        Intrinsics.checkNotNullParameter(fuzzy, "fuzzy");
+        Intrinsics.checkNotNullParameter(sex, "sex");
+        Intrinsics.checkNotNullParameter(sort, "sort");
+        Intrinsics.checkNotNullParameter(order, "order");
         return new SearchCondition(checkItemId, deviceTypeId, startAge, endAge, startTime, endTime, hisPatientType,
                 ifEmergency, patientId, patientName, positionTypeId, studyStatus, startPage, operatorName, fuzzy,
                 rows, sex, sort, order, page);
@@ -182,17 +182,17 @@ public final class SearchCondition {
     }
 
     public final void setCheckItemId(String checkItemId) {
-        Intrinsics.e(checkItemId, "<set-?>");
+        Intrinsics.checkNotNullParameter(checkItemId, "<set-?>");
         this.checkItemId = checkItemId;
     }
 
     public final void setDeviceTypeId(String deviceTypeId) {
-        Intrinsics.e(deviceTypeId, "<set-?>");
+        Intrinsics.checkNotNullParameter(deviceTypeId, "<set-?>");
         this.deviceTypeId = deviceTypeId;
     }
 
     public final void setEndAge(String endAge) {
-        Intrinsics.e(endAge, "<set-?>");
+        Intrinsics.checkNotNullParameter(endAge, "<set-?>");
         this.endAge = endAge;
     }
 
@@ -201,22 +201,22 @@ public final class SearchCondition {
     }
 
     public final void setFuzzy(String fuzzy) {
-        Intrinsics.e(fuzzy, "<set-?>");
+        Intrinsics.checkNotNullParameter(fuzzy, "<set-?>");
         this.fuzzy = fuzzy;
     }
 
     public final void setHisPatientType(String hisPatientType) {
-        Intrinsics.e(hisPatientType, "<set-?>");
+        Intrinsics.checkNotNullParameter(hisPatientType, "<set-?>");
         this.hisPatientType = hisPatientType;
     }
 
     public final void setIfEmergency(String ifEmergency) {
-        Intrinsics.e(ifEmergency, "<set-?>");
+        Intrinsics.checkNotNullParameter(ifEmergency, "<set-?>");
         this.ifEmergency = ifEmergency;
     }
 
     public final void setOperatorName(String operatorName) {
-        Intrinsics.e(operatorName, "<set-?>");
+        Intrinsics.checkNotNullParameter(operatorName, "<set-?>");
         this.operatorName = operatorName;
     }
 
@@ -225,27 +225,27 @@ public final class SearchCondition {
     }
 
     public final void setPatientId(String patientId) {
-        Intrinsics.e(patientId, "<set-?>");
+        Intrinsics.checkNotNullParameter(patientId, "<set-?>");
         this.patientId = patientId;
     }
 
     public final void setPatientName(String patientName) {
-        Intrinsics.e(patientName, "<set-?>");
+        Intrinsics.checkNotNullParameter(patientName, "<set-?>");
         this.patientName = patientName;
     }
 
     public final void setPositionTypeId(String positionTypeId) {
-        Intrinsics.e(positionTypeId, "<set-?>");
+        Intrinsics.checkNotNullParameter(positionTypeId, "<set-?>");
         this.positionTypeId = positionTypeId;
     }
 
     public final void setSex(String sex) {
-        Intrinsics.e(sex, "<set-?>");
+        Intrinsics.checkNotNullParameter(sex, "<set-?>");
         this.sex = sex;
     }
 
     public final void setStartAge(String startAge) {
-        Intrinsics.e(startAge, "<set-?>");
+        Intrinsics.checkNotNullParameter(startAge, "<set-?>");
         this.startAge = startAge;
     }
 
@@ -254,7 +254,7 @@ public final class SearchCondition {
     }
 
     public final void setStudyStatus(String studyStatus) {
-        Intrinsics.e(studyStatus, "<set-?>");
+        Intrinsics.checkNotNullParameter(studyStatus, "<set-?>");
         this.studyStatus = studyStatus;
     }
 
@@ -273,25 +273,25 @@ public final class SearchCondition {
   if (this == other) return true;
   if (!(other instanceof SearchCondition)) return false;
   SearchCondition condition = (SearchCondition) other;
-  if (!Intrinsics.a(checkItemId, condition.checkItemId)) return false;
-  if (!Intrinsics.a(deviceTypeId, condition.deviceTypeId)) return false;
-  if (!Intrinsics.a(startAge, condition.startAge)) return false;
-  if (!Intrinsics.a(endAge, condition.endAge)) return false;
-  if (!Intrinsics.a(startTime, condition.startTime)) return false;
-  if (!Intrinsics.a(endTime, condition.endTime)) return false;
-  if (!Intrinsics.a(hisPatientType, condition.hisPatientType)) return false;
-  if (!Intrinsics.a(ifEmergency, condition.ifEmergency)) return false;
-  if (!Intrinsics.a(patientId, condition.patientId)) return false;
-  if (!Intrinsics.a(patientName, condition.patientName)) return false;
-  if (!Intrinsics.a(positionTypeId, condition.positionTypeId)) return false;
-  if (!Intrinsics.a(studyStatus, condition.studyStatus)) return false;
-  if (!Intrinsics.a(startPage, condition.startPage)) return false;
-  if (!Intrinsics.a(operatorName, condition.operatorName)) return false;
-  if (!Intrinsics.a(fuzzy, condition.fuzzy)) return false;
+  if (!Intrinsics.areEqual(checkItemId, condition.checkItemId)) return false;
+  if (!Intrinsics.areEqual(deviceTypeId, condition.deviceTypeId)) return false;
+  if (!Intrinsics.areEqual(startAge, condition.startAge)) return false;
+  if (!Intrinsics.areEqual(endAge, condition.endAge)) return false;
+  if (!Intrinsics.areEqual(startTime, condition.startTime)) return false;
+  if (!Intrinsics.areEqual(endTime, condition.endTime)) return false;
+  if (!Intrinsics.areEqual(hisPatientType, condition.hisPatientType)) return false;
+  if (!Intrinsics.areEqual(ifEmergency, condition.ifEmergency)) return false;
+  if (!Intrinsics.areEqual(patientId, condition.patientId)) return false;
+  if (!Intrinsics.areEqual(patientName, condition.patientName)) return false;
+  if (!Intrinsics.areEqual(positionTypeId, condition.positionTypeId)) return false;
+  if (!Intrinsics.areEqual(studyStatus, condition.studyStatus)) return false;
+  if (!Intrinsics.areEqual(startPage, condition.startPage)) return false;
+  if (!Intrinsics.areEqual(operatorName, condition.operatorName)) return false;
+  if (!Intrinsics.areEqual(fuzzy, condition.fuzzy)) return false;
   if (rows != condition.rows) return false;
-  if (!Intrinsics.a(sex, condition.sex)) return false;
-  if (!Intrinsics.a(sort, condition.sort)) return false;
-  if (!Intrinsics.a(order, condition.order)) return false;
+  if (!Intrinsics.areEqual(sex, condition.sex)) return false;
+  if (!Intrinsics.areEqual(sort, condition.sort)) return false;
+  if (!Intrinsics.areEqual(order, condition.order)) return false;
   return page == condition.page;
 }
 

@@ -6,15 +6,15 @@ import com.neusoft.android.pacsmobile.source.network.http.model.HisInfoTypes;
 import com.neusoft.android.pacsmobile.source.network.http.model.PositionType;
 import com.neusoft.android.pacsmobile.source.network.http.model.StudyStatuses;
 
-import e8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import r3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class SearchConditionMenuInfo {
 
-    @c_2("checkitemList")
+    @SerializedName("checkitemList")
     private List<CheckItem> checkItemList;
 
 
@@ -53,11 +53,11 @@ public final class SearchConditionMenuInfo {
         if (!(other instanceof SearchConditionMenuInfo)) return false;
         SearchConditionMenuInfo info = (SearchConditionMenuInfo) other;
 
-        if (!Intrinsics.a(checkItemList, info.checkItemList)) return false;
-        if (!Intrinsics.a(deviceTypeList, info.deviceTypeList)) return false;
-        if (!Intrinsics.a(hisInfoTypesList, info.hisInfoTypesList)) return false;
-        if (!Intrinsics.a(positionTypeList, info.positionTypeList)) return false;
-        if (!Intrinsics.a(studyStatusesList, info.studyStatusesList)) return false;
+        if (!Intrinsics.areEqual(checkItemList, info.checkItemList)) return false;
+        if (!Intrinsics.areEqual(deviceTypeList, info.deviceTypeList)) return false;
+        if (!Intrinsics.areEqual(hisInfoTypesList, info.hisInfoTypesList)) return false;
+        if (!Intrinsics.areEqual(positionTypeList, info.positionTypeList)) return false;
+        if (!Intrinsics.areEqual(studyStatusesList, info.studyStatusesList)) return false;
 
         return true;
     }

@@ -1,15 +1,15 @@
 package com.neusoft.android.pacsmobile.source.network.http.model.searchcondition;
 
-import e8.DefaultConstructorMarker;
-import e8.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import r3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class SearchConditionMenuRelation{
 
-    @c_2("checkitemList")
+    @SerializedName("checkitemList")
     private List<String> checkItemList;
 
     private List<String> positionTypeList;
@@ -30,7 +30,7 @@ public final class SearchConditionMenuRelation{
     }
 
     public final void assignFrom(SearchConditionMenuRelation patientStudySearchConditionMenuRelation) {
-        Intrinsics.e(patientStudySearchConditionMenuRelation, "patientStudySearchConditionMenuRelation");
+        Intrinsics.checkNotNullParameter(patientStudySearchConditionMenuRelation, "patientStudySearchConditionMenuRelation");
         this.checkItemList
     = patientStudySearchConditionMenuRelation.checkItemList;
         this.positionTypeList
@@ -51,8 +51,8 @@ public final class SearchConditionMenuRelation{
         if (!(other instanceof SearchConditionMenuRelation)) return false;
         SearchConditionMenuRelation relation = (SearchConditionMenuRelation) other;
 
-        if (!Intrinsics.a(checkItemList, relation.checkItemList)) return false;
-        if (!Intrinsics.a(positionTypeList, relation.positionTypeList)) return false;
+        if (!Intrinsics.areEqual(checkItemList, relation.checkItemList)) return false;
+        if (!Intrinsics.areEqual(positionTypeList, relation.positionTypeList)) return false;
 
         return true;
     }

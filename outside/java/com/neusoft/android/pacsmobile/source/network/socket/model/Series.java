@@ -2,20 +2,20 @@ package com.neusoft.android.pacsmobile.source.network.socket.model;
 
 import android.graphics.Matrix;
 
-import d8.Function1;
-import d8.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-import e8.DefaultConstructorMarker;
-import e8.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import r3.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import s7.Unit;
+import kotlin.Unit;
 
-import t7.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 系列

@@ -1,10 +1,10 @@
 package com.neusoft.android.pacsmobile.source.network.socket.model;
 
-import e8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import r3.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public final class SeriesDetail {
 

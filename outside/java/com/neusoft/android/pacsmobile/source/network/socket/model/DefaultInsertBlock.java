@@ -1,11 +1,11 @@
 package com.neusoft.android.pacsmobile.source.network.socket.model;
 
-import d8.Function1;
+import kotlin.jvm.functions.Function1;
 
-import e8.Intrinsics;
-import e8.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import s7.Unit;
+import kotlin.Unit;
 
 /**
  * 默认的插入图像回调

@@ -1,0 +1,20 @@
+package app.extensions
+
+import io.reactivex.ObservableTransformer
+import io.reactivex.Scheduler
+import io.reactivex.SingleTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/** Work on the io threads, results on the main thread. */
+fun <T> singleSchedulerHelper(): SingleTransformer<T, T> = SingleTransformer {
+    it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+}
+
+fun <T> observableSchedulerHelper(): ObservableTransformer<T, T> = ObservableTransformer {
+    it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+}
+
+fun singleSchedulers(): Scheduler = Schedulers.io()
+
+fun flowableSchedulers(): Scheduler = Schedulers.io()
