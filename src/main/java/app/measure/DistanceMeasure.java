@@ -1,5 +1,7 @@
 package app.measure;
 
+import org.jetbrains.anko.DimensionsKt;
+
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -9,20 +11,20 @@ import android.view.MotionEvent;
 
 import com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView.measuretoolview.MeasureToolView;
 
-import d8.Function0;
+import kotlin.jvm.functions.Function0;
 
-import e8.Intrinsics;
-import e8.Lambda;
-import e8.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import app.extensions.GraphicsKt;
 import app.extensions.TouchGeometryKt;
 
 import java.util.Arrays;
 
-import s7.Lazy;
-import s7.LazyKt;
-import s7.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 /**
  * 测距
@@ -36,20 +38,22 @@ public final class DistanceMeasure extends MeasureGraphic {
     private final RectF bounds;
     private final float touchRadius;
     private final Matrix matrix;
+    private final double pixelSpacing;
     private PointF startPoint;
     private PointF stopPoint;
     private RectF startTouchArea;
     private RectF stopTouchArea;
-    private final Lazy lastTouchHolder = LazyKt.lazy(NewPointFactory.INSTANCE);
+    private final Lazy lastTouchHolder = LazyKt.lazy(TouchPointInit.INSTANCE);
 
-    public DistanceMeasure(MeasureToolView view, RectF rect, Matrix imageMatrix, float touchAreaRadius) {
+    public DistanceMeasure(MeasureToolView view, RectF rect, Matrix imageMatrix, float touchAreaRadius, double pixelSpacing) {
         super(view);
-        Intrinsics.e(view, "view");
-        Intrinsics.e(rect, "rect");
-        Intrinsics.e(imageMatrix, "imageMatrix");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(rect, "rect");
+        Intrinsics.checkNotNullParameter(imageMatrix, "imageMatrix");
         this.bounds = rect;
         this.touchRadius = touchAreaRadius;
         this.matrix = new Matrix(imageMatrix);
+        this.pixelSpacing = pixelSpacing;
 
         RectF bounds = this.bounds;
         PointF center = this.getCenterPoint();
@@ -86,10 +90,10 @@ public final class DistanceMeasure extends MeasureGraphic {
             double d3 = pointF.x;
             double pow = Math.pow(d3, 2.0d);
             double d4 = pointF.y;
-            args = new Object[]{Double.valueOf(Math.sqrt(pow + Math.pow(d4, 2.0d)))};
+            args = new Object[]{Double.valueOf(Math.sqrt(pow + Math.pow(d4, 2.0d)) * pixelSpacing)};
         }
         String text = String.format("%.2f", Arrays.copyOf(args, args.length));
-        Intrinsics.d(text, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(text, "java.lang.String.format(format, *args)");
         return text + "mm";
     }
 
@@ -118,13 +122,13 @@ public final class DistanceMeasure extends MeasureGraphic {
         // 文字位置：由线段中点沿 45° 方向向左上偏移
         PointF pf = new PointF();
         double cx = center.x;
-        double len = j9.b_2.a(this.getView().getContext(), 100);
+        double len = DimensionsKt.dip(this.getView().getContext(), 100);
         double cos = Math.cos(Math.toRadians(45));
         Double.isNaN(len);
         Double.isNaN(cx);
         pf.x = (float) (cx - (len * cos));
         double cy = center.y;
-        double len2 = j9.b_2.a(this.getView().getContext(), 100);
+        double len2 = DimensionsKt.dip(this.getView().getContext(), 100);
         double sin = Math.sin(Math.toRadians(45));
         Double.isNaN(len2);
         Double.isNaN(cy);
@@ -137,9 +141,9 @@ public final class DistanceMeasure extends MeasureGraphic {
 
     @Override
     public void drawShape(Canvas cs, Paint p, Paint touchAreaPaint) {
-        Intrinsics.e(cs, "canvas");
-        Intrinsics.e(p, "paint");
-        Intrinsics.e(touchAreaPaint, "touchAreaPaint");
+        Intrinsics.checkNotNullParameter(cs, "canvas");
+        Intrinsics.checkNotNullParameter(p, "paint");
+        Intrinsics.checkNotNullParameter(touchAreaPaint, "touchAreaPaint");
         GraphicsKt.drawLine(cs, this.startPoint, this.stopPoint, p);
         this.drawTouchAreas(new MeasureGraphic.TouchArea(cs, touchAreaPaint, this.touchRadius, this.startPoint, 0, 0, 48, null),
                 new MeasureGraphic.TouchArea(cs, touchAreaPaint, this.touchRadius, this.stopPoint, 0,
@@ -168,7 +172,7 @@ public final class DistanceMeasure extends MeasureGraphic {
 
     @Override
     public boolean hitTest(MotionEvent event) {
-        Intrinsics.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         this.startTouchArea = GraphicsKt.toRectF(this.startPoint, this.touchRadius);
         this.stopTouchArea = GraphicsKt.toRectF(this.stopPoint, this.touchRadius);
         float x = event.getX();
@@ -182,9 +186,9 @@ public final class DistanceMeasure extends MeasureGraphic {
 
     @Override
     public void updateMatrix(Matrix singleOperationMatrix, Matrix imageMatrix, Function0<Unit> block) {
-        Intrinsics.e(singleOperationMatrix, "singleOperationMatrix");
-        Intrinsics.e(imageMatrix, "imageMatrix");
-        Intrinsics.e(block, "block");
+        Intrinsics.checkNotNullParameter(singleOperationMatrix, "singleOperationMatrix");
+        Intrinsics.checkNotNullParameter(imageMatrix, "imageMatrix");
+        Intrinsics.checkNotNullParameter(block, "block");
         var m = this.matrix;
         m.set(imageMatrix);
         this.transformPoints(singleOperationMatrix);
@@ -194,8 +198,8 @@ public final class DistanceMeasure extends MeasureGraphic {
 
     @Override
     public void onTouch(MotionEvent event, Function0<Unit> block) {
-        Intrinsics.e(event, "event");
-        Intrinsics.e(block, "block");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(block, "block");
         var action = event.getAction();
         var x = event.getX();
         var y = event.getY();

@@ -1,5 +1,7 @@
 package app.measure;
 
+import org.jetbrains.anko.DimensionsKt;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -17,25 +19,25 @@ import android.view.MotionEvent;
 
 import com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView.measuretoolview.MeasureToolView;
 
-import d8.Function0;
+import kotlin.jvm.functions.Function0;
 
-import e8.DefaultConstructorMarker;
-import e8.Intrinsics;
-import e8.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.extensions.GraphicsKt;
 import app.extensions.StaticLayoutKt;
 
-import g8.MathKt;
+import kotlin.math.MathKt;
 
-import n8.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import s7.Lazy;
-import s7.LazyKt;
-import s7.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 /**
  * 测量图形
@@ -46,7 +48,7 @@ public abstract class MeasureGraphic {
     private final MeasureToolView view;
     public MeasureGraphic.Indicator indicator;
     private boolean enabled = true;
-    private final Lazy centerPoint = LazyKt.lazy(OriginPointFactory.INSTANCE);
+    private final Lazy centerPoint = LazyKt.lazy(TouchPointInit.INSTANCE);
     private final Lazy linePaint = LazyKt.lazy(new LinePaintFactory());
     private final Lazy textPaint = LazyKt.lazy(new TextPaintFactory());
 
@@ -63,8 +65,8 @@ public abstract class MeasureGraphic {
             p.setAntiAlias(true);
             p.setColor(Color.GREEN);
             Context context = g.getView().getContext();
-            Intrinsics.b(context, "context");
-            p.setStrokeWidth((float) j9.b_2.a(context, 2));
+            Intrinsics.checkNotNullExpressionValue(context, "context");
+            p.setStrokeWidth((float) DimensionsKt.dip(context, 2));
             p.setStyle(Paint.Style.STROKE);
             p.setPathEffect(new DashPathEffect(new float[]{10.0F, 5.0F}, 0.0F));
             return p;
@@ -84,24 +86,24 @@ public abstract class MeasureGraphic {
             p.setAntiAlias(true);
             p.setColor(Color.GREEN);
             var context = g.getView().getContext();
-            Intrinsics.b(context, "context");
-            p.setTextSize((float) j9.b_2.b(context, 14));
+            Intrinsics.checkNotNullExpressionValue(context, "context");
+            p.setTextSize((float) DimensionsKt.sp(context, 14));
             p.setTextAlign(Paint.Align.LEFT);
             return p;
         }
     }
 
     public MeasureGraphic(MeasureToolView view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
     }
 
     // 多行文本取最宽一行的宽度
     private final float measureTextWidth(String str) {
         String line;
-        if (StringsKt.C(str, "\n", false, 2, (Object) null)) {
+        if (StringsKt.contains(str, "\n", false)) {
             Map<String, Float> widths = new LinkedHashMap<>();
-            var lines = StringsKt.l0(str, new String[]{"\n"}, false, 0, 6, (Object) null).iterator();
+            var lines = StringsKt.split(str, new String[]{"\n"}, false, 0).iterator();
             Object o = null;
             if (lines.hasNext()) {
                 o = lines.next();
@@ -150,7 +152,7 @@ public abstract class MeasureGraphic {
         } else {
             layout = new StaticLayout(text, getTextPaint(), width, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
         }
-        Intrinsics.d(layout, "");
+        Intrinsics.checkNotNullExpressionValue(layout, "");
         StaticLayoutKt.draw(layout, cs, x - layout.getWidth() / 2, y - layout.getHeight() / 2);
         il.updateTouchArea(layout.getWidth(), layout.getHeight());
     }
@@ -171,8 +173,8 @@ public abstract class MeasureGraphic {
      * @param preDraw 每次绘制前执行的任务
      */
     public final void draw(Canvas cs, Function0<Unit> preDraw) {
-        Intrinsics.e(cs, "canvas");
-        Intrinsics.e(preDraw, "preDraw");
+        Intrinsics.checkNotNullParameter(cs, "canvas");
+        Intrinsics.checkNotNullParameter(preDraw, "preDraw");
         if (!(this.indicator != null)) {
             return;
         }
@@ -187,7 +189,7 @@ public abstract class MeasureGraphic {
      * @param areas 触摸区域参数
      */
     public final void drawTouchAreas(TouchArea... areas) {
-        Intrinsics.e(areas, "areas");
+        Intrinsics.checkNotNullParameter(areas, "areas");
         if (this.enabled) {
             for (var tr : areas) {
                 tr.getPaint().setShader(new RadialGradient(tr.getPosition().x, tr.getPosition().y, tr.getRadius(), tr.getCenterColor(), tr.getEdgeColor(), Shader.TileMode.CLAMP));
@@ -201,7 +203,7 @@ public abstract class MeasureGraphic {
         if (il != null) {
             return il;
         }
-        Intrinsics.q("mIndicator");
+        Intrinsics.throwUninitializedPropertyAccessException("mIndicator");
         return null;
     }
 
@@ -253,7 +255,7 @@ public abstract class MeasureGraphic {
      * @param singleOperationMatrix 单次操作矩阵
      */
     public final void transform(Matrix singleOperationMatrix) {
-        Intrinsics.e(singleOperationMatrix, "singleOperationMatrix");
+        Intrinsics.checkNotNullParameter(singleOperationMatrix, "singleOperationMatrix");
         Indicator il = this.getIndicator();
         PointF start = il.getStartPoint();
         PointF end = il.getStopPoint();
@@ -266,7 +268,7 @@ public abstract class MeasureGraphic {
     }
 
     public final void setIndicator(MeasureGraphic.Indicator il) {
-        Intrinsics.e(il, "<set-?>");
+        Intrinsics.checkNotNullParameter(il, "<set-?>");
         this.indicator = il;
     }
 
@@ -285,10 +287,10 @@ public abstract class MeasureGraphic {
         private RectF touchArea;
 
         public Indicator(PointF startPoint, PointF stopPoint, String str, RectF rect) {
-            Intrinsics.e(startPoint, "startPoint");
-            Intrinsics.e(stopPoint, "stopPoint");
-            Intrinsics.e(str, "text");
-            Intrinsics.e(rect, "touchArea");
+            Intrinsics.checkNotNullParameter(startPoint, "startPoint");
+            Intrinsics.checkNotNullParameter(stopPoint, "stopPoint");
+            Intrinsics.checkNotNullParameter(str, "text");
+            Intrinsics.checkNotNullParameter(rect, "touchArea");
             this.startPoint = startPoint;
             this.stopPoint = stopPoint;
             this.text = str;
@@ -340,28 +342,28 @@ public abstract class MeasureGraphic {
                 return false;
             }
             Indicator other = (Indicator) o;
-            if (!Intrinsics.a(startPoint, other.startPoint)) {
+            if (!Intrinsics.areEqual(startPoint, other.startPoint)) {
                 return false;
             }
-            if (!Intrinsics.a(stopPoint, other.stopPoint)) {
+            if (!Intrinsics.areEqual(stopPoint, other.stopPoint)) {
                 return false;
             }
-            if (!Intrinsics.a(text, other.text)) {
+            if (!Intrinsics.areEqual(text, other.text)) {
                 return false;
             }
-            if (!Intrinsics.a(touchArea, other.touchArea)) {
+            if (!Intrinsics.areEqual(touchArea, other.touchArea)) {
                 return false;
             }
             return true;
         }
 
         public final void setStartPoint(PointF p) {
-            Intrinsics.e(p, "<set-?>");
+            Intrinsics.checkNotNullParameter(p, "<set-?>");
             this.startPoint = p;
         }
 
         public final void setText(String str) {
-            Intrinsics.e(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             this.text = str;
         }
 
@@ -394,9 +396,9 @@ public abstract class MeasureGraphic {
         private final float radius;
 
         public TouchArea(Canvas cs, Paint p, float radius, PointF position, int from, int to) {
-            Intrinsics.e(cs, "canvas");
-            Intrinsics.e(p, "paint");
-            Intrinsics.e(position, "position");
+            Intrinsics.checkNotNullParameter(cs, "canvas");
+            Intrinsics.checkNotNullParameter(p, "paint");
+            Intrinsics.checkNotNullParameter(position, "position");
             this.canvas = cs;
             this.paint = p;
             this.radius = radius;
@@ -439,16 +441,16 @@ public abstract class MeasureGraphic {
                 return false;
             }
             TouchArea other = (TouchArea) o;
-            if (!Intrinsics.a(canvas, other.canvas)) {
+            if (!Intrinsics.areEqual(canvas, other.canvas)) {
                 return false;
             }
-            if (!Intrinsics.a(paint, other.paint)) {
+            if (!Intrinsics.areEqual(paint, other.paint)) {
                 return false;
             }
-            if (!Intrinsics.a(radius, other.radius)) {
+            if (Float.compare(radius, other.radius) != 0) {
                 return false;
             }
-            if (!Intrinsics.a(position, other.position)) {
+            if (!Intrinsics.areEqual(position, other.position)) {
                 return false;
             }
             if (centerColor != other.centerColor) {

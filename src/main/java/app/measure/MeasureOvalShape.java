@@ -1,5 +1,7 @@
 package app.measure;
 
+import org.jetbrains.anko.DimensionsKt;
+
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -10,51 +12,57 @@ import android.view.MotionEvent;
 import com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView.measuretoolview.MeasureToolView;
 import com.neusoft.android.pacsmobile.source.network.socket.model.ShapeData;
 
-import d8.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
-import e8.k_2;
-import e8.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.extensions.GraphicsKt;
 import app.extensions.TouchGeometryKt;
 
-import k8.g_2;
+import kotlin.ranges.RangesKt;
 
-import s7.f_2;
-import s7.h_2;
-import s7.v_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.rxkotlin.DisposableKt;
+import io.reactivex.subjects.PublishSubject;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 public final class MeasureOvalShape extends MeasureGraphic {
-    private final f_2 lastTouchPoint$delegate;
-    private final f_2 shapeRect$delegate;
+    private final Lazy lastTouchPoint$delegate;
+    private final Lazy shapeRect$delegate;
     private final RectF initialRect;
     private final float touchRadius;
     private final Matrix imageMatrix;
     private final PointF startPoint;
     private final PointF endPoint;
 
-    private q_2<? super q7.a_2<ShapeData>, ? super PointF, ? super PointF, v_2> shapeChangeListener;
-    private final f_2 startHandleRect$delegate;
-    private final f_2 endHandleRect$delegate;
-    private final f_2 disposables$delegate;
-    private final f_2 publishSubject$delegate;
+    private Function3<? super PublishSubject<ShapeData>, ? super PointF, ? super PointF, Unit> shapeChangeListener;
+    private final Lazy startHandleRect$delegate;
+    private final Lazy endHandleRect$delegate;
+    private final Lazy disposables$delegate;
+    private final Lazy publishSubject$delegate;
     private ShapeData shapeData;
 
     public MeasureOvalShape(
             MeasureToolView view, RectF rect, Matrix imageMatrix, float touchRadius) {
         super(view);
-        k_2.e(view, "view");
-        k_2.e(rect, "rect");
-        k_2.e(imageMatrix, "imageMatrix");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(rect, "rect");
+        Intrinsics.checkNotNullParameter(imageMatrix, "imageMatrix");
         this.initialRect = rect;
         this.touchRadius = touchRadius;
         this.imageMatrix = new Matrix(imageMatrix);
-        this.lastTouchPoint$delegate = h_2.a(PointFInitializer.INSTANCE);
-        this.shapeRect$delegate = h_2.a(ShapeRectInitializer.INSTANCE);
-        this.startHandleRect$delegate = h_2.a(StartHandleRectInitializer.INSTANCE);
-        this.endHandleRect$delegate = h_2.a(EndHandleRectInitializer.INSTANCE);
-        this.disposables$delegate = h_2.a(DisposablesInitializer.INSTANCE);
-        this.publishSubject$delegate = h_2.a(PublishSubjectInitializer.INSTANCE);
+        this.lastTouchPoint$delegate = LazyKt.lazy(TouchPointInit.INSTANCE);
+        this.shapeRect$delegate = LazyKt.lazy(RectInit.INSTANCE);
+        this.startHandleRect$delegate = LazyKt.lazy(RectInit.INSTANCE);
+        this.endHandleRect$delegate = LazyKt.lazy(RectInit.INSTANCE);
+        this.disposables$delegate = LazyKt.lazy(DisposablesInit.INSTANCE);
+        this.publishSubject$delegate = LazyKt.lazy(PublishSubjectInit.INSTANCE);
         getCenterPoint().set(
                 (rect.left + rect.right) / 2,
                 (rect.top + rect.bottom) / 2
@@ -90,7 +98,7 @@ public final class MeasureOvalShape extends MeasureGraphic {
         PointF boxStartPoint = new PointF(getShapeRect().centerX(), getShapeRect().top);
         PointF boxEndPoint = new PointF(
                 boxStartPoint.x,
-                boxStartPoint.y - j9.b_2.a(getView().getContext(), 40)
+                boxStartPoint.y - DimensionsKt.dip(getView().getContext(), 40)
         );
 
         PointF indicatorLineStartPoint = GraphicsKt.transformPoint(boxStartPoint, matrix);
@@ -119,12 +127,12 @@ public final class MeasureOvalShape extends MeasureGraphic {
     }
 
     private void subscribeToShapeData() {
-        w6.b_2 disposable = getMPublishSubject().D(it -> {
+        Disposable disposable = getMPublishSubject().subscribe(it -> {
             shapeData = it;
             getView().invalidate();
         });
-        k_2.d(disposable, "mPublishSubject.subscrib\u2026ew.invalidate()\n        }");
-        o7.a_2.a(disposable, getDisposables());
+        Intrinsics.checkNotNullExpressionValue(disposable, "mPublishSubject.subscrib\u2026ew.invalidate()\n        }");
+        DisposableKt.addTo(disposable, getDisposables());
     }
 
     private void notifyShapeChanged() {
@@ -138,19 +146,19 @@ public final class MeasureOvalShape extends MeasureGraphic {
                 GraphicsKt.transformPoint(new PointF(getShapeRect().right, getShapeRect().bottom),
                         inverseMatrix);
 
-        q_2<? super q7.a_2<ShapeData>, ? super PointF, ? super PointF, v_2>
+        Function3<? super PublishSubject<ShapeData>, ? super PointF, ? super PointF, Unit>
                 onChangeListener = this.shapeChangeListener;
         if (onChangeListener == null) {
-            k_2.q("mOnShapeChangeListener");
+            Intrinsics.throwUninitializedPropertyAccessException("mOnShapeChangeListener");
 
         }
-        q7.a_2<ShapeData> pulishSubject = getMPublishSubject();
-        k_2.d(pulishSubject, "mPublishSubject");
-        onChangeListener.h(pulishSubject, imageStartPoint, imageEndPoint);
+        PublishSubject<ShapeData> pulishSubject = getMPublishSubject();
+        Intrinsics.checkNotNullExpressionValue(pulishSubject, "mPublishSubject");
+        onChangeListener.invoke(pulishSubject, imageStartPoint, imageEndPoint);
     }
 
-    private w6.a_2 getDisposables() {
-        return (w6.a_2) this.disposables$delegate.getValue();
+    private CompositeDisposable getDisposables() {
+        return (CompositeDisposable) this.disposables$delegate.getValue();
     }
 
     private PointF getLastTouchPoint() {
@@ -161,8 +169,8 @@ public final class MeasureOvalShape extends MeasureGraphic {
         return (RectF) this.shapeRect$delegate.getValue();
     }
 
-    private q7.a_2<ShapeData> getMPublishSubject() {
-        return (q7.a_2) this.publishSubject$delegate.getValue();
+    private PublishSubject<ShapeData> getMPublishSubject() {
+        return (PublishSubject<ShapeData>) this.publishSubject$delegate.getValue();
     }
 
     private RectF getStartHandleRect() {
@@ -179,18 +187,18 @@ public final class MeasureOvalShape extends MeasureGraphic {
         return rotation;
     }
 
-    public final void setOnShapeChangeListener(q_2<? super q7.a_2<ShapeData>, ? super PointF, ? super PointF,
-            v_2> onChangeListener) {
-        k_2.e(onChangeListener, "onChangeListener");
+    public final void setOnShapeChangeListener(Function3<? super PublishSubject<ShapeData>, ? super PointF, ? super PointF,
+            Unit> onChangeListener) {
+        Intrinsics.checkNotNullParameter(onChangeListener, "onChangeListener");
         this.shapeChangeListener = onChangeListener;
         notifyShapeChanged();
     }
 
     @Override
     public void drawShape(Canvas canvas, Paint paint, Paint touchAreaPaint) {
-        k_2.e(canvas, "canvas");
-        k_2.e(paint, "paint");
-        k_2.e(touchAreaPaint, "touchAreaPaint");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(paint, "paint");
+        Intrinsics.checkNotNullParameter(touchAreaPaint, "touchAreaPaint");
         canvas.drawOval(getShapeRect(), paint);
         TouchArea startTouchArea =
                 new TouchArea(canvas, touchAreaPaint, this.touchRadius, this.startPoint, 0, 0, 48, null);
@@ -202,7 +210,7 @@ public final class MeasureOvalShape extends MeasureGraphic {
 
     @Override
     public boolean hitTest(MotionEvent event) {
-        k_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         float x = event.getX();
         float y = event.getY();
         RectF startPointRect = GraphicsKt.toRectF(this.startPoint, this.touchRadius);
@@ -220,7 +228,7 @@ public final class MeasureOvalShape extends MeasureGraphic {
                 new PointF(x, y),
                 getShapeRect().centerX() - getShapeRect().left,
                 getShapeRect().centerY() - getShapeRect().top,
-                g_2.b(0.8d, 1.2d)
+                RangesKt.rangeTo(0.8d, 1.2d)
         )) {
             return true;
         }
@@ -229,10 +237,10 @@ public final class MeasureOvalShape extends MeasureGraphic {
 
     @Override
     public void updateMatrix(Matrix singleOperationMatrix, Matrix imageMatrix,
-                             d8.a_2<v_2> block) {
-        k_2.e(singleOperationMatrix, "singleOperationMatrix");
-        k_2.e(imageMatrix, "imageMatrix");
-        k_2.e(block, "block");
+                             Function0<Unit> block) {
+        Intrinsics.checkNotNullParameter(singleOperationMatrix, "singleOperationMatrix");
+        Intrinsics.checkNotNullParameter(imageMatrix, "imageMatrix");
+        Intrinsics.checkNotNullParameter(block, "block");
         this.imageMatrix.set(imageMatrix);
         singleOperationMatrix.mapRect(getShapeRect());
         PointF startPoint = this.startPoint;
@@ -240,13 +248,13 @@ public final class MeasureOvalShape extends MeasureGraphic {
         PointF endPoint = this.endPoint;
         endPoint.set(GraphicsKt.transformPoint(endPoint, singleOperationMatrix));
         transform(singleOperationMatrix);
-        block.d();
+        block.invoke();
     }
 
     @Override
-    public void onTouch(MotionEvent event, d8.a_2<v_2> block) {
-        k_2.e(event, "event");
-        k_2.e(block, "block");
+    public void onTouch(MotionEvent event, Function0<Unit> block) {
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(block, "block");
         float x = event.getX();
         float y = event.getY();
         float rotationDegrees = GraphicsKt.rotationDegrees(this.imageMatrix);
@@ -310,7 +318,7 @@ public final class MeasureOvalShape extends MeasureGraphic {
                 } else if (TouchGeometryKt.isInsideEllipse(new PointF(getShapeRect().centerX(), getShapeRect().centerY()), new PointF(x, y),
                         getShapeRect().centerX() - getShapeRect().left,
                         getShapeRect().centerY() - getShapeRect().top,
-                        g_2.b(0.8d, 1.2d))) {
+                        RangesKt.rangeTo(0.8d, 1.2d))) {
                     this.startPoint.set(this.startPoint.x + sub.x, this.startPoint.y + sub.y);
                     this.endPoint.set(this.endPoint.x + sub.x, this.endPoint.y + sub.y);
                     getShapeRect().offset(sub.x, sub.y);
@@ -329,10 +337,10 @@ public final class MeasureOvalShape extends MeasureGraphic {
                 getLastTouchPoint().set(x, y);
                 break;
         }
-        block.d();
+        block.invoke();
     }
 
-    public final class LabelUpdater extends l_2 implements d8.a_2 {
+    public final class LabelUpdater extends Lambda<Unit> implements Function0<Unit> {
         LabelUpdater() {
             super(0);
         }
@@ -356,9 +364,9 @@ public final class MeasureOvalShape extends MeasureGraphic {
         }
 
         @Override
-        public Object d() {
+        public Unit invoke() {
             updateText();
-            return v_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

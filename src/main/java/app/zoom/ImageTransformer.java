@@ -13,16 +13,16 @@ import android.view.View;
 import com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView.PacsImageView;
 import com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView.InteractionMode;
 
-import d8.Function0;
-import d8.Function1;
-import d8.Function2;
-import d8.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import e8.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import s7.Lazy;
-import s7.LazyKt;
-import s7.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 public final class ImageTransformer implements View.OnTouchListener, View.OnLayoutChangeListener {
     public ImageTransformer(PacsImageView imageView) {

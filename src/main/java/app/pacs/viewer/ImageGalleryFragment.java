@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.fragment.app.e_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.BaseFragment;
@@ -14,39 +14,39 @@ import com.neusoft.android.pacsmobile.R;
 
 import app.extensions.ContextUtilsKt;
 
-import d8.Function0;
+import kotlin.jvm.functions.Function0;
 
-import e8.Intrinsics;
-import e8.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
-import s7.Lazy;
-import s7.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import t7.j_2;
+import kotlin.collections.CollectionsKt;
 
 public final class ImageGalleryFragment extends BaseFragment {
-  private final Lazy imageIds = LazyKt.a(new ImageIdsSupplier());
+  private final Lazy imageIds = LazyKt.lazy(new ImageIdsSupplier());
 
-  public final class ImagePagerAdapter extends androidx.viewpager.widget.a_2 {
+  public final class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public ImagePagerAdapter() {
-      Intrinsics.e(ImageGalleryFragment.this, "this$0");
+      Intrinsics.checkNotNullParameter(ImageGalleryFragment.this, "this$0");
     }
 
     private static final void onCloseClick(ImageGalleryFragment this$0, View view) {
-      Intrinsics.e(this$0, "this$0");
-      m_2 fragmentManager = this$0.getFragmentManager();
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
+      FragmentManager fragmentManager = this$0.getFragmentManager();
       if (fragmentManager == null) {
         return;
       }
-      fragmentManager.Y0();
+      fragmentManager.popBackStack();
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object obj) {
-      Intrinsics.e(container, "container");
-      Intrinsics.e(obj, "obj");
+      Intrinsics.checkNotNullParameter(container, "container");
+      Intrinsics.checkNotNullParameter(obj, "obj");
       container.removeView((View) obj);
     }
 
@@ -57,11 +57,11 @@ public final class ImageGalleryFragment extends BaseFragment {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-      Intrinsics.e(container, "container");
+      Intrinsics.checkNotNullParameter(container, "container");
       final ImageView image = new ImageView(ImageGalleryFragment.this.getActivity());
       ImageGalleryFragment fragment = ImageGalleryFragment.this;
       Object o = ImageGalleryFragment.getImageIds(fragment).get(position);
-      Intrinsics.d(o, "images[position]");
+      Intrinsics.checkNotNullExpressionValue(o, "images[position]");
       image.setImageResource(((Number) o).intValue());
       container.addView(image);
       image.setOnClickListener(clickedView -> onCloseClick(ImageGalleryFragment.this, clickedView));
@@ -70,9 +70,9 @@ public final class ImageGalleryFragment extends BaseFragment {
 
     @Override
     public boolean isViewFromObject(View view, Object obj) {
-      Intrinsics.e(view, "view");
-      Intrinsics.e(obj, "obj");
-      return Intrinsics.a(view, obj);
+      Intrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(obj, "obj");
+      return Intrinsics.areEqual(view, obj);
     }
   }
 
@@ -91,9 +91,9 @@ public final class ImageGalleryFragment extends BaseFragment {
 
   @Override
   public void onRootViewCreated(View rootView) {
-    Intrinsics.e(rootView, "rootView");
+    Intrinsics.checkNotNullParameter(rootView, "rootView");
     View findViewById = rootView.findViewById(R.id.viewPager);
-    Intrinsics.b(findViewById, "findViewById(id)");
+    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(id)");
     ((ViewPager) findViewById).setAdapter(new ImagePagerAdapter());
   }
 
@@ -105,13 +105,13 @@ public final class ImageGalleryFragment extends BaseFragment {
     @Override
     public final ArrayList<Integer> invoke() {
       final ArrayList imageIds;
-      final e_2 activity = ImageGalleryFragment.this.getActivity();
+      final FragmentActivity activity = ImageGalleryFragment.this.getActivity();
       if (activity == null) {
         imageIds = null;
       } else if (ContextUtilsKt.isTablet(activity)) {
-        imageIds = j_2.c(new Integer[]{R.drawable.gallery_image_big,});
+        imageIds = CollectionsKt.arrayListOf(new Integer[]{R.drawable.gallery_image_big,});
       } else {
-        imageIds = j_2.c(new Integer[]{R.drawable.gallery_image_phone,
+        imageIds = CollectionsKt.arrayListOf(new Integer[]{R.drawable.gallery_image_phone,
                           R.drawable.gallery_image_phone2,
                           R.drawable.gallery_image_phone3,
                           R.drawable.gallery_image_phone4,

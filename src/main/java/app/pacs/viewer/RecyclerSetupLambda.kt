@@ -2,14 +2,14 @@ package app.pacs.viewer
 
 import android.graphics.Color
 import androidx.recyclerview.widget.RecyclerView
-import j9.a
-import widget.DividerBuilder
+import org.jetbrains.anko.dip
+import app.base.widgets.DividerBuilder
 
 internal class RecyclerSetupLambda(
     private val recyclerView: RecyclerView
 ) : (DividerBuilder) -> Unit {
     override fun invoke(create: DividerBuilder) {
-        create.color(Color.TRANSPARENT)
-        create.size(recyclerView.context.a(10))
+        create.setColor(Color.TRANSPARENT)
+        create.setSize(recyclerView.context.dip(10))
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,100 +15,100 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.neusoft.android.pacsmobile.R;
 import com.neusoft.android.pacsmobile.source.network.socket.model.Series;
 
-import d8.Function0;
+import kotlin.jvm.functions.Function0;
 
-import data.EventStream;
+import app.local.ObservableForwarder;
 
-import e8.Intrinsics;
-import e8.Lambda;
-import e8.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.extensions.ViewExtKt;
 
 import java.util.ArrayList;
 
-import s7.Lazy;
-import s7.LazyKt;
-import s7.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
-import t7.j_2;
+import kotlin.collections.CollectionsKt;
 
-public final class SeriesAdapter extends RecyclerView.h_2<SeriesAdapter.SeriesViewHolder> {
+public final class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesViewHolder> {
   public static final SeriesAdapter.Companion Companion;
 
-  private static final EventStream<Series> selectedSeries;
-  private final d_2 context;
+  private static final ObservableForwarder<Series> selectedSeries;
+  private final AppCompatActivity context;
   private final Lazy items;
   private String selectedId;
 
-  public final class SeriesViewHolder extends RecyclerView.e0_2 {
+  public final class SeriesViewHolder extends RecyclerView.ViewHolder {
     private AppCompatTextView totalNumber;
     private AppCompatTextView description;
 
     public SeriesViewHolder(android.view.View itemView) {
       super(itemView);
-      Intrinsics.e(SeriesAdapter.this, "this$0");
-      Intrinsics.e(itemView, "itemView");
+      Intrinsics.checkNotNullParameter(SeriesAdapter.this, "this$0");
+      Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 
     private static final Series selectSeries(SeriesAdapter this$0, final Series $item, Unit it) {
-      Intrinsics.e(this$0, "this$0");
-      Intrinsics.e($item, "$item");
-      Intrinsics.e(it, "it");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
+      Intrinsics.checkNotNullParameter($item, "$item");
+      Intrinsics.checkNotNullParameter(it, "it");
       SeriesAdapter.setSelectedId(this$0, $item.getId());
       this$0.notifyDataSetChanged();
       return $item;
     }
 
     public final void bind(final Series item) {
-      Intrinsics.e(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       AppCompatImageView thumbnail;
 
       View $this$run = this.itemView;
       SeriesAdapter adapter = SeriesAdapter.this;
 
-      $this$run.setBackground((Intrinsics.a(SeriesAdapter.getSelectedId(adapter), item.getId())) ? ViewExtKt.getDrawable(
+      $this$run.setBackground((Intrinsics.areEqual(SeriesAdapter.getSelectedId(adapter), item.getId())) ? ViewExtKt.getDrawable(
                   $this$run,
                   R.drawable.gradient_outline
       ) : null);
 
-      Intrinsics.d($this$run, "");
+      Intrinsics.checkNotNullExpressionValue($this$run, "");
       View findViewById = $this$run.findViewById(R.id.item_series_thumbnail);
-      Intrinsics.b(findViewById, "findViewById(id)");
+      Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(id)");
       thumbnail = (AppCompatImageView)findViewById;
       View findViewById2 = $this$run.findViewById(R.id.item_series_total_number);
-      Intrinsics.b(findViewById2, "findViewById(id)");
+      Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(id)");
       this.totalNumber = (AppCompatTextView)findViewById2;
       View findViewById3 = $this$run.findViewById(R.id.item_series_description);
-      Intrinsics.b(findViewById3, "findViewById(id)");
+      Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(id)");
       this.description = (AppCompatTextView)findViewById3;
 
-      com.bumptech.glide.k_2<Drawable> requestBuilder = com.bumptech.glide.c_2.u(this.itemView).v(item.getSrc());
+      com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(this.itemView).load(item.getSrc());
 
       View findViewById4 = $this$run.findViewById(R.id.item_series_thumbnail);
-      Intrinsics.b(findViewById4, "findViewById(id)");
-      requestBuilder.z0((ImageView)findViewById4);
+      Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(id)");
+      requestBuilder.into((ImageView)findViewById4);
 
       TextView textView = this.totalNumber;
       TextView textView2 = null;
       if (textView == null) {
-        Intrinsics.q("totalNumber");
+        Intrinsics.throwUninitializedPropertyAccessException("totalNumber");
         textView = null;
       }
       textView.setText(String.valueOf(item.getTotalNum()));
 
       TextView textView3 = this.description;
       if (textView3 == null) {
-        Intrinsics.q("description");
+        Intrinsics.throwUninitializedPropertyAccessException("description");
       } else {
         textView2 = textView3;
       }
       textView2.setText(item.getSeriesDescription());
 
-      EventStream<Series> selections = SeriesAdapter.Companion.getSelection();
-      s6.j_2 clicks = y3.a_2.a($this$run).u(obj -> selectSeries(adapter, item, (Unit)obj));
-      Intrinsics.d(clicks, "clicks().map {\n         …   item\n                }");
-      selections.addSource(clicks);
+      ObservableForwarder<Series> selections = SeriesAdapter.Companion.getSelection();
+      io.reactivex.Observable<Series> clicks = com.jakewharton.rxbinding3.view.RxView.clicks($this$run).map(obj -> selectSeries(adapter, item, (Unit)obj));
+      Intrinsics.checkNotNullExpressionValue(clicks, "clicks().map {\n         …   item\n                }");
+      selections.subscribeAndEmit(clicks);
     }
   }
 
@@ -117,36 +117,36 @@ public final class SeriesAdapter extends RecyclerView.h_2<SeriesAdapter.SeriesVi
 
     }
 
-    public Companion(g_2 defaultConstructorMarker) {
+    public Companion(DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
 
-    public final EventStream<Series> getSelection() {
+    public final ObservableForwarder<Series> getSelection() {
       return SeriesAdapter.getSelection();
     }
   }
 
-  public SeriesAdapter(d_2 context) {
+  public SeriesAdapter(AppCompatActivity context) {
     super();
-    Intrinsics.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.context = context;
-    this.items = LazyKt.a(SeriesListFactory.instance);
+    this.items = LazyKt.lazy(SeriesListFactory.instance);
     this.selectedId = "";
   }
 
   public final void addSeries(Series series) {
-    Intrinsics.e(series, "series");
+    Intrinsics.checkNotNullParameter(series, "series");
     getItems().add(series);
     // the most recently added series becomes the selected one
-    selectedId = j_2.z(getItems()).getId();
-    notifyItemChanged(getItems().size());
+    selectedId = CollectionsKt.last(getItems()).getId();
+    notifyItemInserted(getItems().size() - 1);
   }
 
   @Override
   public void onBindViewHolder(SeriesViewHolder holder, int position) {
-    Intrinsics.e(holder, "holder");
+    Intrinsics.checkNotNullParameter(holder, "holder");
     Object o = getItems().get(position);
-    Intrinsics.d(o, "items[position]");
+    Intrinsics.checkNotNullExpressionValue(o, "items[position]");
     holder.bind(((Series) o));
   }
 
@@ -157,13 +157,13 @@ public final class SeriesAdapter extends RecyclerView.h_2<SeriesAdapter.SeriesVi
 
   @Override
   public SeriesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    Intrinsics.e(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     final android.view.View view = LayoutInflater.from(context).inflate(
                 R.layout.recycle_item_series,
                 parent,
                 false
     );
-    Intrinsics.d(view, "from(context).inflate(\n …          false\n        )");
+    Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(\n …          false\n        )");
     return new SeriesViewHolder(view);
   }
 
@@ -183,7 +183,7 @@ public final class SeriesAdapter extends RecyclerView.h_2<SeriesAdapter.SeriesVi
 
   static {
     Companion = new SeriesAdapter.Companion(null);
-    selectedSeries = new EventStream<Series>();
+    selectedSeries = new ObservableForwarder<Series>();
   }
 
   private final ArrayList<Series> getItems() {
@@ -195,7 +195,7 @@ public final class SeriesAdapter extends RecyclerView.h_2<SeriesAdapter.SeriesVi
     return this$0.selectedId;
   }
 
-  public static final EventStream getSelection() {
+  public static final ObservableForwarder getSelection() {
     return selectedSeries;
   }
 

@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.extensions.ViewExtKt;
 
-import dimensions.DensityUtils;
+import com.neusoft.android.pacsmobile.utils.DensityUtils;
 
 /**
  * 图像循环浏览时的进度条
@@ -35,7 +35,7 @@ public final class LoopProgressBar extends View {
 
     public LoopProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        thumbSize = DensityUtils.dpToPx(getContext(), 16);
+        thumbSize = DensityUtils.dp2px(getContext(), 16);
         initPaints();
     }
 
@@ -66,7 +66,7 @@ public final class LoopProgressBar extends View {
     private void initPaints() {
         mBoardPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mBoardPaint.setColor(ViewExtKt.getColor(this, 2131099696));
-        mBoardPaint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 2));
+        mBoardPaint.setStrokeWidth(DensityUtils.dp2px(getContext(), 2));
         mBoardPaint.setStyle(Paint.Style.STROKE);
 
         mProgressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -9,29 +9,29 @@ import java.lang.reflect.Type;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import x5.f_2;
-import x5.g_2;
+import com.tinder.scarlet.Message;
+import com.tinder.scarlet.MessageAdapter;
 
-public final class BitmapMessageAdapter implements g_2<Bitmap> {
+public final class BitmapMessageAdapter implements MessageAdapter<Bitmap> {
 
     @Override
-    public Bitmap b(f_2 message) {
-        byte[] bytes = ((f_2.a_2) message).a();
+    public Bitmap fromMessage(Message message) {
+        byte[] bytes = ((Message.Bytes) message).getValue();
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         return bitmap;
     }
 
     @Override
-    public f_2 a(Bitmap data) {
+    public Message toMessage(Bitmap data) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         data.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
         byte[] bytes = outputStream.toByteArray();
-        return new f_2.a_2(bytes);
+        return new Message.Bytes(bytes);
     }
 
-    public static final class Factory implements g_2.a_2 {
+    public static final class Factory implements MessageAdapter.Factory {
         @Override
-        public g_2<?> a(Type type, Annotation[] annotations) {
+        public MessageAdapter<?> create(Type type, Annotation[] annotations) {
             if (Intrinsics.areEqual(type, Bitmap.class)) {
                 return new BitmapMessageAdapter();
             }

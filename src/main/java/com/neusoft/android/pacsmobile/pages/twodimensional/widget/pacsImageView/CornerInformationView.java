@@ -1,5 +1,7 @@
 package com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView;
 
+import org.jetbrains.anko.DimensionsKt;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -21,6 +23,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CornerInformationView
   extends View
 {
@@ -28,7 +32,7 @@ public final class CornerInformationView
   private final float cornerPadding;
   private int viewWidth;
   private int viewHeight;
-  private final s7.f_2 textPaint$delegate;
+  private final kotlin.Lazy textPaint$delegate;
   private Map<CornerInformationPosition, ArrayList<String>> cornerInfo;
 
   public CornerInformationView(Context context, AttributeSet attrs)
@@ -40,8 +44,8 @@ public final class CornerInformationView
   {
     super(context,attrs,defStyle);
     Context context1 = this.getContext();
-    this.cornerPadding = j9.b_2.a(context1, 4);
-    this.textPaint$delegate = s7.h_2.a(new TextPaintProvider(this));
+    this.cornerPadding = DimensionsKt.dip(context1, 4);
+    this.textPaint$delegate = kotlin.LazyKt.lazy(new CornerTextPaintProvider(this));
   }
 
   private final void drawCornerInfo(Canvas canvas)
@@ -50,7 +54,7 @@ public final class CornerInformationView
     float textHeight = fm.descent - fm.ascent;
     Map<CornerInformationPosition, ArrayList<String>> cornerInfoMap = this.cornerInfo;
     if (cornerInfoMap == null) {
-        e8.k_2.q("mCornerInfo");
+        Intrinsics.throwUninitializedPropertyAccessException("mCornerInfo");
     }
     getMTextPaint().setTextAlign(Paint.Align.LEFT);
     ArrayList<String> topLeftList = cornerInfoMap.get(CornerInformationPosition.TOP_LEFT);
@@ -130,10 +134,10 @@ public final class CornerInformationView
   {
     ImageInfo info = this.imageInfo;
     if(info == null) {
-      e8.k_2.q("mImageInfo");
+      Intrinsics.throwUninitializedPropertyAccessException("mImageInfo");
     }
 
-    info.getOrientationLabels();
+    setImageInfo(info);
   }
 
   @Override
@@ -157,7 +161,7 @@ public final class CornerInformationView
   
   public final void setImageInfo(ImageInfo imageInfo) {
 	  this.imageInfo = imageInfo;
-	  s7.m_2<String, String> layoutPair = imageInfo.getOrientationLabels();
+	  kotlin.Pair<String, String> layoutPair = imageInfo.getOrientationLabels();
 	  Map map = new LinkedHashMap<CornerInformationPosition, ArrayList<String>>();
 	  
 	  ArrayList<String> cornerTopLeftList = new ArrayList<>();
@@ -167,11 +171,11 @@ public final class CornerInformationView
     map.put(CornerInformationPosition.TOP_LEFT, cornerTopLeftList);
     
     
-    List<String> lstTop = t7.j_2.c(new String[] { layoutPair.d() });
+    List<String> lstTop = kotlin.collections.CollectionsKt.arrayListOf(new String[] { layoutPair.getSecond() });
     map.put(CornerInformationPosition.TOP, lstTop);
     ArrayList<String> cornerTopRightList = new ArrayList<>();
     if ("MR".equals(imageInfo.getEquipment().getModality())) {
-    	if (!n8.g_2.m(imageInfo.getEquipment().getModelName()) && !n8.g_2.m(imageInfo.getMagneticFieldStrength())) {
+    	if (!kotlin.text.StringsKt.isBlank(imageInfo.getEquipment().getModelName()) && !kotlin.text.StringsKt.isBlank(imageInfo.getMagneticFieldStrength())) {
     		String str = imageInfo.getEquipment().getModelName() + "/" + imageInfo.getMagneticFieldStrength() + "T";
     		cornerTopRightList.add(str);
     	}
@@ -184,7 +188,7 @@ public final class CornerInformationView
     cornerTopRightList.add(imageInfo.getStudyTime());
     map.put(CornerInformationPosition.TOP_RIGHT, cornerTopRightList);
     
-    List<String> lstLeft = t7.j_2.c(new String[] { layoutPair.c() });
+    List<String> lstLeft = kotlin.collections.CollectionsKt.arrayListOf(new String[] { layoutPair.getFirst() });
     map.put(CornerInformationPosition.LEFT, lstLeft);
     ArrayList<String> cornerBottomLeftList = new ArrayList<>();
     String modality = imageInfo.getEquipment().getModality();
@@ -192,7 +196,7 @@ public final class CornerInformationView
     	StringExtKt.ifNotBlankThen(imageInfo.getKvp(), new KvEntryAdder(cornerBottomLeftList));
     	StringExtKt.ifNotBlankThen(imageInfo.getMa(), new MaEntryAdder(cornerBottomLeftList));
     	StringExtKt.ifNotBlankThen(imageInfo.getFov(), new FovEntryAdder(cornerBottomLeftList));
-    	if (!n8.g_2.m(imageInfo.getSliceThickness()) && !n8.g_2.m(imageInfo.getSliceLocation())) {
+    	if (!kotlin.text.StringsKt.isBlank(imageInfo.getSliceThickness()) && !kotlin.text.StringsKt.isBlank(imageInfo.getSliceLocation())) {
     		String kernel = imageInfo.getSliceThickness();
     		NumberFormat nf = NumberFormat.getInstance();
     		String tempStr = String.format(Locale.ROOT, "%.1f", Arrays.copyOf(new Object[] { Float.valueOf(Float.parseFloat(imageInfo.getSliceLocation())) }, 1));
@@ -204,23 +208,23 @@ public final class CornerInformationView
     	StringExtKt.ifNotBlankThen(imageInfo.getFlipAngle(), new FaEntryAdder(cornerBottomLeftList));
     	StringExtKt.ifNotBlankThen(imageInfo.getRepetitionTime(), new TrEntryAdder(cornerBottomLeftList));
     	StringExtKt.ifNotBlankThen(imageInfo.getEchoTime(), new TeEntryAdder(cornerBottomLeftList));
-    	StringExtKt.ifNotBlankThen(imageInfo.getFov(), new FovEntryAdderMr(cornerBottomLeftList));
-    	if (!n8.g_2.m(imageInfo.getSliceThickness()) && !n8.g_2.m(imageInfo.getSpacingBetweenSlices())) {
+    	StringExtKt.ifNotBlankThen(imageInfo.getFov(), new FovEntryAdder(cornerBottomLeftList));
+    	if (!kotlin.text.StringsKt.isBlank(imageInfo.getSliceThickness()) && !kotlin.text.StringsKt.isBlank(imageInfo.getSpacingBetweenSlices())) {
     		String spaceXStr = imageInfo.getSliceThickness();
     		String spaceYStr = imageInfo.getSpacingBetweenSlices();
     		String thickness = spaceXStr + "mm/" + spaceYStr + "mm";
     		cornerBottomLeftList.add(thickness);
     	}
     } else if ("CR".equals(modality) || "DR".equals(modality)) {
-    	StringExtKt.ifNotBlankThen(imageInfo.getKvp(), new KvEntryAdderCr(cornerBottomLeftList));
-    	StringExtKt.ifNotBlankThen(imageInfo.getMa(), new MaEntryAdderCr(cornerBottomLeftList));
+    	StringExtKt.ifNotBlankThen(imageInfo.getKvp(), new KvEntryAdder(cornerBottomLeftList));
+    	StringExtKt.ifNotBlankThen(imageInfo.getMa(), new MaEntryAdder(cornerBottomLeftList));
     }
     
     map.put(CornerInformationPosition.BOTTOM_LEFT, cornerBottomLeftList);
     ArrayList<String> cornerBottomRightList = new ArrayList<>();
     cornerBottomRightList.add("0.0%");
-    cornerBottomRightList.add("W:" + imageInfo.getWindowSetting().getWidth());
-    cornerBottomRightList.add("L:" + imageInfo.getWindowSetting().getLevel());
+    cornerBottomRightList.add("W:" + imageInfo.getWindow().getWidth());
+    cornerBottomRightList.add("L:" + imageInfo.getWindow().getLevel());
     cornerBottomRightList.add(imageInfo.getImageWidth() + "X" + imageInfo.getImageHeight());
     map.put(CornerInformationPosition.BOTTOM_RIGHT, cornerBottomRightList);
     
@@ -232,7 +236,7 @@ public final class CornerInformationView
   public final void setScale(float scale) {
     Map<CornerInformationPosition, ArrayList<String>> map = this.cornerInfo;
     if (map == null) {
-      e8.k_2.q("mCornerInfo");
+      Intrinsics.throwUninitializedPropertyAccessException("mCornerInfo");
     }
     ArrayList<String> list = map.get(CornerInformationPosition.BOTTOM_RIGHT);
     if (list != null) {

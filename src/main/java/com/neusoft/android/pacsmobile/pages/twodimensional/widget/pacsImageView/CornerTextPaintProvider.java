@@ -1,13 +1,15 @@
 package com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView;
 
+import org.jetbrains.anko.DimensionsKt;
+
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 
-import d8.a_2;
-import e8.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class CornerTextPaintProvider extends l_2<TextPaint> implements a_2<TextPaint> {
+final class CornerTextPaintProvider extends Lambda<TextPaint> implements Function0<TextPaint> {
 
     final CornerInformationView view;
 
@@ -18,9 +20,9 @@ final class CornerTextPaintProvider extends l_2<TextPaint> implements a_2<TextPa
     }
 
     @Override
-    public TextPaint d() {
+    public TextPaint invoke() {
         TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setTextSize(j9.b_2.b(this.view.getContext(), 10));
+        textPaint.setTextSize(DimensionsKt.sp(this.view.getContext(), 10));
         textPaint.setColor(Color.WHITE);
         return textPaint;
     }

@@ -2,18 +2,18 @@ package com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView
 
 import java.util.ArrayList;
 
-import s7.v_2;
+import kotlin.Unit;
 
-final class KvEntryAdder extends e8.l_2 implements d8.l_2 {
+final class KvEntryAdder extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function1<String, Unit> {
 	final ArrayList<String> entries;
 	KvEntryAdder(ArrayList<String> list) {
 		super(1);
 		entries = list;
 	}
 	@Override
-	public Object l(Object object) {
+	public Unit invoke(String object) {
 		appendEntry((String) object);
-		return v_2.a;
+		return Unit.INSTANCE;
 	}
 	public final void appendEntry(String it) {
 		entries.add("KV:" + it);

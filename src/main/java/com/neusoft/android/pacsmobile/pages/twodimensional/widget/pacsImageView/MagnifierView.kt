@@ -14,6 +14,10 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import app.extensions.transformPoint
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.PublishSubject
+import org.jetbrains.anko.dip
 
 class MagnifierView : View {
 
@@ -33,12 +37,12 @@ class MagnifierView : View {
     private var mValue = 0
 
     private lateinit var mMode: InteractionMode
-    private lateinit var mOnPointMeasurementListener: (q7.a_2<Int>, Point) -> Unit
+    private lateinit var mOnPointMeasurementListener: (PublishSubject<Int>, Point) -> Unit
 
     private val mPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val mStrokeWidth = j9.b_2.a(context, 2)
-    private val mTextOffset = j9.b_2.a(context, 80)
-    private val mGap = j9.b_2.a(context, 60)
+    private val mStrokeWidth = context.dip(2).toFloat()
+    private val mTextOffset = context.dip(80)
+    private val mGap = context.dip(60)
     private val mCrossPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         strokeWidth = mStrokeWidth
         strokeCap = Paint.Cap.ROUND
@@ -49,10 +53,10 @@ class MagnifierView : View {
      * 放大几倍
      */
     private val mScale = 2
-    private val mRadius: Float  = j9.b_2.a(context, 60)
+    private val mRadius: Float  = context.dip(60).toFloat()
     private val mPoint: Point by lazy { Point() }
-    private val mDisposable: w6.a_2 by lazy { w6.a_2() }
-    private val mPublishSubject: q7.a_2<Int> by lazy { q7.a_2.create<Int>() }
+    private val mDisposable: CompositeDisposable by lazy { CompositeDisposable() }
+    private val mPublishSubject: PublishSubject<Int> by lazy { PublishSubject.create<Int>() }
     private val mImageMatrix = Matrix()
     private val mMatrix: Matrix by lazy {
         Matrix().apply { postScale(mScale.toFloat(), mScale.toFloat()) }
@@ -62,7 +66,7 @@ class MagnifierView : View {
         TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.RED
             textAlign = Paint.Align.CENTER
-            textSize = j9.b_2.a(context, 14)
+            textSize = context.dip(14).toFloat()
         }
     }
 
@@ -143,7 +147,7 @@ class MagnifierView : View {
             mValue = it
             invalidate()
         }
-        o7.a_2.a(disposable, mDisposable)
+        disposable.addTo(mDisposable)
     }
 
     /**
@@ -258,7 +262,7 @@ class MagnifierView : View {
     /**
      * 测量点
      */
-    fun setPointMeasurementListener(onPointMeasurementListener: (q7.a_2<Int>, Point) -> Unit) {
+    fun setPointMeasurementListener(onPointMeasurementListener: (PublishSubject<Int>, Point) -> Unit) {
         if (!this::mOnPointMeasurementListener.isInitialized) {
             mOnPointMeasurementListener = onPointMeasurementListener
         }

@@ -38,7 +38,7 @@ public final class PacsImageLayout extends FrameLayout
 
     private ImageInfo mImageInfo;
     private Series mSeries;
-    private final Lazy mRectLazy = kotlin.LazyKt.lazy(RectFProvider.INSTANCE);
+    private final Lazy mRectLazy = kotlin.LazyKt.lazy(RectF::new);
     private final Matrix mMatrix = new Matrix();
 
     public PacsImageLayout(Context context, AttributeSet attrs)
@@ -124,7 +124,7 @@ public final class PacsImageLayout extends FrameLayout
 
     public final void stopMeasuring()
     {
-        this.measureToolView.addCircleTool(this.getMRect(), this.mMatrix);
+        this.measureToolView.addCircleTool(this.getMRect(), this.mMatrix, this.mImageInfo.getPixelSpacing());
     }
 
     public final void setOnShapeChangedListener(
@@ -248,7 +248,7 @@ public final class PacsImageLayout extends FrameLayout
         this.pacsImageView.setImageInfo(imageInfo);
     }
 
-    public final void setMode(OperationMode mode)
+    public final void setMode(InteractionMode mode)
     {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mode, "mode");
         this.pacsImageView.setMode(mode);

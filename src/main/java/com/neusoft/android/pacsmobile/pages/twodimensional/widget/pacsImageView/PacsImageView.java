@@ -62,14 +62,14 @@ public final class PacsImageView extends AppCompatImageView
                 Intrinsics.throwUninitializedPropertyAccessException("mImageInfo");
             }
 
-            attacher.setDisplayMatrix(matrix, info.getInversion());
+            attacher.setDisplayMatrix(matrix, info.isFlipped());
         }
 
     }
 
     private void init()
     {
-        this.mAttacher = new ImageTransformer((ImageView) this);
+        this.mAttacher = new ImageTransformer(this);
         this.setScaleType(ScaleType.MATRIX);
     }
 
@@ -98,7 +98,7 @@ public final class PacsImageView extends AppCompatImageView
             Intrinsics.throwUninitializedPropertyAccessException("mImageInfo");
         }
 
-        attacher.setInvertColors(info.getInversion());
+        attacher.setInvertColors(info.isFlipped());
     }
 
     public final void updateMatrix()
@@ -243,7 +243,7 @@ public final class PacsImageView extends AppCompatImageView
         this.invalidate();
     }
 
-    public final void setMode(OperationMode mode)
+    public final void setMode(InteractionMode mode)
     {
         Intrinsics.checkNotNullParameter(mode, "mode");
         ImageTransformer attacher = this.mAttacher;

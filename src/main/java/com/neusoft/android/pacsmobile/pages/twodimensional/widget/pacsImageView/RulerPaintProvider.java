@@ -3,10 +3,10 @@ package com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import d8.a_2;
-import e8.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class RulerPaintProvider extends l_2<Paint> implements a_2<Paint> {
+final class RulerPaintProvider extends Lambda<Paint> implements Function0<Paint> {
 
     final RulerView view;
 
@@ -17,7 +17,7 @@ final class RulerPaintProvider extends l_2<Paint> implements a_2<Paint> {
     }
 
     @Override
-    public Paint d() {
+    public Paint invoke() {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
         paint.setStrokeWidth(RulerView.getEdgeMargin(this.view));

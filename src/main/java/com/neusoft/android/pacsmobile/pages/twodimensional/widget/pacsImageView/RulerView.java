@@ -1,5 +1,7 @@
 package com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView;
 
+import org.jetbrains.anko.DimensionsKt;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -24,9 +26,9 @@ public final class RulerView extends View {
 
     private float scaleCm; // 厘米比例尺
 
-    private final s7.f_2 paintLazy = s7.h_2.a(new RulerPaintProvider(RulerView.this));
+    private final kotlin.Lazy paintLazy = kotlin.LazyKt.lazy(new RulerPaintProvider(RulerView.this));
 
-    private final s7.f_2 textPaintLazy = s7.h_2.a(new RulerTextPaintProvider(RulerView.this));
+    private final kotlin.Lazy textPaintLazy = kotlin.LazyKt.lazy(new RulerTextPaintProvider(RulerView.this));
 
     public RulerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -34,9 +36,9 @@ public final class RulerView extends View {
 
     public RulerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.edgeMargin = j9.b_2.a(getContext(), 1);
-        this.majorTickLength = j9.b_2.a(getContext(), 20);
-        this.minorTickLength = j9.b_2.a(getContext(), 10);
+        this.edgeMargin = DimensionsKt.dip(getContext(), 1);
+        this.majorTickLength = DimensionsKt.dip(getContext(), 20);
+        this.minorTickLength = DimensionsKt.dip(getContext(), 10);
 
         Paint.FontMetrics fontMetrics = getTextPaint().getFontMetrics();
         this.textHeight = fontMetrics.descent - fontMetrics.ascent;
@@ -89,7 +91,7 @@ public final class RulerView extends View {
     private void drawUnitLabel(Canvas canvas) {
         boolean validCm = !Float.isNaN(this.scaleCm) && 0f != this.scaleCm;
         if (validCm) {
-            canvas.drawText(g8.a_2.b(this.scaleCm) + "cm", this.viewWidth / 2, this.textHeight, getTextPaint());
+            canvas.drawText(kotlin.math.MathKt.roundToInt(this.scaleCm) + "cm", this.viewWidth / 2, this.textHeight, getTextPaint());
         }
     }
 

@@ -1,11 +1,13 @@
 package com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView;
 
+import org.jetbrains.anko.DimensionsKt;
+
 import android.graphics.Paint;
 
-import d8.a_2;
-import e8.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class StrokePaintProvider extends l_2<Paint> implements a_2<Paint> {
+final class StrokePaintProvider extends Lambda<Paint> implements Function0<Paint> {
 
     final PacsImageView view;
 
@@ -16,11 +18,11 @@ final class StrokePaintProvider extends l_2<Paint> implements a_2<Paint> {
     }
 
     @Override
-    public Paint d() {
+    public Paint invoke() {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // 颜色资源
         paint.setColor(this.view.getResources().getColor(2131099696));
-        paint.setStrokeWidth(j9.b_2.a(this.view.getContext(), 2));
+        paint.setStrokeWidth(DimensionsKt.dip(this.view.getContext(), 2));
         paint.setStyle(Paint.Style.STROKE);
         return paint;
     }

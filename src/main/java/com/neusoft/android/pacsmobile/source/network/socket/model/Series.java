@@ -360,7 +360,7 @@ public final class Series {
                 ImageInfo imageInfo = part.get(i);
                 if (imageInfo == null) {
 
-                    loadPart.invoke(partIndex, part.indexOf(imageInfo), part.size());
+                    loadPart.invoke(partIndex, i, part.size());
                 } else {
                     loadImage.invoke(imageInfo);
                 }

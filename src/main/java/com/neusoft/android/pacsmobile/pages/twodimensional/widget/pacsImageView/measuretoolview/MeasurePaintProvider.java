@@ -1,12 +1,14 @@
 package com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView.measuretoolview;
 
+import org.jetbrains.anko.DimensionsKt;
+
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import d8.a_2;
-import e8.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class MeasurePaintProvider extends l_2<Paint> implements a_2<Paint> {
+final class MeasurePaintProvider extends Lambda<Paint> implements Function0<Paint> {
 
     final MeasureToolView view;
 
@@ -17,11 +19,11 @@ final class MeasurePaintProvider extends l_2<Paint> implements a_2<Paint> {
     }
 
     @Override
-    public Paint d() {
+    public Paint invoke() {
         // 测量画笔
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.GREEN);
-        paint.setStrokeWidth(j9.b_2.a(this.view.getContext(), 2));
+        paint.setStrokeWidth(DimensionsKt.dip(this.view.getContext(), 2));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         return paint;

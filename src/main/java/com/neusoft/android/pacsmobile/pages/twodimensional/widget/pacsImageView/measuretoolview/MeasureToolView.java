@@ -1,5 +1,7 @@
 package com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView.measuretoolview;
 
+import org.jetbrains.anko.DimensionsKt;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -18,15 +20,17 @@ import app.measure.MeasureGraphic;
 import app.measure.MeasureOvalShape;
 import app.measure.MeasureShape;
 
-import d8.a_2;
-import d8.l_2;
-import d8.q_2;
+import io.reactivex.subjects.PublishSubject;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import java.util.ArrayList;
 
-import s7.f_2;
-import s7.h_2;
-import s7.v_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 /**
  * 绘制测量工具的View
@@ -35,22 +39,22 @@ public final class MeasureToolView extends View {
     /**
      * 工具列表
      */
-    private final f_2 toolsLazy = h_2.a(ToolListProvider.INSTANCE);
+    private final Lazy<ArrayList<MeasureGraphic>> toolsLazy = LazyKt.lazy(ArrayList::new);
 
     /**
      * 测量画笔
      */
-    private final f_2 measurePaintLazy = h_2.a(new MeasurePaintProvider(this));
+    private final Lazy measurePaintLazy = LazyKt.lazy(new MeasurePaintProvider(this));
 
     /**
      * 触摸参考画笔
      */
-    private final f_2 touchAreaPaintLazy = h_2.a(TouchAreaPaintProvider.INSTANCE);
+    private final Lazy<Paint> touchAreaPaintLazy = LazyKt.lazy(() -> new Paint(Paint.ANTI_ALIAS_FLAG));
 
     /**
      * 工具点击回调
      */
-    private l_2<? super MotionEvent, v_2> toolTouchListener;
+    private Function1<? super MotionEvent, Unit> toolTouchListener;
 
     public MeasureToolView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -106,13 +110,13 @@ public final class MeasureToolView extends View {
 
             final MotionEvent eventInner = event;
             // 处理绘制坐标
-            hitTool.onTouch(event, new a_2<v_2>() {
+            hitTool.onTouch(event, new Function0<Unit>() {
                 @Override
-                public v_2 d() {
+                public Unit invoke() {
                     // 工具点击后整个View重绘
-                    toolTouchListener.l(eventInner);
+                    toolTouchListener.invoke(eventInner);
                     invalidate();
-                    return v_2.a;
+                    return Unit.INSTANCE;
                 }
             });
             return true;
@@ -155,7 +159,7 @@ public final class MeasureToolView extends View {
     }
 
     public void addRectangleTool(RectF rect, Matrix matrix) {
-        float touchTolerance = j9.b_2.a(getContext(), 40);
+        float touchTolerance = DimensionsKt.dip(getContext(), 40);
         AngleMeasureHandle tool = new AngleMeasureHandle(MeasureToolView.this, rect, matrix, touchTolerance);
         getTools().add(tool);
 
@@ -164,9 +168,9 @@ public final class MeasureToolView extends View {
         invalidate();
     }
 
-    public void addCircleTool(RectF rect, Matrix matrix) {
-        float touchTolerance = j9.b_2.a(getContext(), 40);
-        DistanceMeasure tool = new DistanceMeasure(this, rect, matrix, touchTolerance);
+    public void addCircleTool(RectF rect, Matrix matrix, double pixelSpacing) {
+        float touchTolerance = DimensionsKt.dip(getContext(), 40);
+        DistanceMeasure tool = new DistanceMeasure(this, rect, matrix, touchTolerance, pixelSpacing);
         getTools().add(tool);
 
         // 选中新增的工具
@@ -179,8 +183,8 @@ public final class MeasureToolView extends View {
      */
     public void addShapeTool(RectF rect,
                              Matrix matrix,
-                             q_2<? super q7.a_2<ShapeData>, ? super PointF, ? super PointF, v_2> onChangeListener) {
-        float touchTolerance = j9.b_2.a(getContext(), 40);
+                             Function3<? super PublishSubject<ShapeData>, ? super PointF, ? super PointF, Unit> onChangeListener) {
+        float touchTolerance = DimensionsKt.dip(getContext(), 40);
         MeasureShape tool = new MeasureShape(MeasureToolView.this, rect, matrix, touchTolerance);
         // 设置修改通知Listener
         tool.setOnShapeChangeListener(onChangeListener);
@@ -194,8 +198,8 @@ public final class MeasureToolView extends View {
 
     public void addAnnotationTool(RectF rect,
                                   Matrix matrix,
-                                  q_2<? super q7.a_2<ShapeData>, ? super PointF, ? super PointF, v_2> onChangeListener) {
-        float touchTolerance = j9.b_2.a(getContext(), 40);
+                                  Function3<? super PublishSubject<ShapeData>, ? super PointF, ? super PointF, Unit> onChangeListener) {
+        float touchTolerance = DimensionsKt.dip(getContext(), 40);
         MeasureOvalShape tool = new MeasureOvalShape(MeasureToolView.this, rect, matrix, touchTolerance);
         // 设置修改通知Listener
         tool.setOnShapeChangeListener(onChangeListener);
@@ -222,17 +226,17 @@ public final class MeasureToolView extends View {
     public void transformTools(Matrix singleOperationMatrix,
                                Matrix imageMatrix) {
         for (MeasureGraphic tool : getTools()) {
-            tool.updateMatrix(singleOperationMatrix, imageMatrix, new a_2<v_2>() {
+            tool.updateMatrix(singleOperationMatrix, imageMatrix, new Function0<Unit>() {
                 @Override
-                public v_2 d() {
+                public Unit invoke() {
                     invalidate();
-                    return v_2.a;
+                    return Unit.INSTANCE;
                 }
             });
         }
     }
 
-    public void setToolTouchListener(l_2<? super MotionEvent, v_2> onToolTouch) {
+    public void setToolTouchListener(Function1<? super MotionEvent, Unit> onToolTouch) {
         toolTouchListener = onToolTouch;
     }
 }
