@@ -203,6 +203,15 @@ public final class AppConfig {
         editor.apply();
     }
 
+    /** The licence (registration-code) server; a setting so that runs and tests can point it at this machine. */
+    public final String getLicenceServer() {
+        return getPreferences().getString("licenceServer", "http://203.0.113.10:27072/asl/");
+    }
+
+    public final void setLicenceServer(String url) {
+        getPreferences().edit().putString("licenceServer", url).apply();
+    }
+
     public final void setPatientListThumbnail(int i) {
         SharedPreferences.Editor editor = getPreferences().edit();
         Intrinsics.checkNotNullExpressionValue(editor, "editor");

@@ -3,6 +3,7 @@ package app.local
 import com.neusoft.android.pacsmobile.source.network.http.model.RequestSecurityType
 import com.neusoft.android.pacsmobile.source.network.http.model.token.Token
 import com.google.gson.Gson
+import com.neusoft.android.pacsmobile.TestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 /** The rules the start rests on: what AppConfig and UserResource say about the stored connection and session. */
 @RunWith(RobolectricTestRunner::class)
 class LocalStoreTest {
-    private val config = run { AppConfig.setInstance(null); AppConfig.getInstance() }
+    private val config = TestSupport.config()
     private val user = UserResource.instance
 
     @Test

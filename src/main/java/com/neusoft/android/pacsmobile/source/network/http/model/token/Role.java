@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /** A role the signed-in user may act in, from the sign-in server's role list. */
 public final class Role {
-    @SerializedName("roleId")
+    @SerializedName("id")
     private String roleId;
 
     @SerializedName("roleName")

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import resource.UserResource;
+import app.local.UserResource;
 
 final class BizApi$NeuAuthenticator$authenticate$1 extends Lambda implements Function1 {
 
@@ -37,7 +37,7 @@ final class BizApi$NeuAuthenticator$authenticate$1 extends Lambda implements Fun
                 Response response = this.response;
                 String refreshToken = this.refreshToken;
                 userResource.saveUserInfo(new BizApi$NeuAuthenticator$authenticate$1$1$1(token, refreshToken));
-                request.element = response.request().newBuilder().c("Authorization", "Bearer " + token.getAccessToken()).build();
+                request.element = response.request().newBuilder().header("Authorization", "Bearer " + token.getAccessToken()).build();
             }
         }
 

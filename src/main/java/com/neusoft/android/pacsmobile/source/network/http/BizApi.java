@@ -42,11 +42,13 @@ import okhttp3.RequestBody;
 import okhttp3.Route;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import resource.AppConfig;
-import resource.UserResource;
+import app.local.AppConfig;
+import app.local.UserResource;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
@@ -54,7 +56,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
 
-import s6.q_2;
+import io.reactivex.Single;
 
 public interface BizApi {
     // Shared companion instance
@@ -64,34 +66,34 @@ public interface BizApi {
     Object getAllList(Continuation<? super Response<SearchConditionMenuInfo>> continuation);
 
     @POST("mobile/getPatientStudyList")
-    q_2<Response<List<PatientStudy>>> getPatientStudyList(@Body SearchCondition params);
+    Single<Response<List<PatientStudy>>> getPatientStudyList(@Body SearchCondition params);
 
     @POST("mobile/getStudyRelationList")
-    q_2<Response<List<PatientStudy>>> getStudyRelationList(@Body Map<String, String> params);
+    Single<Response<List<PatientStudy>>> getStudyRelationList(@Body Map<String, String> params);
 
     @GET("mobile/getElectronicApp")
-    q_2<Response<ApplicationFormEntity>> getElectronicAppCall(@Query("checkserialnum") String checkSerialNum);
+    Single<Response<ApplicationFormEntity>> getElectronicAppCall(@Query("checkserialnum") String checkSerialNum);
 
     @GET("mobile/getElectronicApp")
     Object getElectronicApp(@Query("checkserialnum") String checkSerialNum, Continuation<? super Response<ApplicationFormEntity>> continuation);
 
     @GET("mobile/thumbnailurl")
-    q_2<Response<Thumbnail>> getThumbnailUrl(@Query("checkserialnum") String checkSerialNum);
+    Single<Response<Thumbnail>> getThumbnailUrl(@Query("checkserialnum") String checkSerialNum);
 
     @POST("reportConfig/getConfig")
-    q_2<Response<Result<ReportImage>>> getReportConfig(@Body Map<String, String> param);
+    Single<Response<Result<ReportImage>>> getReportConfig(@Body Map<String, String> param);
 
     @POST("reportConfig/reportInformation")
-    q_2<Response<Result<List<ReportItem>>>> getReportInformation(@Body Map<String, String> param);
+    Single<Response<Result<List<ReportItem>>>> getReportInformation(@Body Map<String, String> param);
 
     @POST("reportConfig/addReport")
-    q_2<Response<Result<AddReportResult>>> addReport(@Body Map<String, String> param);
+    Single<Response<Result<AddReportResult>>> addReport(@Body Map<String, String> param);
 
     @GET("template/getTemplate")
-    q_2<Response<Result<ArrayList<TemplateParentNode>>>> getTemplate(@Query("checkserialnum") String checkSerialNum);
+    Single<Response<Result<ArrayList<TemplateParentNode>>>> getTemplate(@Query("checkserialnum") String checkSerialNum);
 
     @GET("template/getContent")
-    q_2<Response<Result<List<TemplateChildNode>>>> getTemplateContent(@Query("contentId") String contentId);
+    Single<Response<Result<List<TemplateChildNode>>>> getTemplateContent(@Query("contentId") String contentId);
 
     @Multipart
     @POST("attachment/upload")
@@ -106,11 +108,11 @@ public interface BizApi {
     Object updateApplicationRegister(@Query("checkserialnum") String checkSerialNum, Continuation<? super Response<Result<Object>>> continuation);
 
     @GET("mobile/wl")
-    q_2<Response<List<WidthLevel>>> getWidthLevels(@Query("loginid") String loginId, @Query("modality") String modality);
+    Single<Response<List<WidthLevel>>> getWidthLevels(@Query("loginid") String loginId, @Query("modality") String modality);
 
     // 解锁报告
     @POST("reportConfig/unlockReport")
-    q_2<Response<Object>> unlockReport(@Body Map<String, String> param);
+    Single<Response<Object>> unlockReport(@Body Map<String, String> param);
 
     @GET("mobile/getAllOptList")
     Object getAllOptList(Continuation<? super Response<SearchConditionMenuInfo>> continuation);
@@ -144,9 +146,9 @@ public interface BizApi {
         public okhttp3.Response intercept(Chain chain) throws IOException {
             Request originRequest = chain.request();
             Request.Builder builder = originRequest.newBuilder();
-            builder.a("Authorization", "Bearer " + UserResource.Companion.getInstance().getAccessToken());
-            builder.a("version", ContextUtilsKt.getAppVersionName(App.Companion.getContext()));
-            builder.a("platform", "android");
+            builder.addHeader("Authorization", "Bearer " + UserResource.Companion.getInstance().getAccessToken());
+            builder.addHeader("version", ContextUtilsKt.getAppVersionName(App.Companion.getContext()));
+            builder.addHeader("platform", "android");
             Request request = builder.build();
             return chain.proceed(request);
         }
@@ -161,8 +163,8 @@ public interface BizApi {
 
             Ref.ObjectRef<Request> request = new Ref.ObjectRef<>();
             // Mask 5 leaves the first and third arguments at their defaults
-            o7.b_2.i(AuthApi.DefaultImpls.refreshToken$default(AuthApi.Companion.getInstance(), null, refreshToken, null, loginId, 5, null), null,
-                    new BizApi$NeuAuthenticator$authenticate$1(userResource, request, response, refreshToken), 1, null).dispose();
+            AuthApi.Companion.getInstance().refreshToken(AuthApi.REFRESH_GRANT, refreshToken, AuthApi.SCOPE, loginId)
+                    .subscribe(new BizApi$NeuAuthenticator$authenticate$1(userResource, request, response, refreshToken)::invoke).dispose();
             return request.element;
         }
     }
@@ -175,7 +177,7 @@ public interface BizApi {
             AppConfig appConfig = AppConfig.Companion.getInstance();
             String baseUrl;
             String scheme;
-            String host = appConfig.getHost();
+            String host = appConfig.getHostAndPort();
 
             RequestSecurityType securityType = appConfig.getSecurityType();
 
@@ -198,25 +200,33 @@ public interface BizApi {
             }
 
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.b(HttpLoggingInterceptor.Level.BASIC);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-            OkHttpClient okHttpClient = builder.e(60L, TimeUnit.SECONDS)
-                    .M(60L, TimeUnit.SECONDS)
-                    .O(60L, TimeUnit.SECONDS)
-                    .a(new TokenInterceptor())
-                    .c(new NeuAuthenticator())
-                    .b(new StethoInterceptor())
-                    .a(loggingInterceptor)
+            OkHttpClient okHttpClient = builder.connectTimeout(60L, TimeUnit.SECONDS)
+                    .readTimeout(60L, TimeUnit.SECONDS)
+                    .writeTimeout(60L, TimeUnit.SECONDS)
+                    .addInterceptor(new TokenInterceptor())
+                    .authenticator(new NeuAuthenticator())
+                    .addNetworkInterceptor(new StethoInterceptor())
+                    .addInterceptor(loggingInterceptor)
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(okHttpClient)
-                    .b(ua.a_2.f())
-                    .a(ta.h_2.d())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
 
             return retrofit.create(BizApi.class);
         }
+
+        public BizApi getInstance() {
+            return create();
+        }
+    }
+
+    static BizApi create() {
+        return Companion.create();
     }
 }

@@ -14,6 +14,10 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import app.local.AppConfig;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -34,21 +38,21 @@ public interface RegCodeApi {
 
         public RegCodeApi create() {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.b(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .e(30L, TimeUnit.SECONDS)
-                    .M(30L, TimeUnit.SECONDS)
-                    .O(30L, TimeUnit.SECONDS)
-                    .b(new StethoInterceptor())
-                    .a(loggingInterceptor)
+                    .connectTimeout(30L, TimeUnit.SECONDS)
+                    .readTimeout(30L, TimeUnit.SECONDS)
+                    .writeTimeout(30L, TimeUnit.SECONDS)
+                    .addNetworkInterceptor(new StethoInterceptor())
+                    .addInterceptor(loggingInterceptor)
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.10:27072/asl/")
+                    .baseUrl(AppConfig.getInstance().getLicenceServer())
                     .client(okHttpClient)
-                    .b(ua.a_2.f())
-                    .a(ta.h_2.d())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
 
             return retrofit.create(RegCodeApi.class);
@@ -69,5 +73,9 @@ public interface RegCodeApi {
             }
             return api;
         }
+    }
+
+    static RegCodeApi create() {
+        return Companion.create();
     }
 }

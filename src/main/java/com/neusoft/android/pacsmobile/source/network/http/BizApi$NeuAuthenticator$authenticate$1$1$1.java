@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import resource.UserResource;
+import app.local.UserResource;
 
 final class BizApi$NeuAuthenticator$authenticate$1$1$1 extends Lambda implements Function1 {
 
