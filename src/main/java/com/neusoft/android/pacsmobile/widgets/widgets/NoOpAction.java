@@ -1,10 +1,10 @@
 package com.neusoft.android.pacsmobile.widgets.widgets;
 
-import d8.Function0;
+import kotlin.jvm.functions.Function0;
 
-import e8.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import s7.Unit;
+import kotlin.Unit;
 
 /**
  * 不做任何操作的默认触发器

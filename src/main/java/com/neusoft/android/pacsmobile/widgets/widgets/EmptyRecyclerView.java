@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d8.Function0;
+import kotlin.jvm.functions.Function0;
 
-import s7.Lazy;
-import s7.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * 当数据为空的情况下展示大妈层View
@@ -37,7 +37,7 @@ public final class EmptyRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(@Nullable Adapter<?> adapter) {
+    public void setAdapter(@Nullable Adapter adapter) {
         super.setAdapter(adapter);
         if (null != adapter) {
             adapter.registerAdapterDataObserver(getObserver());

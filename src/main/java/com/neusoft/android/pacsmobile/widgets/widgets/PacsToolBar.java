@@ -20,14 +20,14 @@ import androidx.core.content.ContextCompat;
 
 import org.jetbrains.annotations.NotNull;
 
-import d8.Function0;
-import d8.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import j9.b_2;
+import org.jetbrains.anko.DimensionsKt;
 
-import resources.R;
+import com.neusoft.android.pacsmobile.R;
 
-import s7.Unit;
+import kotlin.Unit;
 
 /**
  * 用于展示 Gradient 工具栏
@@ -144,7 +144,7 @@ public final class PacsToolBar extends RelativeLayout {
             );
             if (index > 1) {
                 layoutParams.setMarginStart(
-                        b_2.a(getContext(), 14)
+                        DimensionsKt.dip(getContext(), 14)
                 );
             }
             actionButton.requestLayout();
