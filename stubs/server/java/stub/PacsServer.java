@@ -33,7 +33,8 @@
 //   the study has none); ws_load_series -> the first ViewerSocket.PART image headers; ws_load_part -> image_count headers
 //   from starts_pos (mode "all": all); ws_draw_image -> binary PNG (width/height 0 = native size); unknown series or pos
 //   -> text {"msgtype":"ws_no_image"}. x/y/x0..y1 are native image pixels. ImageInfo JSON names chosen here: index,
-//   position (0), phyPos (index in series), partSize (1), sortOrder, imageIndex, frameNumber, uid, sopInstanceUid, width, height, isResized,
+//   position (0), phyPos (index in series), partSize (1), sortOrder, imageIndex, frameNumber, uid, sopInstanceUid, width, height,
+//   isResized (true: the app then asks for width x height, the native size, so its pixels are the ones measured),
 //   imageWidth, imageHeight, pixelSpacing, windowWidth, windowCenter, widthRatio, levelRatio, seriesDescription,
 //   seriesNumber, seriesCount, equipment{modality,modelName,description}, studyDate, studyTime, magneticFieldStrength,
 //   kvp, ma, fov, sliceThickness, sliceLocation, spacingBetweenSlices, flipAngle, repetitionTime, echoTime,

@@ -28,7 +28,8 @@ public final class ViewerSocket extends WebSocketListener {
         String event = str(m, "event"), csn = str(m, "checknum").isEmpty() ? checkSerialNum : str(m, "checknum");
         PacsData.Study st;
         synchronized (data) { st = data.study(csn); }
-        PacsData.Series s = st == null ? null : st.series.stream().filter(x -> x.id.equals(str(m, "seriesid"))).findFirst().orElse(null);
+        // "seriesid" is the series id (ws_load_series) or its uid (the app sends the uid with the other events)
+        PacsData.Series s = st == null ? null : st.series.stream().filter(x -> x.id.equals(str(m, "seriesid")) || x.uid.equals(str(m, "seriesid"))).findFirst().orElse(null);
         int pos = num(str(m, "pos"), 0);
         switch (event) {
             case "ws_study" -> {
@@ -122,7 +123,7 @@ public final class ViewerSocket extends WebSocketListener {
         o.addProperty("index", i); o.addProperty("position", 0); o.addProperty("phyPos", i); o.addProperty("partSize", 1);
         o.addProperty("sortOrder", i + 1); o.addProperty("imageIndex", i + 1); o.addProperty("frameNumber", 0);
         o.addProperty("uid", s.uid + "." + (i + 1)); o.addProperty("sopInstanceUid", s.uid + "." + (i + 1));
-        o.addProperty("width", m.size); o.addProperty("height", m.size); o.addProperty("isResized", false);
+        o.addProperty("width", m.size); o.addProperty("height", m.size); o.addProperty("isResized", true);
         o.addProperty("imageWidth", "" + m.size); o.addProperty("imageHeight", "" + m.size); o.addProperty("pixelSpacing", m.spacing);
         o.addProperty("windowWidth", m.window); o.addProperty("windowCenter", m.level);
         o.addProperty("widthRatio", Math.max(1.0, (m.max - m.min) / 1000.0)); o.addProperty("levelRatio", Math.max(1, (m.max - m.min) / 1000));

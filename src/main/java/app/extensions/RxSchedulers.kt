@@ -1,5 +1,6 @@
 package app.extensions
 
+import io.reactivex.FlowableTransformer
 import io.reactivex.ObservableTransformer
 import io.reactivex.Scheduler
 import io.reactivex.SingleTransformer
@@ -12,6 +13,10 @@ fun <T> singleSchedulerHelper(): SingleTransformer<T, T> = SingleTransformer {
 }
 
 fun <T> observableSchedulerHelper(): ObservableTransformer<T, T> = ObservableTransformer {
+    it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+}
+
+fun <T> flowableSchedulerHelper(): FlowableTransformer<T, T> = FlowableTransformer {
     it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }
 

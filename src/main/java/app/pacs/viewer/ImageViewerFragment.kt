@@ -25,7 +25,6 @@ import com.afollestad.materialdialogs.customview.getCustomView
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.checkedChanges
 import com.neusoft.android.pacsmobile.R
-import com.neusoft.android.pacsmobile.pages.studydetail.StudyDetailActivity
 import com.neusoft.android.pacsmobile.pages.twodimensional.widget.LoopProgressBar
 import com.neusoft.android.pacsmobile.pages.twodimensional.widget.PacsImageOperatingView
 import com.neusoft.android.pacsmobile.pages.twodimensional.widget.SeriesContainerLayout
@@ -42,10 +41,9 @@ import com.neusoft.android.pacsmobile.source.network.socket.model.PacsSocketEven
 import com.neusoft.android.pacsmobile.source.network.socket.model.PreviousOrNext
 import com.neusoft.android.pacsmobile.source.network.socket.model.Series
 import com.neusoft.android.pacsmobile.source.network.socket.model.ShapeData
-import divider.DividerBuilder
-import extensions.observableSchedulerHelper
-import extensions.showToast
-import extensions.toast
+import app.base.widgets.DividerBuilder
+import app.extensions.observableSchedulerHelper
+import app.extensions.showToast
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
@@ -150,11 +148,11 @@ class ImageViewerFragment : LazyLoadFragment() {
     }
 
     private fun observeEventStatus() {
-        viewModel.connectionEvent.observe(this) { event ->
+        viewModel.messageEventLiveData.observe(this) { event ->
             if (event.status == Event.Status.ERROR) {
                 mWaitingDialogTimer.dispose()
                 view?.findViewById<View>(R.id.rl_waiting_dialog)!!.visibility = View.GONE
-                toast(event.messageResId)
+                hostActivity.showToast(event.messageResId)
             } else {
                 reconnect()
             }
@@ -162,21 +160,21 @@ class ImageViewerFragment : LazyLoadFragment() {
     }
 
     private fun observeSeriesDetail() {
-        viewModel.seriesDetail.observe(this) { detail ->
+        viewModel.seriesDetailLiveData.observe(this) { detail ->
             seriesLoaded = true
-            mProgressBar.max = detail.images.size - 1
+            mProgressBar.setMax(detail.images.size - 1)
         }
     }
 
     private fun observeSeries() {
-        viewModel.newSeries.observe(this) { series ->
+        viewModel.seriesLiveData.observe(this) { series ->
             updateSeriesHeader(series)
             mAdapter.addSeries(series)
         }
     }
 
     private fun observeShapes() {
-        viewModel.shapeData.observe(this) { shape ->
+        viewModel.shapeLiveData.observe(this) { shape ->
             if (PacsSocketEvent.ELLIPSE.value == shape.msgType) {
                 ellipseSubject?.onNext(shape)
             } else if (PacsSocketEvent.RECTANGLE.value == shape.msgType) {
@@ -186,23 +184,23 @@ class ImageViewerFragment : LazyLoadFragment() {
     }
 
     private fun observeWindowLevels() {
-        viewModel.widthLevels.observe(this) { windowLevels ->
+        viewModel.widthLevelsLiveData.observe(this) { windowLevels ->
             mWindowSettingList.apply {
                 layoutManager = LinearLayoutManager(hostActivity)
                 addItemDecoration(DividerBuilder().create {
                     setOrientation(1)
                     setColor(Color.parseColor("#191923"))
-                    setSize(dip(1))
+                    setSize(hostActivity.dip(1))
                 })
                 adapter = WidthLevelAdapter().apply { setItems(windowLevels as ArrayList<WidthLevel>) }
             }
             windowLevelAdapter.setItems(windowLevels as ArrayList<WidthLevel>)
-            WidthLevelAdapter.selection.asObservable()
+            WidthLevelAdapter.getSelection().observable
                 .subscribeBy(onNext = { item ->
                     val imageInfo = mPacsImageView.getImageInfo()
-                    viewModel.currentSeries.setWindow(imageInfo, ImageInfo.Window(item.width, item.level))
+                    viewModel.currentSeries.applyWindow(imageInfo, ImageInfo.Window(item.windowWidth, item.windowCenter))
                     mWindowSettingDialog.dismiss()
-                    viewModel.refreshImage(imageInfo = imageInfo)
+                    viewModel.openImage(im = imageInfo)
                 })
                 .addTo(compositeDisposable)
         }
@@ -217,7 +215,7 @@ class ImageViewerFragment : LazyLoadFragment() {
             playDisposable = Observable.interval(500, TimeUnit.MILLISECONDS)
                 .compose(observableSchedulerHelper())
                 .subscribeBy(onNext = {
-                    viewModel.showNextImage(needPrefetch = true)
+                    viewModel.moveToNextImage(1, autoLoop = true, notifyEnd = false)
                 })
                 .addTo(compositeDisposable)
         } else {
@@ -246,8 +244,8 @@ class ImageViewerFragment : LazyLoadFragment() {
     private fun setupImageListeners() {
         mPacsImageView.setViewImageListener { side, carousel ->
             when (side) {
-                Side.LEFT -> viewModel.showPreviousImage(carouselDistance = carousel, fromUser = false)
-                Side.RIGHT -> viewModel.showNextImage(carouselDistance = carousel, fromUser = false)
+                Side.LEFT -> viewModel.moveToPreviousImage(carousel, notifyEnd = false)
+                Side.RIGHT -> viewModel.moveToNextImage(carousel, notifyEnd = false)
                 else -> Unit
             }
         }
@@ -258,19 +256,19 @@ class ImageViewerFragment : LazyLoadFragment() {
                 val image = viewModel.currentSeries
                 val window = imageInfo.window
                 window.width =
-                    (window.width + deltaX.toDouble() * imageInfo.widthRatio / 200).let {
+                    (window.width + deltaX.toDouble() * imageInfo.widthRatio).let {
                         if (it > 1.0) it.toInt() else window.width
                     }
-                window.level = window.level + deltaY * imageInfo.levelRatio.toInt() / 200
-                image.setWindow(imageInfo, window)
-                viewModel.refreshImage(imageInfo = imageInfo)
+                window.level = window.level + (deltaY * imageInfo.levelRatio).toInt()
+                image.applyWindow(imageInfo, window)
+                viewModel.openImage(im = imageInfo)
                 lastAdjustTime = now
             }
         }
     }
 
     private fun setupImageLayoutClick() {
-        mPacsImageLayout.setOnClickListener {
+        mPacsImageView.setOnClickListener {
             settingsVisible = true
             mBtnSettings.performClick()
             seriesListVisible = true
@@ -288,13 +286,13 @@ class ImageViewerFragment : LazyLoadFragment() {
     }
 
     private fun setupNavButtons() {
-        mBtnPrevious.setOnClickListener { viewModel.showPreviousImage() }
-        mBtnNext.setOnClickListener { viewModel.showNextImage() }
+        mBtnPrevious.setOnClickListener { viewModel.moveToPreviousImage() }
+        mBtnNext.setOnClickListener { viewModel.moveToNextImage() }
     }
 
     private fun setupSettingsView() {
         mSettingsView.observeClicks()
-            .i {
+            .doOnNext {
                 settingsVisible = true
                 mBtnSettings.performClick()
             }
@@ -303,37 +301,37 @@ class ImageViewerFragment : LazyLoadFragment() {
                 onNext = { setting ->
                     if (seriesLoaded) {
                         when (setting.id) {
-                            R.id.stackview_scroll_carousel -> mPacsImageLayout.scrollCarousel()
-                            R.id.button_expand_image_layout,
-                            R.id.stackview_split_screen -> onLayoutOperationClick()
-                            R.id.stackview_live -> mPacsImageLayout.showLive()
-                            R.id.stackview_rectangle -> mPacsImageLayout.drawRectangle(RectangleDrawLambda(this))
-                            R.id.stackview_ellipse -> mPacsImageLayout.drawEllipse(EllipseDrawLambda(this))
-                            R.id.stackview_show_coordinates -> mPacsImageLayout.showCoordinates()
-                            R.id.stackview_pixel_information -> mPacsImageLayout.showPixelInformation()
-                            R.id.stackview_magnifier -> mPacsImageLayout.showMagnifier()
-                            R.id.stackview_barrel_distortion -> {
-                                mPacsImageLayout.correctBarrelDistortion()
-                                viewModel.refreshImage(imageInfo = mPacsImageView.getImageInfo())
+                            R.id.tv_length -> mPacsImageLayout.stopMeasuring()
+                            R.id.tv_sequence_layout,
+                            R.id.tv_image_layout -> onLayoutOperationClick()
+                            R.id.tv_angle -> mPacsImageLayout.startMeasuring()
+                            R.id.tv_rectangle -> mPacsImageLayout.setOnShapeChangedListener(RectangleDrawLambda(this))
+                            R.id.tv_round -> mPacsImageLayout.setOnShapeEditListener(EllipseDrawLambda(this))
+                            R.id.tv_clear -> mPacsImageLayout.clearMeasurements()
+                            R.id.tv_information -> mPacsImageLayout.setOverlayVisible(!setting.isSelected.also { setting.isSelected = !it })
+                            R.id.tv_horizontal_mirror -> mPacsImageLayout.resetImage()
+                            R.id.tv_reset -> {
+                                mPacsImageLayout.commitChanges()
+                                viewModel.openImage(im = mPacsImageView.getImageInfo())
                             }
-                            R.id.stackview_invert_gray -> mPacsImageLayout.invertGray()
-                            R.id.stackview_print -> mPacsImageLayout.print()
-                            R.id.stackview_window_setting -> mWindowSettingDialog.show()
-                            R.id.button_lock -> {
+                            R.id.tv_invert_color -> mPacsImageLayout.saveShapes()
+                            R.id.tv_vertical_mirror -> mPacsImageLayout.refresh()
+                            R.id.tv_window_setting -> mWindowSettingDialog.show()
+                            R.id.tv_sequence_manipulation -> {
                                 unlocked = !unlocked
-                                viewModel.currentSeries.toggleLock()
+                                viewModel.currentSeries.toggleSequenceManipulation()
                             }
 
-                            R.id.button_rotate -> mPacsImageLayout.rotate(setting.isChecked)
-                            R.id.imageview_series -> {
+                            R.id.tv_rightwards_rotate -> mPacsImageLayout.resetView()
+                            R.id.tv_help -> {
                                 parentFragmentManager.commit {
-                                    b(R.id.layout_main, ImageGalleryFragment())
+                                    replace(R.id.layout_main, ImageGalleryFragment())
                                     addToBackStack("javaClass")
                                 }
                             }
                         }
                     } else {
-                        toast(R.string.message)
+                        hostActivity.showToast(R.string.message)
                     }
                 }
             )
@@ -406,7 +404,7 @@ class ImageViewerFragment : LazyLoadFragment() {
         }
         mLayoutOperationDialogContent =
             mLayoutOperationDialog.getCustomView() as ConstraintLayout
-        Observable.w(
+        Observable.mergeArray(
             mLayoutOperationDialogContent.findViewById<View>(R.id.layout_one_screen).clicks()
                 .map { SeriesLayoutMode.ONE_ONE },
             mLayoutOperationDialogContent.findViewById<View>(R.id.layout_two_screen).clicks()
@@ -419,10 +417,10 @@ class ImageViewerFragment : LazyLoadFragment() {
                 .map { SeriesLayoutMode.ONE_THREE },
             mLayoutOperationDialogContent.findViewById<View>(R.id.layout_screen_two_line_two).clicks()
                 .map { SeriesLayoutMode.THREE_ONE }
-        ).g {
+        ).doOnNext {
             mLayoutOperationDialog.dismiss()
-        }.D {
-            mSeriesContainerLayout.switchLayout(it)
+        }.subscribe {
+            mSeriesContainerLayout.setStructure(it)
         }
     }
 
@@ -432,14 +430,13 @@ class ImageViewerFragment : LazyLoadFragment() {
         }
         mSeriesList.layoutManager = LinearLayoutManager(hostActivity, RecyclerView.HORIZONTAL, false)
         mSeriesList.addItemDecoration(DividerBuilder().create(RecyclerSetupLambda(mSeriesList)))
-        SeriesAdapter.selection.asObservable()
+        SeriesAdapter.getSelection().observable
             .subscribeBy(onNext = {
                 mSeriesListDescription.text =
                     getString(R.string.text_series_description, it.seriesDescription, it.totalNum.toString())
-                viewModel.selectSeries(it)
+                viewModel.openSeries(it)
                 seriesListVisible = true
                 mBtnShowSeriesList.performClick()
-                mPacsImageLayout.showCoordinates()
             })
             .addTo(compositeDisposable)
     }
@@ -448,34 +445,34 @@ class ImageViewerFragment : LazyLoadFragment() {
         if (mAdapter.itemCount == 0) {
             mSeriesListDescription.text =
                 getString(R.string.text_series_description, series.seriesDescription, series.totalNum.toString())
-            mProgressBar.max = series.totalNum - 1
-            viewModel.initSeries(series)
-            viewModel.selectSeries(series)
+            mProgressBar.setMax(series.totalNum - 1)
+            viewModel.loadSeries(series)
+            viewModel.openSeries(series)
         }
     }
 
     internal fun dispatchSocketEventInternal(event: PacsSocketEvent, imageInfo: ImageInfo, start: PointF, end: PointF) {
-        viewModel.sendShape(event, imageInfo, start.x.toInt(), start.y.toInt(), end.x.toInt(), end.y.toInt())
+        viewModel.doShape(event, imageInfo, start.x.toInt(), start.y.toInt(), end.x.toInt(), end.y.toInt())
     }
 
     private fun observeImageEvents() {
-        viewModel.imagePositionEvent.observe(this) { event ->
+        viewModel.positionEventLiveData.observe(this) { event ->
             if (Event.Status.SUCCESS == event.status) {
                 val info = event.data as ImagePositionInfo?
                 info?.let {
                     if (it.previousOrNext == PreviousOrNext.PREVIOUS) {
-                        mProgressBar.stepBackward(it.step)
+                        mProgressBar.rewind(it.step, false)
                     } else {
-                        mProgressBar.stepForward(it.step, it.isLoop)
+                        mProgressBar.forward(it.step, it.isLoop)
                     }
                 }
             } else if (Event.Status.ERROR == event.status) {
                 hostActivity.showToast(event.messageResId)
             }
         }
-        viewModel.currentImage.observe(this) { info ->
+        viewModel.imageLiveData.observe(this) { info ->
             val image = viewModel.currentSeries
-            mPacsImageLayout.showImage(image, info)
+            mPacsImageLayout.bind(image, info)
         }
     }
 
@@ -483,11 +480,11 @@ class ImageViewerFragment : LazyLoadFragment() {
         mWaitingDialogTimer = Observable.timer(30, TimeUnit.SECONDS)
             .compose(observableSchedulerHelper())
             .subscribeBy(onNext = {
-                toast(R.string.string_server_busy)
+                hostActivity.showToast(R.string.string_server_busy)
                 view?.findViewById<View>(R.id.rl_waiting_dialog)!!.visibility = View.GONE
             })
             .addTo(compositeDisposable)
-        viewModel.loadCompleted.observe(this) { loaded ->
+        viewModel.loadingLiveData.observe(this) { loaded ->
             view?.findViewById<View>(R.id.rl_waiting_dialog)!!.visibility =
                 if (!loaded) View.VISIBLE else View.GONE
             if (loaded && ::mWaitingDialogTimer.isInitialized && !mWaitingDialogTimer.isDisposed) {
@@ -497,7 +494,7 @@ class ImageViewerFragment : LazyLoadFragment() {
     }
 
     private fun observeProgress() {
-        viewModel.measuredPoint.observe(this) { progress ->
+        viewModel.measurementLiveData.observe(this) { progress ->
             progressSubject?.onNext(progress)
         }
     }
@@ -516,7 +513,7 @@ class ImageViewerFragment : LazyLoadFragment() {
             // Send point measurement requests at most once every 200 ms
             if (now - lastPointTime > 200) {
                 progressSubject = progress
-                viewModel.measurePoint(imageInfo, point.x, point.y)
+                viewModel.doPointMeasurement(imageInfo, point.x, point.y)
                 lastPointTime = now
             }
         }
@@ -524,7 +521,6 @@ class ImageViewerFragment : LazyLoadFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        setActivity(context as StudyDetailActivity)
     }
 
     override fun onFirstVisible() {
@@ -534,7 +530,7 @@ class ImageViewerFragment : LazyLoadFragment() {
     }
 
     private fun reconnect() {
-        viewModel.reconnect()
+        viewModel.collectSeriesUpdates()
     }
 
     companion object {

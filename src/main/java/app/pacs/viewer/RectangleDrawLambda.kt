@@ -4,12 +4,13 @@ import android.graphics.PointF
 import com.neusoft.android.pacsmobile.source.network.socket.model.ImageInfo
 import com.neusoft.android.pacsmobile.source.network.socket.model.PacsSocketEvent
 import com.neusoft.android.pacsmobile.source.network.socket.model.ShapeData
+import io.reactivex.subjects.PublishSubject
 
 internal class RectangleDrawLambda(
     private val fragment: ImageViewerFragment
-) : (ImageInfo, q7.a_2<ShapeData>, PointF, PointF) -> Unit {
-    override fun invoke(imageInfo: ImageInfo, rectangleSubject: q7.a_2<ShapeData>, topLeft: PointF, bottomRight: PointF) {
-        fragment.setLayoutShapeRectangleSubject(rectangleSubject)
-        fragment.dispatchShapeEvent(PacsSocketEvent.RECTANGLE, imageInfo, topLeft, bottomRight)
+) : (ImageInfo, PublishSubject<ShapeData>, PointF, PointF) -> Unit {
+    override fun invoke(imageInfo: ImageInfo, rectangleSubject: PublishSubject<ShapeData>, topLeft: PointF, bottomRight: PointF) {
+        fragment.rectangleSubject = rectangleSubject
+        fragment.dispatchSocketEventInternal(PacsSocketEvent.RECTANGLE, imageInfo, topLeft, bottomRight)
     }
 }

@@ -195,7 +195,7 @@ public final class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.Seri
     return this$0.selectedId;
   }
 
-  public static final ObservableForwarder getSelection() {
+  public static final ObservableForwarder<Series> getSelection() {
     return selectedSeries;
   }
 

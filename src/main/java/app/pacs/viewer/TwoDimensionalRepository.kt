@@ -18,24 +18,30 @@ import com.neusoft.android.pacsmobile.source.network.socket.model.PointMeasureme
 import com.neusoft.android.pacsmobile.source.network.socket.model.Series
 import com.neusoft.android.pacsmobile.source.network.socket.model.SeriesDetail
 import com.neusoft.android.pacsmobile.source.network.socket.model.ShapeData
-import data.AppConfig
-import data.BitmapCache
-import data.UserResource
-import extensions.flowableSchedulers
-import extensions.logError
-import extensions.md5
-import extensions.removeFirstOrNull
-import extensions.singleSchedulers
+import app.local.AppConfig
+import app.local.BitmapCache
+import app.local.UserResource
+import app.extensions.flowableSchedulerHelper
+import app.extensions.logError
+import app.extensions.md5
+import app.extensions.singleSchedulerHelper
+import com.tinder.scarlet.Lifecycle
+import com.tinder.scarlet.ShutdownReason
+import com.tinder.scarlet.WebSocket
+import com.tinder.scarlet.lifecycle.LifecycleRegistry
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.FlowableEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.PublishSubject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o7.addTo
-import o7.subscribeBy
-import p8.n0_2
-import s6.d_2
-import s6.e_2
-import s6.q_2
-import s6.r_2
-import sa.t_2
-import kotlin.math.max
+import retrofit2.Response
 
 class TwoDimensionalRepository(
         private val checkSerialNum: String,
@@ -44,10 +50,12 @@ class TwoDimensionalRepository(
     ) {
     private val authApi: AuthApi by lazy { AuthApi.create() }
     private val bizApi: BizApi by lazy { BizApi.create() }
-    private val twoDimensionalService: TwoDimensionalService by lazy { TwoDimensionalService.create(checkSerialNum) }
-    private val compositeDisposable: w6.a_2 by lazy { w6.a_2() }
+    /** The socket is open from [observeWebSocket] until [dispose2]. */
+    private val lifecycle by lazy { LifecycleRegistry(0L) }
+    private val twoDimensionalService: TwoDimensionalService by lazy { TwoDimensionalService.COMPANION.create(checkSerialNum, lifecycle) }
+    private val compositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }
     private val imageInfoList: ArrayList<ImageInfo> by lazy { arrayListOf() }
-    private val imageSubject: q7.a_2<ImageInfo> by lazy { q7.a_2.P() }
+    private val imageSubject: PublishSubject<ImageInfo> by lazy { PublishSubject.create() }
 
     // Takes the oldest pending image, attaches the received bitmap and caches it.
     private fun ArrayList<ImageInfo>.setBitmapAndSave(it: Bitmap) = removeFirstOrNull().also { info ->
@@ -55,7 +63,7 @@ class TwoDimensionalRepository(
         info?.saveBitmap()
     }
 
-    private fun ImageInfo?.setImageSubject() = this?.also { imageSubject.b(it) }
+    private fun ImageInfo?.setImageSubject() = this?.also { imageSubject.onNext(it) }
 
     private fun SeriesDetail.isLoadPart() = PacsSocketEvent.LOAD_PART.value == msgType
 
@@ -71,12 +79,12 @@ class TwoDimensionalRepository(
 
     private fun Series.isLoadSeries() = PacsSocketEvent.OPEN_STUDY.value == msgType
 
-    private fun Series.prepare() = AppConfig.instance().run {
+    private fun Series.prepare() = AppConfig.getInstance().run {
         val scheme = when (securityType) {
             RequestSecurityType.HTTPS, RequestSecurityType.HTTPS_SELF_SIGNED -> "https"
             else -> "http"
         }
-        src = "$scheme://$host$src"
+        src = "$scheme://$hostAndPort$src"
         // One slot per image, each holding a single empty entry until loaded.
         images = ArrayList<ArrayList<ImageInfo?>>(totalNum).also { list ->
             repeat(totalNum) { list.add(arrayListOf(null)) }
@@ -89,134 +97,139 @@ class TwoDimensionalRepository(
     private fun ShapeData.isShapeEvents() =
         PacsSocketEvent.ELLIPSE.value == msgType || PacsSocketEvent.RECTANGLE.value == msgType
 
-    private fun j6.b_2.isConnected() = this is j6.b_2.e_2
+    private fun WebSocket.Event.isConnected() = this is WebSocket.Event.OnConnectionOpened<*>
 
-    private fun e_2<Any>.onOpen() = sendOpenStudy(this)
+    private fun FlowableEmitter<Any>.onOpen() = sendOpenStudy(this)
 
-    private fun sendOpenStudy(emitter: e_2<Any>) =
-        twoDimensionalService.openStudy(OpenStudyBody(checkSerialNum)).also { emitter.onComplete() }
+    private fun sendOpenStudy(emitter: FlowableEmitter<Any>) =
+        twoDimensionalService.openStudy(OpenStudyBody(checkSerialNum, PacsSocketEvent.OPEN_STUDY.value, false, "", true)).also { emitter.onComplete() }
 
     private fun ImageInfo.saveBitmap() {
-        bitmap?.also { bitmapL2Cache.save(key = cacheKey, bitmap = it) }
+        bitmap?.also { bitmapL2Cache.putBitmap(IMAGE_CACHE_DIR, cacheKey, it) }
     }
 
     private fun LoadImageBody.loadBitmap(imageInfo: ImageInfo) =
-        q_2.c<String> { updateBodyToHash(it) }
-            .q()
-            .u { imageInfo.updateCacheKey(it) }
-            .k(flowableSchedulers())
+        Single.create<String> { updateBodyToHash(it) }
+            .toFlowable()
+            .flatMap { imageInfo.updateCacheKey(it) }
+            .compose(flowableSchedulerHelper())
 
-    private fun LoadImageBody.updateBodyToHash(emitter: r_2<String>) = emitter.a(toString().md5())
+    private fun LoadImageBody.updateBodyToHash(emitter: SingleEmitter<String>) = emitter.onSuccess(toString().md5())
 
     private fun ImageInfo.updateCacheKey(cacheKey: String) = also { it.cacheKey = cacheKey }
-        .run { d_2.l<ImageInfo>({ loadFromCache(cacheKey, this, it) }, s6.a_2.BUFFER) }
+        .run { Flowable.create<ImageInfo>({ loadFromCache(cacheKey, this, it) }, BackpressureStrategy.BUFFER) }
 
-    private fun loadFromCache(cacheKey: String, imageInfo: ImageInfo, emitter: e_2<ImageInfo>) = emitter.b(
-        imageInfo.also { it.bitmap = bitmapL2Cache.load(key = cacheKey) }
+    private fun loadFromCache(cacheKey: String, imageInfo: ImageInfo, emitter: FlowableEmitter<ImageInfo>) = emitter.onNext(
+        imageInfo.also { it.bitmap = bitmapL2Cache.getBitmap(IMAGE_CACHE_DIR, cacheKey) }
     )
 
     fun loadImage(studyUid: String, seriesId: String, imageIndex: Int, im: ImageInfo) {
         if (imageInfoList.contains(im)) return
         val bodyRequest = LoadImageBody(
-            serialNumber = checkSerialNum, studyUid = studyUid, seriesUid = seriesId,
-            sliceOrdinal = im.sliceInfo.ordinal, sliceIndex = im.sliceInfo.index,
-            imageIndex = imageIndex, frameNumber = im.frameNumber, sopInstanceUid = im.sopInstanceUid,
-            width = if (im.isResized) im.width else 1024,
-            height = if (im.isResized) im.height else 1024,
-            size = if (im.isResized) max(im.width, im.height) else 1024
+            PacsSocketEvent.LOAD_IMAGE.value, checkSerialNum, studyUid, seriesId, im.window.width, im.window.level,
+            imageIndex, 0, im.frameNumber,
+            if (im.isResized) im.width else 1024,
+            if (im.isResized) im.height else 1024,
+            0, 4, "binary"
         )
         bodyRequest.loadBitmap(im)
-            .subscribeBy(onError = { it.logError("error") }) { _ ->
+            .subscribeBy(onError = { logError(it, "error") }) { _ ->
                 if (im.bitmap == null) {
                     imageInfoList.add(im)
                     twoDimensionalService.loadImage(bodyRequest)
                 } else {
-                    imageSubject.b(im)
+                    imageSubject.onNext(im)
                 }
             }
     }
 
-    fun loadPart(seriesId: String, studyUid: String, startIndex: Int, endIndex: Int, count: Int, totalCount: Int = 1) {
+    fun loadPart(seriesId: String, studyUid: String, startIndex: Int, frameInstance: Int, count: Int) {
         twoDimensionalService.loadPart(LoadPartBody(
-            checkSerialNum, seriesId, studyUid, startIndex,
-            endIndex, totalCount, count
+            checkSerialNum, seriesId, studyUid, frameInstance, 0, count, startIndex,
+            "part", "dicomhead", PacsSocketEvent.LOAD_PART.value
         ))
     }
 
     fun loadSeries(seriesId: String) {
-        twoDimensionalService.loadSeries(LoadSeriesBody(serialNumber = checkSerialNum, seriesUid = seriesId))
+        twoDimensionalService.loadSeries(LoadSeriesBody(PacsSocketEvent.LOAD_SERIES.value, checkSerialNum, false, seriesId))
     }
 
     fun loadShape(
         event: PacsSocketEvent,
         studyUid: String,
         seriesId: String,
+        seriesIndex: Int,
+        imageIndex: Int,
         startX: Int,
         startY: Int,
         endX: Int,
-        endY: Int,
-        seriesIndex: Int,
-        imageIndex: Int
+        endY: Int
     ) {
         LoadShapeBody(
             event.value, checkSerialNum, studyUid, seriesId,
-            startX, startY, endX, endY, seriesIndex, imageIndex
+            seriesIndex, imageIndex, startX, startY, endX, endY
         ).also { twoDimensionalService.loadShape(it) }
     }
 
-    fun observeImages(): d_2<ImageInfo> = twoDimensionalService.fetchImage()
-        .y { imageInfoList.setBitmapAndSave(it) }
-        .k(flowableSchedulers())
-        .G { it.setImageSubject() }
+    fun observeImages(): Flowable<ImageInfo> = twoDimensionalService.fetchImage()
+        .flatMapIterable { listOfNotNull(imageInfoList.setBitmapAndSave(it)) }
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe { it.setImageSubject() }
         .addTo(compositeDisposable)
-        .run { imageSubject.M(s6.a_2.BUFFER) }
+        .run { imageSubject.toFlowable(BackpressureStrategy.BUFFER) }
 
-    fun observeParts(): d_2<ArrayList<ImageInfo>> = twoDimensionalService.fetchSeriesDetail()
-        .t { it.isLoadPart() }
-        .y { it.loadImages() }
-        .k(flowableSchedulers())
+    fun observeParts(): Flowable<ArrayList<ImageInfo>> = twoDimensionalService.fetchSeriesDetail()
+        .filter { it.isLoadPart() }
+        .map { it.loadImages() }
+        .observeOn(AndroidSchedulers.mainThread())
 
-    fun observeSeries(): d_2<SeriesDetail> = twoDimensionalService.fetchSeriesDetailList()
-        .t { it.isFetchSeriesDetail() }.r { it.sortImages() }
-        .k(flowableSchedulers())
+    fun observeSeries(): Flowable<SeriesDetail> = twoDimensionalService.fetchSeriesDetailList()
+        .filter { it.isFetchSeriesDetail() }.doOnNext { it.sortImages() }
+        .observeOn(AndroidSchedulers.mainThread())
 
-    fun observeOpenStudy(): d_2<Series> = twoDimensionalService.fetchSeries()
-        .t { it.isLoadSeries() }
-        .r { it.prepare() }
-        .k(flowableSchedulers())
+    fun observeOpenStudy(): Flowable<Series> = twoDimensionalService.fetchSeries()
+        .filter { it.isLoadSeries() }
+        .doOnNext { it.prepare() }
+        .observeOn(AndroidSchedulers.mainThread())
 
-    fun observePointMeasurement(): d_2<PointMeasurementResult> = twoDimensionalService.fetchPointMeasurementResult()
-        .t { it.isFetchPointMeasurementResult() }
-        .k(flowableSchedulers())
+    fun observePointMeasurement(): Flowable<PointMeasurementResult> = twoDimensionalService.fetchPointMeasurementResult()
+        .filter { it.isFetchPointMeasurementResult() }
+        .observeOn(AndroidSchedulers.mainThread())
 
-    fun observeShapes(): d_2<ShapeData> = twoDimensionalService.fetchShapeData()
-        .t { it.isShapeEvents() }
-        .k(flowableSchedulers())
+    fun observeShapes(): Flowable<ShapeData> = twoDimensionalService.fetchShapeData()
+        .filter { it.isShapeEvents() }
+        .observeOn(AndroidSchedulers.mainThread())
 
     fun dispose2() {
         compositeDisposable.dispose()
-        bitmapL2Cache.clear()
+        lifecycle.onNext(Lifecycle.State.Stopped.WithReason(ShutdownReason.GRACEFUL))
+        bitmapL2Cache.clearMemory()
     }
 
     fun observeWebSocket() {
         twoDimensionalService.fetchMeasurementData()
-            .t { it.isConnected() }
-            .u { d_2.l<Any>({ it.onOpen() }, s6.a_2.BUFFER) }
-            .F()
+            .filter { it.isConnected() }
+            .flatMap { Flowable.create<Any>({ it.onOpen() }, BackpressureStrategy.BUFFER) }
+            .subscribe()
             .addTo(compositeDisposable)
+        lifecycle.onNext(Lifecycle.State.Started)
     }
 
     fun measurePoint(seriesIndex: Int, seriesId: String, studyUid: String, x: Int, y: Int) {
         PointMeasurementBody(
-            checkSerialNum, seriesIndex = seriesIndex, seriesUid = seriesId,
-            studyUid = studyUid, x = x, y = y
+            checkSerialNum, PacsSocketEvent.GET_VALUE.value, seriesIndex, seriesId,
+            studyUid, x, y
         ).also { twoDimensionalService.measurePoint(it) }
     }
 
-    suspend fun requestPatient(): t_2<Map<String, String>> =
-        withContext(n0_2.b()) { authApi.getPatientInfo(checkSerialNum) }
+    suspend fun requestPatient(): Response<Map<String, String>> =
+        withContext(Dispatchers.IO) { authApi.getPatientInfo(checkSerialNum) }
 
-    fun requestWidthLevels(): q_2<t_2<List<WidthLevel>>> =
-        bizApi.getWidthLevels(UserResource.instance().accessToken ?: "", deviceType)
-            .b(singleSchedulers())
+    fun requestWidthLevels(): Single<Response<List<WidthLevel>>> =
+        bizApi.getWidthLevels(UserResource.instance.loginId ?: "", deviceType)
+            .compose(singleSchedulerHelper())
+
+    private companion object {
+        const val IMAGE_CACHE_DIR = "2d_image_cache"
+    }
 }

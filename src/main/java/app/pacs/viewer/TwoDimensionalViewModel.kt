@@ -52,11 +52,11 @@ class TwoDimensionalViewModel(private val repository: TwoDimensionalRepository) 
         seriesId: String = currentSeries.seriesUid,
         im: ImageInfo
     ) {
-        repository.openImage(studyId, seriesId, im.index, im)
+        repository.loadImage(studyId, seriesId, im.index, im)
     }
 
     private fun loadImage(index: Int = 0, row: Int = 0, column: Int = 1) {
-        repository.loadImages(currentSeries.seriesUid, currentSeries.studyUid, row, column, index)
+        repository.loadPart(currentSeries.seriesUid, currentSeries.studyUid, index, row, column)
     }
 
     fun openSeries(series: Series) {
@@ -65,16 +65,16 @@ class TwoDimensionalViewModel(private val repository: TwoDimensionalRepository) 
 
         if (seriesDetailCache.containsKey(seriesId)) {
             seriesDetailCache[seriesId]?.let { seriesDetail ->
-                currentSeries.moveTo(0)
+                currentSeries.setCurrentIndex(0)
                 seriesDetailLiveData.value = seriesDetail
                 openImage(
                     studyId = seriesDetail.study.id,
                     seriesId = seriesId,
-                    im = seriesDetail.im[0]
+                    im = seriesDetail.images[0]
                 )
             }
         } else {
-            repository.openSeries(seriesId)
+            repository.loadSeries(seriesId)
         }
     }
 
@@ -90,12 +90,12 @@ class TwoDimensionalViewModel(private val repository: TwoDimensionalRepository) 
         endPointX: Int,
         endPointY: Int
     ) {
-        repository.doShape(
+        repository.loadShape(
             pacsSocketEvent,
             currentSeries.studyUid,
             currentSeries.seriesUid,
             im.index,
-            im.uid,
+            im.frameNumber,
             startPointX,
             startPointY,
             endPointX,
@@ -117,7 +117,7 @@ class TwoDimensionalViewModel(private val repository: TwoDimensionalRepository) 
                         openImage(im = info)
                     } else if (notifyEnd) {
                         positionEventLiveData.value =
-                            Event.createError(messageResId = R.string.already_last_image)
+                            Event.createError(null, R.string.already_last_image)
                     }
                 }
             )
@@ -138,7 +138,7 @@ class TwoDimensionalViewModel(private val repository: TwoDimensionalRepository) 
                         openImage(im = info)
                     } else if (notifyEnd) {
                         positionEventLiveData.value =
-                            Event.createError(messageResId = R.string.already_first_image)
+                            Event.createError(null, R.string.already_first_image)
                     }
                 }
             )
@@ -150,7 +150,7 @@ class TwoDimensionalViewModel(private val repository: TwoDimensionalRepository) 
         startPointX: Int,
         startPointY: Int
     ) {
-        repository.doPointMeasurement(
+        repository.measurePoint(
             im.index,
             currentSeries.seriesUid,
             currentSeries.studyUid,
@@ -177,13 +177,13 @@ class TwoDimensionalViewModel(private val repository: TwoDimensionalRepository) 
     private fun collectSeriesDetail() {
         repository.observeSeries()
             .subscribeBy { series ->
-                seriesDetailCache[series.series.id] = series
+                seriesDetailCache[currentSeries.id] = series
                 seriesDetailLiveData.value = series
-                currentSeries.fillImages(series.im)
+                currentSeries.insert(series.images) {}
 
                 // Open the first image when it has not been loaded yet
-                if (currentSeries.imageGroups[0][0]?.bitmap == null) {
-                    openImage(im = series.im[0])
+                if (currentSeries.images[0][0]?.bitmap == null) {
+                    openImage(im = series.images[0])
                 }
             }.addTo(model)
     }
@@ -191,7 +191,7 @@ class TwoDimensionalViewModel(private val repository: TwoDimensionalRepository) 
     fun collectSeriesUpdates() {
         repository.observeOpenStudy()
             .subscribeBy(
-                onError = { it.logError("error") },
+                onError = { logError(it, "error") },
                 onNext = { seriesLiveData.value = it }
             ).addTo(model)
     }
@@ -215,7 +215,7 @@ class TwoDimensionalViewModel(private val repository: TwoDimensionalRepository) 
     private fun collectWidthLevels() {
         repository.requestWidthLevels()
             .subscribeBy(
-                onError = { it.logError("error") },
+                onError = { logError(it, "error") },
                 onSuccess = {
                     if (it.isSuccessful) {
                         widthLevelsLiveData.value = it.body()
@@ -232,20 +232,20 @@ class TwoDimensionalViewModel(private val repository: TwoDimensionalRepository) 
 
                 if (result.isSuccessful) {
                     collectWidthLevels()
-                    stopSession()
                     collectSeriesDetail()
                     collectImage()
                     collectSeriesList()
                     collectShapes()
                     collectMeasurements()
                     messageEventLiveData.value = Event.createSuccess(result.body())
+                    stopSession() // opens the socket once the fragment listens for the series
                 }
             } catch (e: Exception) {
-                e.logError()
+                logError(e)
                 when (e) {
                     is ConnectException -> {
                         messageEventLiveData.value =
-                            Event.createError(messageResId = R.string.connect_exception_error)
+                            Event.createError(null, R.string.connect_exception_error)
                     }
                     else -> {
                         messageEventLiveData.value = Event.createError()
@@ -257,6 +257,6 @@ class TwoDimensionalViewModel(private val repository: TwoDimensionalRepository) 
 
     override fun onCleared() {
         super.onCleared()
-        repository.release()
+        repository.dispose2()
     }
 }

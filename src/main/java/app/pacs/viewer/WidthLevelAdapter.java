@@ -121,7 +121,7 @@ public final class WidthLevelAdapter extends RecyclerView.Adapter<WidthLevelAdap
     return this.items.size();
   }
 
-  public static final ObservableForwarder getSelection() {
+  public static final ObservableForwarder<WidthLevel> getSelection() {
     return widthLevelSelection;
   }
 }

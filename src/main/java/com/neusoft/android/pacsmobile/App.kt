@@ -3,6 +3,9 @@ package com.neusoft.android.pacsmobile
 import android.app.Application
 import android.content.Context
 import app.local.UserResource
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
 class App : Application() {
 
@@ -11,6 +14,11 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        stopKoin() // a test process creates an App per test; Koin keeps one global instance
+        startKoin {
+            androidContext(this@App)
+            modules(listOf(app.pacs.viewer.module))
+        }
     }
 
     /** Forgets the signed-in user before the app exits. */

@@ -15,26 +15,27 @@ import com.neusoft.android.pacsmobile.source.network.socket.model.Series;
 import com.neusoft.android.pacsmobile.source.network.socket.model.SeriesDetail;
 import com.neusoft.android.pacsmobile.source.network.socket.model.ShapeData;
 
-import config.AppConfig;
+import app.local.AppConfig;
 
-import h6.c_2;
+import com.tinder.scarlet.Lifecycle;
+import com.tinder.scarlet.MessageAdapter;
+import com.tinder.scarlet.Scarlet;
+import com.tinder.scarlet.StreamAdapter;
+import com.tinder.scarlet.WebSocket;
+import com.tinder.scarlet.messageadapter.gson.GsonMessageAdapter;
+import com.tinder.scarlet.streamadapter.rxjava2.RxJava2StreamAdapterFactory;
+import com.tinder.scarlet.websocket.okhttp.OkHttpClientUtils;
+import com.tinder.scarlet.ws.Receive;
+import com.tinder.scarlet.ws.Send;
 
+import io.reactivex.Flowable;
+
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
-import kotlin.jvm.functions.Function0;
-
-import l6.a_2;
-import l6.b_2;
-
-import s6.d_2;
-
-import s8.a0_2;
-import s8.c0_2;
-
-import t7.j_2;
-
-import x5.g_2;
-import x5.m_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public interface TwoDimensionalService {
 
@@ -47,76 +48,64 @@ public interface TwoDimensionalService {
 
         }
 
-        public final TwoDimensionalService create(String checkSerialNum) {
-            // bit mask 1 leaves the first argument at its default value
-            f9.a_2 interceptor = new f9.a_2(null, 1, null);
+        public final TwoDimensionalService create(String checkSerialNum, Lifecycle lifecycle) {
+            HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
             final AppConfig instance = AppConfig.Companion.getInstance();
             final RequestSecurityType type = instance.getSecurityType();
-            a0_2.a_2 closeableBuilder = new a0_2.a_2();
+            OkHttpClient.Builder closeableBuilder = new OkHttpClient.Builder();
             if (RequestSecurityType.HTTPS_SELF_SIGNED == type) {
                 SSLHelper helper = SSLHelper.INSTANCE;
-                closeableBuilder.N(helper.createSocketFactory(), helper.createTrustManagers()[0]).K(helper.hostnameVerifier());
+                closeableBuilder.sslSocketFactory(helper.createSocketFactory(), helper.createTrustManagers()[0]).hostnameVerifier(helper.hostnameVerifier());
             }
-            interceptor.b(f9.a_2.a_3.BODY);
-            final a0_2 client = closeableBuilder.b(interceptor).d();
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            final OkHttpClient client = closeableBuilder.addNetworkInterceptor(interceptor).build();
 
-            final k6.a_2.f_2 connectionFactory = new k6.a_2.f_2(new Function0<c0_2>() {
-                @Override
-                public c0_2 invoke() {
-                    return new c0_2.a_2().h((RequestSecurityType.HTTPS == type || RequestSecurityType.HTTPS_SELF_SIGNED == type ? "wss" : "ws") + "://" + instance.getHost() + "/studys?checkserialnum=" + checkSerialNum).b();
-                }
-            }, new Function0<j6.a_2>() {
-                @Override
-                public j6.a_2 invoke() {
-                    return j6.a_2.e;
-                }
-            });
-            k6.a_2 webSocketClient = new k6.a_2(client, connectionFactory);
-            List<g_2.a_2> messageAdapterFactories = j_2.i(new g_2.a_2[]{new BitmapMessageAdapter.Factory(), new e6.a_2.a_3(null, 1, null)});
-            List<c_2> converterFactories = j_2.b(new c_2());
-            // bit mask 19 leaves the first, second and fifth arguments at their default values
-            m_2.b_2 builder = new m_2.b_2(null, null, converterFactories, messageAdapterFactories, false, 19, null );
-            m_2 retrofit = new m_2(webSocketClient, builder);
-            return retrofit.f(TwoDimensionalService.class);
+            final String url = (RequestSecurityType.HTTPS == type || RequestSecurityType.HTTPS_SELF_SIGNED == type ? "wss" : "ws") + "://" + instance.getHostAndPort() + "/studys?checkserialnum=" + checkSerialNum;
+            WebSocket.Factory webSocketClient = OkHttpClientUtils.newWebSocketFactory(client, url);
+            List<MessageAdapter.Factory> messageAdapterFactories = Arrays.asList(new BitmapMessageAdapter.Factory(), new GsonMessageAdapter.Factory());
+            List<StreamAdapter.Factory> converterFactories = Collections.singletonList(new RxJava2StreamAdapterFactory());
+            Scarlet.Builder builder = new Scarlet.Builder().webSocketFactory(webSocketClient).lifecycle(lifecycle).addStreamAdapterFactory(converterFactories.get(0));
+            Scarlet retrofit = builder.addMessageAdapterFactory(messageAdapterFactories.get(0)).addMessageAdapterFactory(messageAdapterFactories.get(1)).build();
+            return retrofit.create(TwoDimensionalService.class);
         }
     }
 
-    @a_2
-    d_2<ShapeData> fetchShapeData();
+    @Receive
+    Flowable<ShapeData> fetchShapeData();
 
-    @a_2
-    d_2<SeriesDetail> fetchSeriesDetail();
+    @Receive
+    Flowable<SeriesDetail> fetchSeriesDetail();
 
-    @b_2
+    @Send
     boolean loadShape(LoadShapeBody body);
 
-    @a_2
-    d_2<j6.b_2> fetchMeasurementData();
+    @Receive
+    Flowable<WebSocket.Event> fetchMeasurementData();
 
-    @b_2
+    @Send
     boolean openStudy(OpenStudyBody body);
 
-    @a_2
-    d_2<PointMeasurementResult> fetchPointMeasurementResult();
+    @Receive
+    Flowable<PointMeasurementResult> fetchPointMeasurementResult();
 
-    @b_2
+    @Send
     boolean loadImage(LoadImageBody body);
 
-    @a_2
-    d_2<Bitmap> fetchImage();
+    @Receive
+    Flowable<Bitmap> fetchImage();
 
-    @b_2
+    @Send
     boolean loadPart(LoadPartBody body);
 
-    @b_2
+    @Send
     boolean loadSeries(LoadSeriesBody body);
 
-    @a_2
-    d_2<Series> fetchSeries();
+    @Receive
+    Flowable<Series> fetchSeries();
 
-    @a_2
-    d_2<SeriesDetail> fetchSeriesDetailList();
+    @Receive
+    Flowable<SeriesDetail> fetchSeriesDetailList();
 
-    @b_2
+    @Send
     boolean measurePoint(PointMeasurementBody body);
 }
