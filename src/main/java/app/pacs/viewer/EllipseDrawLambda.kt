@@ -11,6 +11,6 @@ internal class EllipseDrawLambda(
 ) : (ImageInfo, PublishSubject<ShapeData>, PointF, PointF) -> Unit {
     override fun invoke(imageInfo: ImageInfo, ellipseSubject: PublishSubject<ShapeData>, topLeft: PointF, bottomRight: PointF) {
         fragment.ellipseSubject = ellipseSubject
-        fragment.dispatchSocketEventInternal(PacsSocketEvent.ELLIPSE, imageInfo, topLeft, bottomRight)
+        fragment.dispatchShapeEvent(PacsSocketEvent.ELLIPSE, imageInfo, topLeft, bottomRight)
     }
 }

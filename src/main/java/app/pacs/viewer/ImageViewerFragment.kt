@@ -51,13 +51,14 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
 import org.jetbrains.anko.dip
 import org.koin.core.parameter.parametersOf
+import viewmodel.getViewModel
 import java.util.concurrent.TimeUnit
 
 class ImageViewerFragment : LazyLoadFragment() {
 
     private val viewModel: TwoDimensionalViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        ViewModelLazyLambda(this, null, { parametersOf(checkSerialNum, deviceType) })
+        { getViewModel(TwoDimensionalViewModel::class, null) { parametersOf(checkSerialNum, deviceType) } }
     )
 
     private lateinit var mWaitingDialogTimer: Disposable
@@ -451,7 +452,7 @@ class ImageViewerFragment : LazyLoadFragment() {
         }
     }
 
-    internal fun dispatchSocketEventInternal(event: PacsSocketEvent, imageInfo: ImageInfo, start: PointF, end: PointF) {
+    internal fun dispatchShapeEvent(event: PacsSocketEvent, imageInfo: ImageInfo, start: PointF, end: PointF) {
         viewModel.doShape(event, imageInfo, start.x.toInt(), start.y.toInt(), end.x.toInt(), end.y.toInt())
     }
 

@@ -11,6 +11,6 @@ internal class RectangleDrawLambda(
 ) : (ImageInfo, PublishSubject<ShapeData>, PointF, PointF) -> Unit {
     override fun invoke(imageInfo: ImageInfo, rectangleSubject: PublishSubject<ShapeData>, topLeft: PointF, bottomRight: PointF) {
         fragment.rectangleSubject = rectangleSubject
-        fragment.dispatchSocketEventInternal(PacsSocketEvent.RECTANGLE, imageInfo, topLeft, bottomRight)
+        fragment.dispatchShapeEvent(PacsSocketEvent.RECTANGLE, imageInfo, topLeft, bottomRight)
     }
 }

@@ -26,7 +26,6 @@ import app.extensions.logError
 import app.extensions.md5
 import app.extensions.singleSchedulerHelper
 import com.tinder.scarlet.Lifecycle
-import com.tinder.scarlet.ShutdownReason
 import com.tinder.scarlet.WebSocket
 import com.tinder.scarlet.lifecycle.LifecycleRegistry
 import io.reactivex.BackpressureStrategy
@@ -34,14 +33,13 @@ import io.reactivex.Flowable
 import io.reactivex.FlowableEmitter
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import retrofit2.Response
 
 class TwoDimensionalRepository(
         private val checkSerialNum: String,
@@ -50,7 +48,6 @@ class TwoDimensionalRepository(
     ) {
     private val authApi: AuthApi by lazy { AuthApi.create() }
     private val bizApi: BizApi by lazy { BizApi.create() }
-    /** The socket is open from [observeWebSocket] until [dispose2]. */
     private val lifecycle by lazy { LifecycleRegistry(0L) }
     private val twoDimensionalService: TwoDimensionalService by lazy { TwoDimensionalService.COMPANION.create(checkSerialNum, lifecycle) }
     private val compositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }
@@ -105,7 +102,7 @@ class TwoDimensionalRepository(
         twoDimensionalService.openStudy(OpenStudyBody(checkSerialNum, PacsSocketEvent.OPEN_STUDY.value, false, "", true)).also { emitter.onComplete() }
 
     private fun ImageInfo.saveBitmap() {
-        bitmap?.also { bitmapL2Cache.putBitmap(IMAGE_CACHE_DIR, cacheKey, it) }
+        bitmap?.also { bitmapL2Cache.putBitmap("2d_image_cache", cacheKey, it) }
     }
 
     private fun LoadImageBody.loadBitmap(imageInfo: ImageInfo) =
@@ -120,7 +117,7 @@ class TwoDimensionalRepository(
         .run { Flowable.create<ImageInfo>({ loadFromCache(cacheKey, this, it) }, BackpressureStrategy.BUFFER) }
 
     private fun loadFromCache(cacheKey: String, imageInfo: ImageInfo, emitter: FlowableEmitter<ImageInfo>) = emitter.onNext(
-        imageInfo.also { it.bitmap = bitmapL2Cache.getBitmap(IMAGE_CACHE_DIR, cacheKey) }
+        imageInfo.also { it.bitmap = bitmapL2Cache.getBitmap("2d_image_cache", cacheKey) }
     )
 
     fun loadImage(studyUid: String, seriesId: String, imageIndex: Int, im: ImageInfo) {
@@ -171,38 +168,38 @@ class TwoDimensionalRepository(
         ).also { twoDimensionalService.loadShape(it) }
     }
 
-    fun observeImages(): Flowable<ImageInfo> = twoDimensionalService.fetchImage()
+    fun observeImages() = twoDimensionalService.fetchImage()
         .flatMapIterable { listOfNotNull(imageInfoList.setBitmapAndSave(it)) }
-        .observeOn(AndroidSchedulers.mainThread())
+        .observeOn(mainThread())
         .subscribe { it.setImageSubject() }
         .addTo(compositeDisposable)
         .run { imageSubject.toFlowable(BackpressureStrategy.BUFFER) }
 
-    fun observeParts(): Flowable<ArrayList<ImageInfo>> = twoDimensionalService.fetchSeriesDetail()
+    fun observeParts() = twoDimensionalService.fetchSeriesDetail()
         .filter { it.isLoadPart() }
         .map { it.loadImages() }
-        .observeOn(AndroidSchedulers.mainThread())
+        .observeOn(mainThread())
 
-    fun observeSeries(): Flowable<SeriesDetail> = twoDimensionalService.fetchSeriesDetailList()
+    fun observeSeries() = twoDimensionalService.fetchSeriesDetailList()
         .filter { it.isFetchSeriesDetail() }.doOnNext { it.sortImages() }
-        .observeOn(AndroidSchedulers.mainThread())
+        .observeOn(mainThread())
 
-    fun observeOpenStudy(): Flowable<Series> = twoDimensionalService.fetchSeries()
+    fun observeOpenStudy() = twoDimensionalService.fetchSeries()
         .filter { it.isLoadSeries() }
         .doOnNext { it.prepare() }
-        .observeOn(AndroidSchedulers.mainThread())
+        .observeOn(mainThread())
 
-    fun observePointMeasurement(): Flowable<PointMeasurementResult> = twoDimensionalService.fetchPointMeasurementResult()
+    fun observePointMeasurement() = twoDimensionalService.fetchPointMeasurementResult()
         .filter { it.isFetchPointMeasurementResult() }
-        .observeOn(AndroidSchedulers.mainThread())
+        .observeOn(mainThread())
 
-    fun observeShapes(): Flowable<ShapeData> = twoDimensionalService.fetchShapeData()
+    fun observeShapes() = twoDimensionalService.fetchShapeData()
         .filter { it.isShapeEvents() }
-        .observeOn(AndroidSchedulers.mainThread())
+        .observeOn(mainThread())
 
     fun dispose2() {
         compositeDisposable.dispose()
-        lifecycle.onNext(Lifecycle.State.Stopped.WithReason(ShutdownReason.GRACEFUL))
+        lifecycle.onNext(Lifecycle.State.Stopped.WithReason())
         bitmapL2Cache.clearMemory()
     }
 
@@ -222,14 +219,10 @@ class TwoDimensionalRepository(
         ).also { twoDimensionalService.measurePoint(it) }
     }
 
-    suspend fun requestPatient(): Response<Map<String, String>> =
+    suspend fun requestPatient() =
         withContext(Dispatchers.IO) { authApi.getPatientInfo(checkSerialNum) }
 
-    fun requestWidthLevels(): Single<Response<List<WidthLevel>>> =
+    fun requestWidthLevels() =
         bizApi.getWidthLevels(UserResource.instance.loginId ?: "", deviceType)
             .compose(singleSchedulerHelper())
-
-    private companion object {
-        const val IMAGE_CACHE_DIR = "2d_image_cache"
-    }
 }

@@ -18,9 +18,7 @@ import com.neusoft.android.pacsmobile.source.network.socket.model.ShapeData;
 import app.local.AppConfig;
 
 import com.tinder.scarlet.Lifecycle;
-import com.tinder.scarlet.MessageAdapter;
 import com.tinder.scarlet.Scarlet;
-import com.tinder.scarlet.StreamAdapter;
 import com.tinder.scarlet.WebSocket;
 import com.tinder.scarlet.messageadapter.gson.GsonMessageAdapter;
 import com.tinder.scarlet.streamadapter.rxjava2.RxJava2StreamAdapterFactory;
@@ -30,8 +28,6 @@ import com.tinder.scarlet.ws.Send;
 
 import io.reactivex.Flowable;
 
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -61,11 +57,9 @@ public interface TwoDimensionalService {
             final OkHttpClient client = closeableBuilder.addNetworkInterceptor(interceptor).build();
 
             final String url = (RequestSecurityType.HTTPS == type || RequestSecurityType.HTTPS_SELF_SIGNED == type ? "wss" : "ws") + "://" + instance.getHostAndPort() + "/studys?checkserialnum=" + checkSerialNum;
-            WebSocket.Factory webSocketClient = OkHttpClientUtils.newWebSocketFactory(client, url);
-            List<MessageAdapter.Factory> messageAdapterFactories = Arrays.asList(new BitmapMessageAdapter.Factory(), new GsonMessageAdapter.Factory());
-            List<StreamAdapter.Factory> converterFactories = Collections.singletonList(new RxJava2StreamAdapterFactory());
-            Scarlet.Builder builder = new Scarlet.Builder().webSocketFactory(webSocketClient).lifecycle(lifecycle).addStreamAdapterFactory(converterFactories.get(0));
-            Scarlet retrofit = builder.addMessageAdapterFactory(messageAdapterFactories.get(0)).addMessageAdapterFactory(messageAdapterFactories.get(1)).build();
+            Scarlet retrofit = new Scarlet.Builder().webSocketFactory(OkHttpClientUtils.newWebSocketFactory(client, url)).lifecycle(lifecycle)
+                    .addMessageAdapterFactory(new BitmapMessageAdapter.Factory()).addMessageAdapterFactory(new GsonMessageAdapter.Factory())
+                    .addStreamAdapterFactory(new RxJava2StreamAdapterFactory()).build();
             return retrofit.create(TwoDimensionalService.class);
         }
     }
