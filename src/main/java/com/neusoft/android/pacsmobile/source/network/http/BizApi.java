@@ -2,7 +2,9 @@ package com.neusoft.android.pacsmobile.source.network.http;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.neusoft.android.pacsmobile.App;
+import com.neusoft.android.pacsmobile.source.network.http.model.AppSettings;
 import com.neusoft.android.pacsmobile.source.network.http.model.ApplicationFormEntity;
+import com.neusoft.android.pacsmobile.source.network.http.model.Features;
 import com.neusoft.android.pacsmobile.source.network.http.model.PatientStudy;
 import com.neusoft.android.pacsmobile.source.network.http.model.RequestSecurityType;
 import com.neusoft.android.pacsmobile.source.network.http.model.Thumbnail;
@@ -116,6 +118,13 @@ public interface BizApi {
 
     @GET("mobile/getAllOptList")
     Object getAllOptList(Continuation<? super Response<SearchConditionMenuInfo>> continuation);
+
+    // The server's feature switches and app settings (paths chosen for the stand-in; the real ones are unknown)
+    @GET("mobile/features")
+    Object getFeatures(Continuation<? super Response<Features>> continuation);
+
+    @GET("mobile/appSettings")
+    Object getAppSettings(Continuation<? super Response<AppSettings>> continuation);
 
     @POST("mobile/getDeviceToPositionToCheckitem")
     Object getDeviceToPositionToCheckitem(@Body Map<String, String> params, Continuation<? super Response<SearchConditionMenuRelation>> continuation);

@@ -3,8 +3,8 @@ package com.neusoft.android.pacsmobile.pages.version
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import extensions.getAppVersionName
-import extensions.logError
+import app.extensions.getAppVersionName
+import app.extensions.logError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope

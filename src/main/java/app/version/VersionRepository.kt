@@ -15,21 +15,21 @@ class VersionRepository {
 
     suspend fun getVersionInfo(context: String, product: String): Result<Version> {
         var result = Result(
-            data = Version("", "", "newest", "")
+            "ng", "", null, null, Version("", "", "newest", "")
         )
         withContext(Dispatchers.IO) {
             try {
                 val wrapper = authApi.getVersion(context, product)
                 if (wrapper.isSuccessful) {
-                    val r = wrapper.body
+                    val r = wrapper.body()
                     if (r != null && r.isOk) {
                         result = r
                     } else {
-                        result.message = wrapper.message
+                        result.message = wrapper.message()
                     }
                 } else {
-                    result.code = wrapper.code.toString()
-                    result.message = wrapper.message
+                    result.code = wrapper.code().toString()
+                    result.message = wrapper.message()
                 }
             } catch (e: Exception) {
                 result.message = e.message

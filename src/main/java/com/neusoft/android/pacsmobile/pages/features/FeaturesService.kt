@@ -3,7 +3,7 @@ package com.neusoft.android.pacsmobile.pages.features
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import app.config.AppConfig
+import app.local.AppConfig
 import app.extensions.logError
 import app.repository.FeaturesRepository
 import com.neusoft.android.pacsmobile.source.network.http.model.Features
@@ -30,10 +30,10 @@ class FeaturesService : Service(), CoroutineScope by MainScope() {
             withContext(Dispatchers.IO) {
                 try {
                     features = FeaturesRepository.instance.fetchFeatures()
+                    AppConfig.getInstance().saveFeatures(features.features)
                 } catch (e: Exception) {
                     logError(e, "error")
                 }
-                AppConfig.instance.saveFeatures(features.features)
             }
             stopSelf()
         }

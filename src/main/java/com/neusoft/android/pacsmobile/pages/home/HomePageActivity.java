@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.NavController;
 
 import app.base.BaseActivity;
-import app.data.AppConfig;
-import app.data.UserResource;
+import app.local.AppConfig;
+import app.local.UserResource;
 import app.extensions.ActivityExtKt;
 import app.extensions.NavigationExtKt;
 import app.home.HomePageViewModel;
@@ -19,7 +19,6 @@ import app.home.HomePageViewModel;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.neusoft.android.pacsmobile.R;
-import com.neusoft.android.pacsmobile.pages.registrationcode.RegistrationCodeActivity;
 
 import kotlin.Lazy;
 import kotlin.Pair;
@@ -61,7 +60,7 @@ public final class HomePageActivity extends BaseActivity {
         if (liveData != null) {
             NavController controller = liveData.getValue();
             if (controller != null) {
-                return controller.s();
+                return controller.navigateUp();
             }
         }
         return false;
@@ -82,7 +81,7 @@ public final class HomePageActivity extends BaseActivity {
         BottomNavigationView navigationView = (BottomNavigationView) findViewById(R.id.bottom_nav);
         FragmentManager fragmentManager = getSupportFragmentManager();
         navControllerLiveData = NavigationExtKt.setupNavigation(
-                navigationView, items, fragmentManager, R.id.nav_container
+                navigationView, items, fragmentManager, R.id.nav_host_container
         );
     }
 
@@ -101,7 +100,7 @@ public final class HomePageActivity extends BaseActivity {
     }
 
     private void setupStandardMenu(Menu menu, ArrayList<Integer> items) {
-        menu.removeItem(R.id.jishi);
+        menu.removeItem(R.id.technician);
         items.add(2131689473);
         items.add(2131689472);
     }
@@ -113,19 +112,19 @@ public final class HomePageActivity extends BaseActivity {
     }
 
     private void observeViewModel() {
-        getViewModel().loadData();
-        getViewModel().getRegistrationEvent().observe(this, this::showRegistrationDialog);
-        getViewModel().getExitEvent().observe(this, show -> showExitDialog(this, show));
+        getViewModel().verifyExpireDate();
+        getViewModel().getServerChangedLiveData().observe(this, this::showRegistrationDialog);
+        getViewModel().getExpiredLiveData().observe(this, show -> showExitDialog(this, show));
     }
 
     private void showRegistrationDialog(Boolean show) {
         if (show) {
             MaterialDialog dialog = ActivityExtKt.loadingDialog(this);
-            dialog.b(false);
-            dialog.a(false);
-            MaterialDialog.title$default(dialog, 2131820595, null, 2, null);
-            MaterialDialog.n(dialog, 2131820719, null, null, 6, null);
-            MaterialDialog.t(dialog, 2131820717, null, new ConfirmAction(dialog, this), 2, null);
+            dialog.cancelable(false);
+            dialog.cancelOnTouchOutside(false);
+            dialog.title(2131820595, null);
+            dialog.message(2131820719, null, null);
+            dialog.positiveButton(2131820717, null, new ConfirmAction(dialog, this));
 
             dialog.show();
         }
@@ -138,11 +137,11 @@ public final class HomePageActivity extends BaseActivity {
     private static final void showExitDialog(HomePageActivity activity, Boolean show) {
         if (show) {
             MaterialDialog dialog = ActivityExtKt.loadingDialog(activity);
-            dialog.b(false);
-            dialog.a(false);
-            MaterialDialog.title$default(dialog, 2131820595, null, 2, null);
-            MaterialDialog.n(dialog, 2131820733, null, null, 6, null);
-            MaterialDialog.t(dialog, 2131820717, null, ExitAction.INSTANCE, 2, null);
+            dialog.cancelable(false);
+            dialog.cancelOnTouchOutside(false);
+            dialog.title(2131820595, null);
+            dialog.message(2131820733, null, null);
+            dialog.positiveButton(2131820717, null, ExitAction.INSTANCE);
             dialog.show();
         }
     }
@@ -165,9 +164,9 @@ public final class HomePageActivity extends BaseActivity {
 
         public final void invoke(MaterialDialog it) {
             dialog.dismiss();
-            HomePageActivity.requireViewModel(activity).resetRegistration();
+            HomePageActivity.requireViewModel(activity).clearSession();
             Activity context = activity;
-            Intent intent = AnkoInternals.createIntent(context, RegistrationCodeActivity.class, new Pair[0]);
+            Intent intent = new Intent().setClassName(context, "com.neusoft.android.pacsmobile.pages.registrationcode.RegistrationCodeActivity");
             // The registration screen replaces the whole task
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class HomePageViewModel : ViewModel() {
 
-    private val Repository by lazy { AppConfig.instance }
+    private val Repository by lazy { AppConfig.getInstance() }
 
     private val serverChangedFlag by lazy { MutableLiveData<Boolean>() }
 
@@ -37,11 +37,11 @@ class HomePageViewModel : ViewModel() {
             val api = RegCodeApi.create()
             val host = encryptString(Repository.host ?: "")
             val params = mapOf("appId" to "YOUR_APP_ID", "serviceHost" to host)
-            val result = api.queryServerInfo(params)
+            val result = api.locateByHost(params)
             if (result.isSuccessful) {
                 // Expiry is reported to observers; otherwise the refreshed connection is stored
                 result.body()?.takeIf { it.isOk }?.data?.run {
-                    if (requestSecurityType != Repository.requestSecurityType) {
+                    if (requestSecurityType != Repository.securityType) {
                         serverChangedFlag.value = true
                     }
                     if (isExpired) {

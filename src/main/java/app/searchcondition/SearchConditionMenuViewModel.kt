@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * 查询选项
  */
 class SearchConditionMenuViewModel(
-        private val repository: PatientStudyListViewModel) : ViewModel() {
+        private val repository: SearchConditionMenuRepository) : ViewModel() {
     private val settingsLazy = lazy { MutableLiveData<SearchConditionMenuSettings>() }
     private val infoLazy = lazy { MutableLiveData<SearchConditionMenuInfo>() }
     private val relationLazy = lazy { MutableLiveData<SearchConditionMenuRelation>() }
