@@ -1,6 +1,6 @@
 package com.neusoft.android.pacsmobile.pages.patientstudylist;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.neusoft.android.pacsmobile.source.network.http.model.PatientStudy;
 import com.neusoft.android.pacsmobile.source.network.http.model.Thumbnail;
@@ -12,18 +12,18 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
-import sa.t_2;
+import retrofit2.Response;
 
 final class ThumbnailLoader extends Lambda<Unit>
-    implements Function1<t_2<Thumbnail>, Unit>
+    implements Function1<Response<Thumbnail>, Unit>
 {
     final PatientStudy study;
 
 
-    final x_2<String> url;
+    final MutableLiveData<String> url;
 
 
-    ThumbnailLoader(PatientStudy study, x_2<String> url)
+    ThumbnailLoader(PatientStudy study, MutableLiveData<String> url)
     {
         super(1);
 
@@ -32,11 +32,11 @@ final class ThumbnailLoader extends Lambda<Unit>
     }
 
 
-    public final void onResponse(t_2<Thumbnail> it)
+    public final void onResponse(Response<Thumbnail> it)
     {
         Intrinsics.checkNotNullParameter(it, "it");
 
-        Thumbnail thumbnail = it.a();
+        Thumbnail thumbnail = it.body();
 
         String thumb = null == thumbnail ? null : thumbnail.getThumbnailUrl();
 
@@ -45,12 +45,12 @@ final class ThumbnailLoader extends Lambda<Unit>
             study.setThumbnailUrl(thumb);
         }
 
-        url.j(thumb);
+        url.postValue(thumb);
     }
 
 
     @Override
-    public Unit invoke(t_2<Thumbnail> it)
+    public Unit invoke(Response<Thumbnail> it)
     {
         onResponse(it);
 

@@ -3,7 +3,7 @@ package com.neusoft.android.pacsmobile.pages.patientstudylist;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.base.BaseViewModel;
 
@@ -21,14 +21,14 @@ import java.util.List;
 
 import app.repository.PatientStudyRepository;
 
-import o7.a_2;
-import o7.b_2;
+import io.reactivex.rxkotlin.DisposableKt;
+import io.reactivex.rxkotlin.SubscribersKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import sa.t_2;
+import retrofit2.Response;
 
 public final class PatientStudyListViewModel extends BaseViewModel
 {
@@ -44,7 +44,7 @@ public final class PatientStudyListViewModel extends BaseViewModel
         {
             Intrinsics.checkNotNullParameter(it, "it");
 
-            eventsData().l(Event.Companion.createError(Event.Companion, it.getMessage(), 0, 2, null));
+            eventsData().setValue(Event.Companion.createError(it.getMessage(), -1));
         }
 
         @Override
@@ -58,7 +58,7 @@ public final class PatientStudyListViewModel extends BaseViewModel
 
 
     private final class SuccessHandler extends Lambda<Unit>
-        implements Function1<t_2<List<PatientStudy>>, Unit>
+        implements Function1<Response<List<PatientStudy>>, Unit>
     {
         final LoadType type;
 
@@ -69,15 +69,15 @@ public final class PatientStudyListViewModel extends BaseViewModel
             this.type = type;
         }
 
-        public final void handle(t_2<List<PatientStudy>> it)
+        public final void handle(Response<List<PatientStudy>> it)
         {
             Intrinsics.checkNotNullParameter(it, "it");
 
-            eventsData().l(Event.Companion.createSuccess(it.a(), type));
+            eventsData().setValue(Event.Companion.createSuccess(it.body(), type));
         }
 
         @Override
-        public Unit invoke(t_2<List<PatientStudy>> it)
+        public Unit invoke(Response<List<PatientStudy>> it)
         {
             handle(it);
 
@@ -105,16 +105,16 @@ public final class PatientStudyListViewModel extends BaseViewModel
         // Only the initial load publishes a loading state
         if(LoadType.LOADING == type)
         {
-            eventsData().l(Event.Companion.createLoading());
+            eventsData().setValue(Event.Companion.createLoading());
         }
 
-        a_2.a(b_2.f(repository().getPatientStudies(condition), new ErrorHandler(), new SuccessHandler(type)), getModel());
+        DisposableKt.addTo(SubscribersKt.subscribeBy(repository().getPatientStudies(condition), new ErrorHandler(), new SuccessHandler(type)), getModel());
     }
 
 
-    private final x_2<Event<List<PatientStudy>>> eventsData()
+    private final MutableLiveData<Event<List<PatientStudy>>> eventsData()
     {
-        return(x_2<Event<List<PatientStudy>>>)eventsLazy.getValue();
+        return(MutableLiveData<Event<List<PatientStudy>>>)eventsLazy.getValue();
     }
 
 
@@ -158,16 +158,16 @@ public final class PatientStudyListViewModel extends BaseViewModel
 
         String url = null == study ? null : study.getThumbnailUrl();
 
-        x_2<String> result = new x_2<>();
+        MutableLiveData<String> result = new MutableLiveData<>();
 
         // Reuse the URL of an already loaded study, otherwise fetch it
         if(TextUtils.isEmpty(url))
         {
-            a_2.a(b_2.f(repository().getThumbnail(checkSerialNum), ErrorLogger.INSTANCE, new ThumbnailLoader(study, result)), getModel());
+            DisposableKt.addTo(SubscribersKt.subscribeBy(repository().getThumbnail(checkSerialNum), ErrorLogger.INSTANCE, new ThumbnailLoader(study, result)), getModel());
         }
         else
         {
-            result.j(url);
+            result.postValue(url);
         }
 
         return result;

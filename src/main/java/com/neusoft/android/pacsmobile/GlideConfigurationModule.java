@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -12,7 +13,7 @@ import com.bumptech.glide.module.AppGlideModule;
 import com.neusoft.android.pacsmobile.source.network.http.SSLHelper;
 import com.neusoft.android.pacsmobile.source.network.http.model.RequestSecurityType;
 
-import app.data.AppConfig;
+import app.local.AppConfig;
 
 import java.io.InputStream;
 
@@ -20,6 +21,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import okhttp3.OkHttpClient;
 
+@GlideModule
 public final class GlideConfigurationModule extends AppGlideModule {
 
     static {
@@ -35,7 +37,7 @@ public final class GlideConfigurationModule extends AppGlideModule {
             SSLHelper sslHelper = SSLHelper.INSTANCE;
             builder.sslSocketFactory(sslHelper.createSocketFactory(), sslHelper.createTrustManagers()[0]);
             builder.hostnameVerifier(sslHelper.hostnameVerifier());
-            registry.r(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
+            registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
         }
     }
 

@@ -25,7 +25,7 @@ final class ErrorLogger extends Lambda<Unit>
     {
         Intrinsics.checkNotNullParameter(it, "it");
 
-        ContextUtilsKt.logError(it, null, 1, null);
+        ContextUtilsKt.logError(it, null);
     }
 
 

@@ -1,6 +1,6 @@
 package com.neusoft.android.pacsmobile.pages.patientstudylist;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.neusoft.android.pacsmobile.source.network.http.model.PatientStudy;
 import com.neusoft.android.pacsmobile.source.network.http.model.common.Event;
@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-final class EventsFactory extends Lambda<x_2<Event<List<PatientStudy>>>>
-    implements Function0<x_2<Event<List<PatientStudy>>>>
+final class EventsFactory extends Lambda<MutableLiveData<Event<List<PatientStudy>>>>
+    implements Function0<MutableLiveData<Event<List<PatientStudy>>>>
 {
     public static final EventsFactory INSTANCE = new EventsFactory();
 
@@ -24,8 +24,8 @@ final class EventsFactory extends Lambda<x_2<Event<List<PatientStudy>>>>
 
 
     @Override
-    public x_2<Event<List<PatientStudy>>> invoke()
+    public MutableLiveData<Event<List<PatientStudy>>> invoke()
     {
-        return new x_2<>();
+        return new MutableLiveData<>();
     }
 }
