@@ -15,6 +15,6 @@ class TechnicianRepository {
     private val api: BizApi by lazy { BizApi.create() }
 
     suspend fun getTechnicianStudyList(condition: SearchCondition): Response<List<Technician>> = withContext(Dispatchers.IO) {
-        api.getPatientStudyList(condition)
+        api.getRisPatientStudyList(condition)
     }
 }

@@ -25,7 +25,7 @@ class AttachmentViewModel(private val repository: AttachmentRepository, private 
             attachmentsMutable.value = Event.createLoading()
             try {
                 val wrapper = repository.getAttachments(checkSeriesNum, attachmentType)
-                val result = wrapper.body ?: return@launch
+                val result = wrapper.body() ?: return@launch
                 attachmentsMutable.value = if (result.isOk && result.data.isNotEmpty()) {
                     Event.createSuccess(result.data)
                 } else Event.createError(result.message)
@@ -50,7 +50,7 @@ class AttachmentViewModel(private val repository: AttachmentRepository, private 
                     if (!response.isSuccessful) {
                         sizeMutable.value = Event.createError(App.instance.context.getString(R.string.text_upload_image_error))
                     } else {
-                        val result = response.body
+                        val result = response.body()
                         if (result != null) {
                             sizeMutable.value = if (result.isOk) {
                                 Event.createSuccess(attach.timestamp)
@@ -61,7 +61,7 @@ class AttachmentViewModel(private val repository: AttachmentRepository, private 
                     }
                 }
             } catch (error: Exception) {
-                error.logError()
+                logError(error)
                 sizeMutable.value = Event.createError(App.instance.context.getString(R.string.text_upload_image_error))
             }
         }

@@ -1,13 +1,13 @@
 package app.technician;
 
-import ca.Scope;
+import org.koin.core.scope.Scope;
 
-import d8.Function2;
+import kotlin.jvm.functions.Function2;
 
-import e8.Lambda;
-import e8.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import z9.DefinitionParameters;
+import org.koin.core.parameter.DefinitionParameters;
 
 final class ApplicationFormViewModelFactory extends Lambda<TechnicianApplicationFormViewModel> implements Function2<Scope, DefinitionParameters, TechnicianApplicationFormViewModel> {
 
@@ -19,8 +19,8 @@ final class ApplicationFormViewModelFactory extends Lambda<TechnicianApplication
 
     @Override
     public final TechnicianApplicationFormViewModel invoke(Scope $this$viewModel, DefinitionParameters parameters) {
-        String checkSeriesNum = (String) parameters.a();
-        return new TechnicianApplicationFormViewModel((TechnicianApplicationFormRepository) $this$viewModel.g(Reflection.b(TechnicianApplicationFormRepository.class), null, null), checkSeriesNum);
+        String checkSeriesNum = (String) parameters.get(0);
+        return new TechnicianApplicationFormViewModel((TechnicianApplicationFormRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(TechnicianApplicationFormRepository.class), null, null), checkSeriesNum);
     }
 
 }

@@ -15,16 +15,17 @@ import com.bumptech.glide.RequestBuilder;
 import com.neusoft.android.pacsmobile.R;
 import com.neusoft.android.pacsmobile.source.network.http.model.technician.Attachment;
 
-import d8.Function0;
-import d8.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import s7.Lazy;
-import s7.LazyKt;
-import s7.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
-import w2.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import org.jetbrains.anko.DimensionsKt;
 
 public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.BaseViewHolder> {
 
@@ -56,7 +57,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdap
         public final void bind(Attachment item) {
             View deleteButton = itemView.findViewById(R.id.delete);
             AppCompatImageView deleteIcon = (AppCompatImageView) deleteButton;
-            if (item.getUploaded()) {
+            if (item.isUploaded()) {
                 deleteIcon.setVisibility(View.GONE);
                 deleteIcon.setOnClickListener(null);
             } else {
@@ -82,9 +83,9 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdap
             AppCompatImageView image = (AppCompatImageView) button;
             RequestBuilder<Drawable> request = Glide.with(this.itemView).load(item.getPath());
             Context context = image.getContext();
-            request.Y(j9.b_2.a(context, 96))
-                    .apply(new RequestOptions().a0(R.drawable.ic_placeholder).h(R.drawable.ic_placeholder)
-                            .i(R.drawable.ic_placeholder)).into(image);
+            request.override(DimensionsKt.dip(context, 96))
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder)
+                            .fallback(R.drawable.ic_placeholder)).into(image);
 
             if (pictureClickListener != null) {
                 image.setOnClickListener(it -> pictureClickListener.invoke(item.getPath()));
@@ -99,7 +100,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdap
     public final void addImages(List<Attachment> images) {
         int position = getImageList().isEmpty() ? 0 : getImageList().size();
         getImageList().addAll(images);
-        notifyItemRangeChanged(position, images.size());
+        notifyItemRangeInserted(position, images.size());
     }
 
     @Override

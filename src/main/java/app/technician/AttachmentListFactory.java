@@ -2,9 +2,9 @@ package app.technician;
 
 import com.neusoft.android.pacsmobile.source.network.http.model.technician.Attachment;
 
-import d8.Function0;
+import kotlin.jvm.functions.Function0;
 
-import e8.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;

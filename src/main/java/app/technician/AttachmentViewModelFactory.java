@@ -1,16 +1,16 @@
 package app.technician;
 
-import ca.Scope;
+import org.koin.core.scope.Scope;
 
-import d8.Function2;
+import kotlin.jvm.functions.Function2;
 
-import e8.Lambda;
-import e8.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.attachment.AttachmentRepository;
 import app.attachment.AttachmentViewModel;
 
-import z9.DefinitionParameters;
+import org.koin.core.parameter.DefinitionParameters;
 
 final class AttachmentViewModelFactory extends Lambda<AttachmentViewModel> implements Function2<Scope, DefinitionParameters, AttachmentViewModel> {
 
@@ -22,9 +22,9 @@ final class AttachmentViewModelFactory extends Lambda<AttachmentViewModel> imple
 
     @Override
     public final AttachmentViewModel invoke(Scope $this$viewModel, DefinitionParameters parameters) {
-        String checkSeriesNum = (String) parameters.a();
-        String attachmentType = (String) parameters.b();
-        return new AttachmentViewModel((AttachmentRepository) $this$viewModel.g(Reflection.b(AttachmentRepository.class), null, null), checkSeriesNum, attachmentType);
+        String checkSeriesNum = (String) parameters.get(0);
+        String attachmentType = (String) parameters.get(1);
+        return new AttachmentViewModel((AttachmentRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(AttachmentRepository.class), null, null), checkSeriesNum, attachmentType);
     }
 
 }

@@ -1,26 +1,29 @@
 package app.technician;
 
-import ca.ScopeDefinition;
+import org.koin.core.qualifier.Qualifier;
 
-import d8.Function1;
+import kotlin.jvm.functions.Function1;
 
-import e8.Lambda;
-import e8.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.attachment.AttachmentRepository;
 import app.attachment.AttachmentViewModel;
 
 import java.util.List;
 
-import s7.Unit;
+import kotlin.Unit;
 
-import t7.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import u9.BeanDefinition;
-import u9.Kind;
-import u9.Options;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.definition.Properties;
 
-import y9.Module;
+import org.koin.core.module.Module;
+import org.koin.core.module.ModuleKt;
+import org.koin.androidx.viewmodel.dsl.ModuleExtKt;
 
 final class ModuleConfig extends Lambda implements Function1 {
 
@@ -38,35 +41,33 @@ final class ModuleConfig extends Lambda implements Function1 {
 
     public final void configure(Module $this$module) {
         SimpleViewModelFactory repositoryDefinition = SimpleViewModelFactory.INSTANCE;
-        ScopeDefinition rootScope = $this$module.b();
-        Options options = Module.e($this$module, false, false, 2, null);
-        List secondaryTypes = CollectionsKt.g();
+        Qualifier rootScope = $this$module.getRootScope();
+        Options options = $this$module.makeOptions(false, false);
+        List secondaryTypes = CollectionsKt.emptyList();
         Kind kind;
-        ScopeDefinition.h(rootScope, new BeanDefinition<>(rootScope, Reflection.b(TechnicianApplicationFormRepository.class), null, repositoryDefinition, (kind = Kind.Factory), secondaryTypes, options, null, null, 384, null),
-                false, 2, null);
+        ModuleKt.addDefinition($this$module.getDefinitions(), new BeanDefinition<>(rootScope, Reflection.getOrCreateKotlinClass(TechnicianApplicationFormRepository.class), null, repositoryDefinition, (kind = Kind.Factory), secondaryTypes, options, new Properties()));
 
         RepositoryFactory attachmentRepositoryDefinition = RepositoryFactory.INSTANCE;
-        ScopeDefinition attachmentRepositoryScope = $this$module.b();
-        Options attachmentRepositoryOptions = Module.e($this$module, false, false, 2, null);
-        List attachmentRepositoryTypes = CollectionsKt.g();
-        ScopeDefinition.h(attachmentRepositoryScope, new BeanDefinition<>(attachmentRepositoryScope, Reflection.b(AttachmentRepository.class), null, attachmentRepositoryDefinition, kind, attachmentRepositoryTypes, attachmentRepositoryOptions, null, null, 384, null), false, 2,
-                null);
+        Qualifier attachmentRepositoryScope = $this$module.getRootScope();
+        Options attachmentRepositoryOptions = $this$module.makeOptions(false, false);
+        List attachmentRepositoryTypes = CollectionsKt.emptyList();
+        ModuleKt.addDefinition($this$module.getDefinitions(), new BeanDefinition<>(attachmentRepositoryScope, Reflection.getOrCreateKotlinClass(AttachmentRepository.class), null, attachmentRepositoryDefinition, kind, attachmentRepositoryTypes, attachmentRepositoryOptions, new Properties()));
 
         ApplicationFormViewModelFactory formViewModelDefinition = ApplicationFormViewModelFactory.INSTANCE;
-        ScopeDefinition formViewModelScope = $this$module.b();
-        Options formViewModelOptions = Module.e($this$module, false, false, 2, null);
-        List formViewModelTypes = CollectionsKt.g();
-        BeanDefinition definition = new BeanDefinition<>(formViewModelScope, Reflection.b(TechnicianApplicationFormViewModel.class), null, formViewModelDefinition, kind, formViewModelTypes, formViewModelOptions, null, null, 384, null);
-        ScopeDefinition.h(formViewModelScope, definition, false, 2, null);
+        Qualifier formViewModelScope = $this$module.getRootScope();
+        Options formViewModelOptions = $this$module.makeOptions(false, false);
+        List formViewModelTypes = CollectionsKt.emptyList();
+        BeanDefinition definition = new BeanDefinition<>(formViewModelScope, Reflection.getOrCreateKotlinClass(TechnicianApplicationFormViewModel.class), null, formViewModelDefinition, kind, formViewModelTypes, formViewModelOptions, new Properties());
+        ModuleKt.addDefinition($this$module.getDefinitions(), definition);
         // Flags the definition as a view model.
-        o9.a_2.a(definition);
+        ModuleExtKt.setIsViewModel(definition);
 
         AttachmentViewModelFactory attachmentViewModelDefinition = AttachmentViewModelFactory.INSTANCE;
-        ScopeDefinition attachmentViewModelScope = $this$module.b();
-        Options attachmentViewModelOptions = Module.e($this$module, false, false, 2, null);
-        List attachmentViewModelTypes = CollectionsKt.g();
-        BeanDefinition attachmentDefinition = new BeanDefinition<>(attachmentViewModelScope, Reflection.b(AttachmentViewModel.class), null, attachmentViewModelDefinition, kind, attachmentViewModelTypes, attachmentViewModelOptions, null, null, 384, null);
-        ScopeDefinition.h(attachmentViewModelScope, attachmentDefinition, false, 2, null);
-        o9.a_2.a(attachmentDefinition);
+        Qualifier attachmentViewModelScope = $this$module.getRootScope();
+        Options attachmentViewModelOptions = $this$module.makeOptions(false, false);
+        List attachmentViewModelTypes = CollectionsKt.emptyList();
+        BeanDefinition attachmentDefinition = new BeanDefinition<>(attachmentViewModelScope, Reflection.getOrCreateKotlinClass(AttachmentViewModel.class), null, attachmentViewModelDefinition, kind, attachmentViewModelTypes, attachmentViewModelOptions, new Properties());
+        ModuleKt.addDefinition($this$module.getDefinitions(), attachmentDefinition);
+        ModuleExtKt.setIsViewModel(attachmentDefinition);
     }
 }

@@ -1,14 +1,14 @@
 package app.technician;
 
-import ca.Scope;
+import org.koin.core.scope.Scope;
 
-import d8.Function2;
+import kotlin.jvm.functions.Function2;
 
-import e8.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.attachment.AttachmentRepository;
 
-import z9.DefinitionParameters;
+import org.koin.core.parameter.DefinitionParameters;
 
 final class RepositoryFactory extends Lambda<AttachmentRepository> implements Function2<Scope, DefinitionParameters, AttachmentRepository> {
 

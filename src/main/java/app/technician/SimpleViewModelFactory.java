@@ -1,12 +1,12 @@
 package app.technician;
 
-import ca.Scope;
+import org.koin.core.scope.Scope;
 
-import d8.Function2;
+import kotlin.jvm.functions.Function2;
 
-import e8.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import z9.DefinitionParameters;
+import org.koin.core.parameter.DefinitionParameters;
 
 final class SimpleViewModelFactory extends Lambda<TechnicianApplicationFormRepository> implements Function2<Scope, DefinitionParameters, TechnicianApplicationFormRepository> {
 

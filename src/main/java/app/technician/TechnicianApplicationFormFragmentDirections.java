@@ -6,8 +6,8 @@ import androidx.navigation.NavDirections;
 
 import com.neusoft.android.pacsmobile.R;
 
-import e8.DefaultConstructorMarker;
-import e8.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TechnicianApplicationFormFragmentDirections {
 
@@ -28,7 +28,7 @@ public final class TechnicianApplicationFormFragmentDirections {
 
         @Override
         public int getActionId() {
-            return R.id.action_TechnicianApplicationFormFragment_to_ConsentImageBrowserFragment;
+            return R.id.action_technicianApplicationFormFragment_to_consentImageBrowserFragment;
         }
 
         @Override

@@ -16,15 +16,15 @@ class TechnicianApplicationFormRepository {
 
     suspend fun getTechnicianApplicationForm(checkSeriesNum: String): Response<ApplicationFormEntity> {
         return withContext(Dispatchers.IO) {
-            return@withContext bizApi.getApplicationForm(checkSeriesNum = checkSeriesNum)
+            return@withContext bizApi.getElectronicApp(checkSeriesNum)
         }
     }
 
     suspend fun register(checkSn: String): Result<Any> {
-        var result: Result<Any> = Result(data = Any())
+        var result: Result<Any> = Result("ng", "", null, null, Any())
         withContext(Dispatchers.IO) {
             try {
-                val response = bizApi.register(checkSeriesNum = checkSn)
+                val response = bizApi.updateApplicationRegister(checkSn)
                 if (response.isSuccessful) {
                     // an empty body leaves the default result in place
                     result = response.body() ?: return@withContext

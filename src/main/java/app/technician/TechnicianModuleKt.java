@@ -1,13 +1,13 @@
 package app.technician;
 
-import ea.ModuleKt;
+import org.koin.dsl.ModuleKt;
 
-import y9.Module;
+import org.koin.core.module.Module;
 
 public final class TechnicianModuleKt {
     public static final Module getTechnicianModule() {
         return technicianModule;
     }
 
-    private static final Module technicianModule = ModuleKt.module$default(false, false, ModuleConfig.INSTANCE, 3, null);
+    private static final Module technicianModule = ModuleKt.module(false, false, ModuleConfig.INSTANCE);
 }

@@ -11,6 +11,8 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        org.koin.core.context.stopKoin() // Robolectric makes a new App per test in one process
+        org.koin.core.context.startKoin { modules(app.technician.TechnicianModuleKt.getTechnicianModule()) }
     }
 
     /** Forgets the signed-in user before the app exits. */

@@ -34,7 +34,7 @@ class TechnicianViewModel(
                         mode
                     )
                 } else {
-                    holder.value = Event.createError(response.errorMessage())
+                    holder.value = Event.createError(response.message())
                 }
             } catch (exception: Exception) {
                 holder.value = Event.createError(null)

@@ -37,7 +37,7 @@ public final class ConsentImageBrowserFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(rootView,"rootView");
         super.onRootViewCreated(rootView);
 
-        PacsToolBar.setOnBackClick$default((PacsToolBar) (getView() == null ? null : getView().findViewById(R.id.tool_bar)), false, new Function0() {
+        PacsToolBar.setBackButtonVisible$default((PacsToolBar) (getView() == null ? null : getView().findViewById(R.id.tool_bar)), false, new Function0() {
             public final void doNavigateUp() {
                 FragmentNavKt.navigateUp(ConsentImageBrowserFragment.this);
             }

@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import app.technician.TechnicianApplicationFormViewModel;
-import viewmodel.ViewModelKt;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 public final class FormViewModelLazy  extends Lambda implements Function0 {
    final ViewModelStoreOwner owner;
@@ -26,6 +26,6 @@ public final class FormViewModelLazy  extends Lambda implements Function0 {
 
     @Override
     public final ViewModel invoke() {
-        return ViewModelKt.getViewModel(owner, Reflection.getOrCreateKotlinClass(TechnicianApplicationFormViewModel.class), qualifier, parameters);
+        return ViewModelStoreOwnerExtKt.getViewModel(owner, qualifier, null, Reflection.getOrCreateKotlinClass(TechnicianApplicationFormViewModel.class), parameters);
     }
 }

@@ -3,7 +3,7 @@ package com.neusoft.android.pacsmobile.pages.technicianapplicationform;
 import android.os.Build;
 
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.neusoft.android.pacsmobile.source.network.http.model.technician.Attachment;
 
 import app.extensions.ContextUtilsKt;
@@ -28,7 +28,7 @@ public final class GalleryResultListener implements OnResultCallbackListener<Loc
     }
 
     @Override
-    public void onResult(List<LocalMedia> it) {
+    public void onResult(ArrayList<LocalMedia> it) {
 
         if (it != null) {
             AttachmentAdapter adapter = TechnicianApplicationFormFragment.adapterOf(fragment);

@@ -11,8 +11,8 @@ import androidx.navigation.fragment.FragmentKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.neusoft.android.pacsmobile.R;
 import com.neusoft.android.pacsmobile.source.network.http.model.ApplicationFormEntity;
 import com.neusoft.android.pacsmobile.source.network.http.model.common.Event;
@@ -21,20 +21,20 @@ import com.neusoft.android.pacsmobile.widgets.widgets.PacsToolBar;
 
 import app.attachment.AttachmentViewModel;
 import app.base.BaseFragment;
-import dialog.LoadingDialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 import engine.GlideEngine;
 import app.extensions.ActivityExtKt;
 import app.extensions.ContextUtilsKt;
 import app.extensions.FragmentNavKt;
 import app.extensions.ToastKt;
-import parameter.Parameters;
-import parameter.ParametersKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.parameter.DefinitionParametersKt;
 import app.technician.AttachmentAdapter;
 import app.technician.SpacingItemDecoration;
 import app.technician.TechnicianApplicationFormFragmentArgs;
 import app.technician.TechnicianApplicationFormFragmentDirections;
 import app.technician.TechnicianApplicationFormViewModel;
-import utils.DensityUtils;
+import org.jetbrains.anko.DimensionsKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -75,10 +75,10 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
             }
         });
 
-        final Function0 formParameters = new Function0<Parameters>() {
+        final Function0 formParameters = new Function0<DefinitionParameters>() {
             @Override
-            public final Parameters invoke() {
-                return ParametersKt.parametersOf(TechnicianApplicationFormFragment.accountIdOf(TechnicianApplicationFormFragment.this));
+            public final DefinitionParameters invoke() {
+                return DefinitionParametersKt.parametersOf(TechnicianApplicationFormFragment.accountIdOf(TechnicianApplicationFormFragment.this));
             }
         };
 
@@ -86,20 +86,20 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
 
         formViewModel$delegate = LazyKt.lazy(mode, new FormViewModelLazy(this,null, formParameters));
 
-        final Function0 uploadParameters  = new Function0<Parameters>() {
+        final Function0 uploadParameters  = new Function0<DefinitionParameters>() {
             @Override
-            public final Parameters invoke() {
-                return ParametersKt.parametersOf(TechnicianApplicationFormFragment.accountIdOf(TechnicianApplicationFormFragment.this), "technician");
+            public final DefinitionParameters invoke() {
+                return DefinitionParametersKt.parametersOf(TechnicianApplicationFormFragment.accountIdOf(TechnicianApplicationFormFragment.this), "technician");
             }
         };
         uploadViewModel$delegate = LazyKt.lazy(mode, new UploadViewModelLazy(this, null,  uploadParameters));
 
         navArgs$delegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(TechnicianApplicationFormFragmentArgs.class), new FormArgumentsProvider(this));
         adapter$delegate = LazyKt.lazy(AttachmentsFactory.INSTANCE);
-        loadingDialog3$delegate = LazyKt.lazy( new Function0<LoadingDialogBuilder>() {
+        loadingDialog3$delegate = LazyKt.lazy( new Function0<MaterialDialog>() {
             @Override
-            public final LoadingDialogBuilder invoke() {
-                return LoadingDialogBuilder.setMessage$default(LoadingDialogBuilder.createBuilder$default(ActivityExtKt.toNavigationHelper(TechnicianApplicationFormFragment.this.getHostActivity()), null, TechnicianApplicationFormFragment.this.getString(2131820595), 1, null), null, TechnicianApplicationFormFragment.this.getString(2131820819), null, 5, null).build().setCancelable(false);
+            public final MaterialDialog invoke() {
+                return ActivityExtKt.loadingDialog(TechnicianApplicationFormFragment.this.getHostActivity()).title(null, TechnicianApplicationFormFragment.this.getString(2131820595)).message(null, TechnicianApplicationFormFragment.this.getString(2131820819), null).noAutoDismiss().cancelable(false);
             }
         });
 
@@ -141,12 +141,12 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
         return (AttachmentAdapter) adapter$delegate.getValue();
     }
 
-    private final LoadingDialogBuilder getLoadingDialog3() {
-        return (LoadingDialogBuilder) loadingDialog3$delegate.getValue();
+    private final MaterialDialog getLoadingDialog3() {
+        return (MaterialDialog) loadingDialog3$delegate.getValue();
     }
 
     private void setupToolBar() {
-        PacsToolBar.setOnBackClick$default((PacsToolBar) (getView() == null ? null : getView().findViewById(R.id.tool_bar)), false, new Function0() {
+        PacsToolBar.setBackButtonVisible$default((PacsToolBar) (getView() == null ? null : getView().findViewById(R.id.tool_bar)), false, new Function0() {
             public final void doNavigateUp() {
                 FragmentNavKt.navigateUp(TechnicianApplicationFormFragment.this);
             }
@@ -163,7 +163,7 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
             return;
         }
 
-        ((PacsToolBar) (getView() == null ? null : getView().findViewById(R.id.tool_bar))).setActionClick(2131820714, new Function0() {
+        ((PacsToolBar) (getView() == null ? null : getView().findViewById(R.id.tool_bar))).setActionButton(2131820714, new Function0() {
             public final void doSubmit() {
                 formViewModelOf(TechnicianApplicationFormFragment.this).register(accountIdOf(TechnicianApplicationFormFragment.this));
             }
@@ -220,7 +220,8 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (event.getStatus() == Event.Status.SUCCESS) {
             List photoList = (List) event.getData();
-            if (photoList != null) {
+            // the list comes again when the view is made anew (back from the browser): add it once
+            if (photoList != null && this$0.getAdapter().getImages().isEmpty()) {
                 AttachmentAdapter adapter = this$0.getAdapter();
                 List list = photoList;
                 Collection attachments = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
@@ -322,7 +323,7 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
 
                 Context recyclerContext = recyclerView.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(recyclerContext, "context");
-                int spacing = DensityUtils.dp2px(recyclerContext, 4);
+                int spacing = DimensionsKt.dip(recyclerContext, 4);
                 SpacingItemDecoration itemDecoration = new SpacingItemDecoration(spacing);
                 recyclerView.addItemDecoration((RecyclerView.ItemDecoration) itemDecoration);
                 FragmentActivity activity = this.getActivity();
@@ -332,9 +333,9 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
                 recyclerView.setAdapter((RecyclerView.Adapter) this.getAdapter());
             }
 
-            this.getAdapter().addImageClickListener(new Function0() {
+            this.getAdapter().setOnAddClickListener(new Function0() {
                 public final void doOpen() {
-                    PictureSelector.create(TechnicianApplicationFormFragment.this).openGallery(PictureMimeType.ofImage()).loadImageEngine(GlideEngine.Companion.createGlideEngine()).forResult(new GalleryResultListener(TechnicianApplicationFormFragment.this));
+                    PictureSelector.create(TechnicianApplicationFormFragment.this).openGallery(SelectMimeType.ofImage()).setImageEngine(GlideEngine.Companion.createGlideEngine()).forResult(new GalleryResultListener(TechnicianApplicationFormFragment.this));
                 }
 
                 @Override
@@ -378,7 +379,7 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
             }
         }
 
-        viewModel.uploadAttachments((List<? extends Attachment>) ((List) pending));
+        viewModel.uploadAttachments((List<Attachment>) ((List) pending));
     }
 
     @Override

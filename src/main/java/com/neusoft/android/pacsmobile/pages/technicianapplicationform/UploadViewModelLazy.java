@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import app.attachment.AttachmentViewModel;
-import viewmodel.ViewModelKt;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 public final class UploadViewModelLazy extends Lambda implements Function0 {
       final ViewModelStoreOwner owner;
@@ -26,6 +26,6 @@ public final class UploadViewModelLazy extends Lambda implements Function0 {
 
     @Override
     public final ViewModel invoke() {
-        return ViewModelKt.getViewModel(owner, Reflection.getOrCreateKotlinClass(AttachmentViewModel.class), qualifier, parameters);
+        return ViewModelStoreOwnerExtKt.getViewModel(owner, qualifier, null, Reflection.getOrCreateKotlinClass(AttachmentViewModel.class), parameters);
     }
 }

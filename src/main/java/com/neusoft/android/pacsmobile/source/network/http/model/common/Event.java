@@ -162,6 +162,10 @@ public final class Event<T> {
         return Companion.createSuccess(data, new Object());
     }
 
+    public static <T> Event<T> createSuccess(final T data, final Object action) {
+        return Companion.createSuccess(data, action);
+    }
+
     public static <T> Event<T> createError() {
         return Companion.createError(null, -1);
     }
