@@ -66,7 +66,7 @@ class PacsTabBar @SuppressLint("Recycle") constructor(
             setButtonDrawable(null)
             background = ContextCompat.getDrawable(context, drawableId)
 
-            setTextColor(ContextCompat.getColor(context, R.color.tab_text_color))
+            setTextColor(ContextCompat.getColorStateList(context, R.color.tab_text_color))
             text = item
             val padding = context.dip(7)
             setPadding(padding, padding, padding, padding)
