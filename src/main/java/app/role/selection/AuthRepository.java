@@ -13,13 +13,13 @@ import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import s6.q_2;
+import io.reactivex.Single;
 
-import sa.t_2;
+import retrofit2.Response;
 
-import scheduler.SchedulerHelper;
+import app.extensions.RxSchedulersKt;
 
-import user.UserResource;
+import app.local.UserResource;
 
 public final class AuthRepository {
     private final Lazy authApi;
@@ -39,16 +39,16 @@ public final class AuthRepository {
         return (UserResource) this.userInfoStore.getValue();
     }
 
-    public final q_2<t_2<List<Role>>> fetchRoleList() {
+    public final Single<Response<List<Role>>> fetchRoleList() {
         Map params = MapsKt.mapOf(TuplesKt.to("loginid", getUserInfoStore().getLoginId()));
-        q_2 roleList = getAuthApi().getRoleList(params).b(SchedulerHelper.singleSchedulerHelper());
+        Single roleList = getAuthApi().getRoleList(params).compose(RxSchedulersKt.singleSchedulerHelper());
         Intrinsics.checkNotNullExpressionValue(roleList, "authApi.getRoleList(body\u2026(singleSchedulerHelper())");
         return roleList;
     }
 
-    public final q_2<t_2<Token>> refreshToken(String roleId) {
+    public final Single<Response<Token>> refreshToken(String roleId) {
         Intrinsics.checkNotNullParameter(roleId, "roleId");
-        q_2 refresh = AuthApi.DefaultImpls.refreshTokenDefaults(getAuthApi(), null, getUserInfoStore().getRefreshToken(), null, roleId, 5, null).b(SchedulerHelper.singleSchedulerHelper());
+        Single refresh = getAuthApi().refreshToken(AuthApi.REFRESH_GRANT, getUserInfoStore().getRefreshToken(), AuthApi.SCOPE, roleId).compose(RxSchedulersKt.singleSchedulerHelper());
         Intrinsics.checkNotNullExpressionValue(refresh, "authApi.refresh(refreshT\u2026(singleSchedulerHelper())");
         return refresh;
     }

@@ -1,6 +1,6 @@
 package app.role.selection;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.neusoft.android.pacsmobile.source.network.http.model.common.Event;
 
@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class EventsInit extends Lambda<x_2<Event<Unit>>> implements Function0<x_2<Event<Unit>>> {
+final class EventsInit extends Lambda<MutableLiveData<Event<Unit>>> implements Function0<MutableLiveData<Event<Unit>>> {
     public static final EventsInit INSTANCE;
     static {
         EventsInit eventsInit = new EventsInit();
@@ -20,9 +20,9 @@ final class EventsInit extends Lambda<x_2<Event<Unit>>> implements Function0<x_2
     }
 
     @Override
-    public final x_2<Event<Unit>> invoke() {
-        x_2 liveData = new x_2<>();
-        liveData.l(Event.Companion.createLoading());
+    public final MutableLiveData<Event<Unit>> invoke() {
+        MutableLiveData liveData = new MutableLiveData<>();
+        liveData.setValue(Event.Companion.createLoading());
         return liveData;
     }
 }

@@ -1,6 +1,6 @@
 package app.role.selection;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.neusoft.android.pacsmobile.source.network.http.model.common.Event;
 import com.neusoft.android.pacsmobile.source.network.http.model.token.Role;
@@ -10,7 +10,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class RoleListInit extends Lambda<x_2<Event<List<Role>>>> implements Function0<x_2<Event<List<Role>>>> {
+final class RoleListInit extends Lambda<MutableLiveData<Event<List<Role>>>> implements Function0<MutableLiveData<Event<List<Role>>>> {
     public static final RoleListInit INSTANCE;
     static {
         RoleListInit roleListInit = new RoleListInit();
@@ -22,9 +22,9 @@ final class RoleListInit extends Lambda<x_2<Event<List<Role>>>> implements Funct
     }
 
     @Override
-    public final x_2<Event<List<Role>>> invoke() {
-        x_2 liveData = new x_2<>();
-        liveData.l(Event.Companion.createLoading());
+    public final MutableLiveData<Event<List<Role>>> invoke() {
+        MutableLiveData liveData = new MutableLiveData<>();
+        liveData.setValue(Event.Companion.createLoading());
         return liveData;
     }
 }

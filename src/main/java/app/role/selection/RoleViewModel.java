@@ -1,7 +1,7 @@
 package app.role.selection;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.base.BaseViewModel;
 
@@ -16,22 +16,22 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import o7.b_2;
+import io.reactivex.rxkotlin.SubscribersKt;
 
-import sa.t_2;
+import retrofit2.Response;
 
-import user.UserResource;
+import app.local.UserResource;
 
 public final class RoleViewModel extends BaseViewModel {
     private final Lazy eventLiveData;
     private final Lazy repository;
     private final Lazy roleListLiveData;
 
-    public static final x_2 access$getEvents(RoleViewModel roleViewModel) {
+    public static final MutableLiveData access$getEvents(RoleViewModel roleViewModel) {
         return roleViewModel.getEvents();
     }
 
-    public static final x_2 access$getRoleList(RoleViewModel roleViewModel) {
+    public static final MutableLiveData access$getRoleList(RoleViewModel roleViewModel) {
         return roleViewModel.getRoleList();
     }
 
@@ -40,16 +40,16 @@ public final class RoleViewModel extends BaseViewModel {
         this.repository = LazyKt.lazy(RepositoryInit.INSTANCE);
         this.roleListLiveData = LazyKt.lazy(RoleListInit.INSTANCE);
         this.eventLiveData = LazyKt.lazy(EventsInit.INSTANCE);
-        getModel().c(b_2.f(getRepository().fetchRoleList(), (Throwable it) -> {
+        getModel().add(SubscribersKt.subscribeBy(getRepository().fetchRoleList(), (Throwable it) -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            RoleViewModel.access$getRoleList(this).l(Event.Companion.createError$default(Event.Companion, it.getMessage(), 0, 2, null));
+            RoleViewModel.access$getRoleList(this).setValue(Event.Companion.createError$default(Event.Companion, it.getMessage(), 0, 2, null));
             return Unit.INSTANCE;
-        }, (t_2<List<Role>> it) -> {
+        }, (Response<List<Role>> it) -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            x_2 liveData;
+            MutableLiveData liveData;
             Event event;
-            if (it.d()) {
-                List<Role> list = it.a();
+            if (it.isSuccessful()) {
+                List<Role> list = it.body();
                 if (list == null) {
                     return Unit.INSTANCE;
                 }
@@ -57,23 +57,23 @@ public final class RoleViewModel extends BaseViewModel {
                 event = Event.Companion.createSuccess$default(Event.Companion, list, null, 2, null);
             } else {
                 liveData = RoleViewModel.access$getRoleList(this);
-                event = Event.Companion.createError$default(Event.Companion, it.e(), 0, 2, null);
+                event = Event.Companion.createError$default(Event.Companion, it.message(), 0, 2, null);
             }
-            liveData.l(event);
+            liveData.setValue(event);
             return Unit.INSTANCE;
         }));
     }
 
-    private final x_2<Event<Unit>> getEvents() {
-        return (x_2) this.eventLiveData.getValue();
+    private final MutableLiveData<Event<Unit>> getEvents() {
+        return (MutableLiveData) this.eventLiveData.getValue();
     }
 
     private final AuthRepository getRepository() {
         return (AuthRepository) this.repository.getValue();
     }
 
-    private final x_2<Event<List<Role>>> getRoleList() {
-        return (x_2) this.roleListLiveData.getValue();
+    private final MutableLiveData<Event<List<Role>>> getRoleList() {
+        return (MutableLiveData) this.roleListLiveData.getValue();
     }
 
     public final LiveData<Event<List<Role>>> getRoles() {
@@ -82,19 +82,20 @@ public final class RoleViewModel extends BaseViewModel {
 
     public final LiveData<Event<Unit>> refreshToken(String roleId) {
         Intrinsics.checkNotNullParameter(roleId, "roleId");
-        getModel().c(b_2.f(getRepository().refreshToken(roleId), (Throwable it) -> {
+        getEvents().setValue(Event.Companion.createLoading());
+        getModel().add(SubscribersKt.subscribeBy(getRepository().refreshToken(roleId), (Throwable it) -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            RoleViewModel.access$getEvents(this).l(Event.Companion.createError$default(Event.Companion, it.getMessage(), 0, 2, null));
+            RoleViewModel.access$getEvents(this).setValue(Event.Companion.createError$default(Event.Companion, it.getMessage(), 0, 2, null));
             return Unit.INSTANCE;
-        }, (t_2<Token> it) -> {
+        }, (Response<Token> it) -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            if (it.d()) {
+            if (it.isSuccessful()) {
                 UserResource userResource = UserResource.Companion.getInstance();
-                userResource.onTokenRefreshed();
+                userResource.onTokenRefreshed(it.body());
                 userResource.saveUserInfo(new SaveRoleId(roleId));
-                RoleViewModel.access$getEvents(this).l(Event.Companion.createSuccess$default(Event.Companion, null, null, 2, null));
+                RoleViewModel.access$getEvents(this).setValue(Event.Companion.createSuccess$default(Event.Companion, null, null, 2, null));
             } else {
-                RoleViewModel.access$getEvents(this).l(Event.Companion.createError$default(Event.Companion, it.e(), 0, 2, null));
+                RoleViewModel.access$getEvents(this).setValue(Event.Companion.createError$default(Event.Companion, it.message(), 0, 2, null));
             }
             return Unit.INSTANCE;
         }));

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import user.UserResource;
+import app.local.UserResource;
 
 final class SaveRoleId extends Lambda implements Function1 {
     final String $roleId;

@@ -3,7 +3,7 @@ package app.role.selection;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import user.UserResource;
+import app.local.UserResource;
 
 final class UserInfoInit extends Lambda<UserResource> implements Function0<UserResource> {
     public static final UserInfoInit INSTANCE;

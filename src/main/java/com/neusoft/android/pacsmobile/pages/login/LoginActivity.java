@@ -20,7 +20,6 @@ import com.neusoft.android.pacsmobile.pages.roleList.RoleListActivity;
 import com.neusoft.android.pacsmobile.source.network.http.model.common.Event;
 
 import io.reactivex.Observable;
-import io.reactivex.rxkotlin.SubscribersKt;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -46,7 +45,7 @@ public final class LoginActivity extends BaseActivity {
         Observable<Unit> clicks = RxView.clicks(btn)
                 .throttleFirst(1L, TimeUnit.SECONDS);
 
-        getModel().c(SubscribersKt.subscribeBy$default(clicks, null, null, new ClickAction(), 3, null));
+        getModel().add(clicks.subscribe(new ClickAction()::invoke));
     }
 
     public static final void performLogin(LoginActivity activity) {
@@ -113,10 +112,10 @@ public final class LoginActivity extends BaseActivity {
         private static final void handleStatus(MaterialDialog dialog, LoginActivity this$0, Event event) {
             switch (event.getStatus()) {
                 case LOADING:
-                    MaterialDialog.title$default(dialog, null, this$0.getString(2131820595), 1, null);
-                    MaterialDialog.n(dialog, null, this$0.getString(2131820615), null, 5, null);
-                    dialog.q();
-                    dialog.b(false);
+                    dialog.title(null, this$0.getString(2131820595));
+                    dialog.message(null, this$0.getString(2131820615), null);
+                    dialog.noAutoDismiss();
+                    dialog.cancelable(false);
                     dialog.show();
                     break;
                 case SUCCESS:

@@ -29,11 +29,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import k9.a_2;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import app.viewmodel.RegistrationCodeViewModel;
 
-import n1.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -114,7 +114,7 @@ public final class RegistrationCodeActivity extends BaseActivity
     {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        RegistrationCodeViewModel.retry(this$0.viewModel(), null, 1, null);
+        this$0.viewModel().retry();
     }
 
 
@@ -122,7 +122,7 @@ public final class RegistrationCodeActivity extends BaseActivity
     {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        ((PacsToolBar)this$0.findViewById(R.id.tool_bar)).build(new Function1<PacsToolBar, Unit>()
+        ((PacsToolBar)this$0.findViewById(R.id.tool_bar)).applyAction(new Function1<PacsToolBar, Unit>()
         {
             public final void build(PacsToolBar $this$build)
             {
@@ -136,7 +136,7 @@ public final class RegistrationCodeActivity extends BaseActivity
 
                 views[0] = view;
 
-                $this$build.setRightViews(new ShowDialogAction(this$0, codes), views);
+                $this$build.addActionButtons(new ShowDialogAction(this$0, codes), views);
             }
 
 
@@ -153,14 +153,14 @@ public final class RegistrationCodeActivity extends BaseActivity
 
     public final class ServerInfoObserver implements Observer<Event<ServerInfo>>
     {
-        private final c_2 dialog;
+        private final MaterialDialog dialog;
 
 
         public ServerInfoObserver()
         {
             Intrinsics.checkNotNullParameter(RegistrationCodeActivity.this, "this$0");
 
-            dialog = c_2.n(c_2.w(ActivityExtKt.toNavigationHelper(RegistrationCodeActivity.this), null, getString(R.string.request), 1, null), null, getString(R.string.msg_registering), null, 5, null).q().b(false);
+            dialog = ActivityExtKt.loadingDialog(RegistrationCodeActivity.this).title(null, getString(R.string.request)).message(null, getString(R.string.msg_registering), null).noAutoDismiss().cancelable(false);
         }
 
 
@@ -182,12 +182,12 @@ public final class RegistrationCodeActivity extends BaseActivity
                         break;
 
                     case SUCCESS:
-                        startService(a_2.a(RegistrationCodeActivity.this, AppConfigService.class, new Pair[0]));
+                        startService(AnkoInternals.createIntent(RegistrationCodeActivity.this, AppConfigService.class, new Pair[0]));
                         dialog.dismiss();
 
                         Activity activity = RegistrationCodeActivity.this;
 
-                        Intent intent = a_2.a(activity, LoginActivity.class, new Pair[0]);
+                        Intent intent = AnkoInternals.createIntent(activity, LoginActivity.class, new Pair[0]);
 
                         intent.addFlags(32768);
                         intent.addFlags(268435456);
@@ -223,12 +223,12 @@ public final class RegistrationCodeActivity extends BaseActivity
 
             toolBar.setVisibility(View.VISIBLE);
 
-            toolBar.build(new Function1<PacsToolBar, Unit>()
+            toolBar.applyAction(new Function1<PacsToolBar, Unit>()
             {
                 public final void build(PacsToolBar $this$build)
                 {
                     Intrinsics.checkNotNullParameter($this$build, "$this$build");
-                    PacsToolBar.setBackButton($this$build, false, new FinishAction(RegistrationCodeActivity.this), 1, null);
+                    PacsToolBar.setBackButtonVisible$default($this$build, false, new FinishAction(RegistrationCodeActivity.this), 1, null);
                 }
 
 

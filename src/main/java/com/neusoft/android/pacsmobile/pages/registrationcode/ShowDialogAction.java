@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-import n1.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 
-import x1.a_2;
+import com.afollestad.materialdialogs.list.DialogListExtKt;
 
 final class ShowDialogAction extends Lambda<Unit>
     implements Function1<Integer, Unit>
@@ -32,9 +32,9 @@ final class ShowDialogAction extends Lambda<Unit>
 
     public final void onSelect(int which)
     {
-        c_2 dialog = new c_2(activity, null, 2, null);
+        MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
 
-        a_2.f(dialog, null, codes, null, false, new TextInputAction(activity), 13, null);
+        DialogListExtKt.listItems(dialog, null, codes, null, true, new TextInputAction(activity));
 
         dialog.show();
     }

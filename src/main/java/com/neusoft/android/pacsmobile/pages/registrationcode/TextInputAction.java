@@ -5,12 +5,12 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import n1.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 
 final class TextInputAction extends Lambda<Unit>
-    implements Function3<c_2, Integer, CharSequence, Unit>
+    implements Function3<MaterialDialog, Integer, CharSequence, Unit>
 {
     final RegistrationCodeActivity activity;
 
@@ -23,7 +23,7 @@ final class TextInputAction extends Lambda<Unit>
     }
 
 
-    public final void onInput(c_2 $noName_0, int $noName_1, CharSequence text)
+    public final void onInput(MaterialDialog $noName_0, int $noName_1, CharSequence text)
     {
         Intrinsics.checkNotNullParameter($noName_0, "$noName_0");
         Intrinsics.checkNotNullParameter(text, "text");
@@ -33,7 +33,7 @@ final class TextInputAction extends Lambda<Unit>
 
 
     @Override
-    public Unit invoke(c_2 dialog, Integer index, CharSequence text)
+    public Unit invoke(MaterialDialog dialog, Integer index, CharSequence text)
     {
         onInput(dialog, index.intValue(), text);
 

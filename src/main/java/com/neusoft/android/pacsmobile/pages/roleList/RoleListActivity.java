@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
 import app.extensions.ActivityExtKt;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.role.selection.RoleAdapter;
 import app.role.selection.RoleViewModel;
 
@@ -19,7 +20,7 @@ import com.neusoft.android.pacsmobile.source.network.http.model.common.Event;
 import com.neusoft.android.pacsmobile.source.network.http.model.token.Role;
 import com.neusoft.android.pacsmobile.widgets.widgets.PacsToolBar;
 
-import divider.DividerBuilder;
+import app.base.widgets.DividerBuilder;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import user.UserResource;
+import app.local.UserResource;
 
 public final class RoleListActivity extends BaseActivity {
     public static final Companion Companion = new Companion(null);
@@ -89,23 +90,23 @@ public final class RoleListActivity extends BaseActivity {
         // 读取当前用户的roleId
         this.roleId = getUserInfo().getRoleId();
         // 设置ToolBar
-        ((PacsToolBar) findViewById(R.id.tool_bar)).build(new ToolBarBuilder());
+        ((PacsToolBar) findViewById(R.id.tool_bar)).applyAction(new ToolBarBuilder());
         // 初始化角色列表数据
         observeRoles();
     }
 
-    private final n1.c_2 getLoadingDialog() {
-        return (n1.c_2) this.loadingDialog.getValue();
+    private final MaterialDialog getLoadingDialog() {
+        return (MaterialDialog) this.loadingDialog.getValue();
     }
 
-    final class LoadingDialogInitializer extends Lambda implements Function0<n1.c_2> {
+    final class LoadingDialogInitializer extends Lambda<MaterialDialog> implements Function0<MaterialDialog> {
         LoadingDialogInitializer() {
             super(0);
         }
 
         @Override
-        public final n1.c_2 invoke() {
-            return n1.c_2.n(n1.c_2.w(ActivityExtKt.toNavigationHelper(RoleListActivity.this), null, RoleListActivity.this.getString(2131820595), 1, null), null, RoleListActivity.this.getString(2131820594), null, 5, null).q().b(false);
+        public final MaterialDialog invoke() {
+            return ActivityExtKt.loadingDialog(RoleListActivity.this).title(null, RoleListActivity.this.getString(2131820595)).message(null, RoleListActivity.this.getString(2131820594), null).noAutoDismiss().cancelable(false);
         }
     }
 
@@ -139,8 +140,8 @@ public final class RoleListActivity extends BaseActivity {
             RoleListActivity roleListActivity2 = this.this$0;
             String roleId = RoleListActivity.getRoleId(roleListActivity2);
             if (roleId == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("roleId");
-                roleId = null;
+                roleId = this.event.getData().isEmpty() ? "" : this.event.getData().get(0).getRoleId();
+                RoleListActivity.setRoleId(roleListActivity2, roleId);
             }
             RoleListActivity.setAdapter(roleListActivity, new RoleAdapter(roleId));
             RoleListActivity roleListActivity3 = this.this$0;
@@ -201,7 +202,7 @@ public final class RoleListActivity extends BaseActivity {
         }
     }
 
-    final class ViewModelInitializer extends Lambda implements Function0<RoleViewModel> {
+    final class ViewModelInitializer extends Lambda<RoleViewModel> implements Function0<RoleViewModel> {
         ViewModelInitializer() {
             super(0);
         }
@@ -221,10 +222,10 @@ public final class RoleListActivity extends BaseActivity {
 
         public final void build(PacsToolBar toolBar) {
             Intrinsics.checkNotNullParameter(toolBar, "$this$build");
-            toolBar.setTitleWithAction(2131820808, new RoleLoader(RoleListActivity.this));
+            toolBar.setActionButton(2131820808, new RoleLoader(RoleListActivity.this));
             RoleListActivity roleListActivity = RoleListActivity.this;
             if (RoleListActivity.isCanBack(roleListActivity)) {
-                toolBar.setBackButton(RoleListActivity.isCanBack(RoleListActivity.this), new CloseAction(RoleListActivity.this));
+                toolBar.setBackButtonVisible(RoleListActivity.isCanBack(RoleListActivity.this), new CloseAction(RoleListActivity.this));
             }
         }
 

@@ -15,6 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 final class RoleLoader extends Lambda implements Function0 {
     final RoleListActivity this$0;
@@ -28,11 +29,11 @@ final class RoleLoader extends Lambda implements Function0 {
         RoleViewModel viewModel = RoleListActivity.viewModelOf(this.this$0);
         String roleId = RoleListActivity.getRoleId(this.this$0);
         if (roleId == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("roleId");
-            roleId = null;
+            return;
         }
         LiveData refreshToken = viewModel.refreshToken(roleId);
         final RoleListActivity roleListActivity = this.this$0;
+        refreshToken.removeObservers(roleListActivity);
         refreshToken.observe(roleListActivity, new Observer() {
             @Override
             public final void onChanged(Object obj) {
@@ -63,14 +64,14 @@ final class RoleLoader extends Lambda implements Function0 {
 
         public final void launchHome() {
             if (RoleListActivity.isCanBack(this.this$0)) {
-                Intent intent = k9.a_2.a(this.this$0, HomePageActivity.class, new Pair[0]);
+                Intent intent = AnkoInternals.createIntent(this.this$0, HomePageActivity.class, new Pair[0]);
                 // FLAG_ACTIVITY_CLEAR_TOP
                 intent.addFlags(67108864);
                 this.this$0.startActivity(intent);
                 return;
             }
             RoleListActivity roleListActivity = this.this$0;
-            roleListActivity.startActivity(k9.a_2.a(roleListActivity, HomePageActivity.class, new Pair[0]));
+            roleListActivity.startActivity(AnkoInternals.createIntent(roleListActivity, HomePageActivity.class, new Pair[0]));
             roleListActivity.finish();
         }
 

@@ -17,7 +17,7 @@ final class RoleSelectCallback extends Lambda implements Function1 {
 
     public final void onRoleSelected(Role role) {
         Intrinsics.checkNotNullParameter(role, "role");
-        RoleListActivity.setRoleId(this.this$0, role.getId());
+        RoleListActivity.setRoleId(this.this$0, role.getRoleId());
     }
 
     @Override

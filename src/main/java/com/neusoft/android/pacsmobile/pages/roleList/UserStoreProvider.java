@@ -3,9 +3,9 @@ package com.neusoft.android.pacsmobile.pages.roleList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import user.UserResource;
+import app.local.UserResource;
 
-final class UserStoreProvider extends Lambda implements Function0<UserResource> {
+final class UserStoreProvider extends Lambda<UserResource> implements Function0<UserResource> {
     public static final UserStoreProvider INSTANCE = new UserStoreProvider();
 
     UserStoreProvider() {

@@ -8,7 +8,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.Button
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.GlobalScope
 import app.base.BaseActivity
 import com.neusoft.android.pacsmobile.R
 import com.neusoft.android.pacsmobile.pages.home.HomePageActivity
@@ -19,11 +19,11 @@ import com.umeng.commonsdk.UMConfigure
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.internals.AnkoInternals
-import store.AppConfig
-import store.UserResource
+import app.local.AppConfig
+import app.local.UserResource
 
 class AgreementPageActivity : BaseActivity() {
-    private val userResource: UserResource by lazy { UserResource.getInstance() }
+    private val userResource: UserResource by lazy { UserResource.instance }
 
     override val layoutId: Int
         get() = R.layout.activity_agreement_page
@@ -34,7 +34,7 @@ class AgreementPageActivity : BaseActivity() {
 
     private fun onAgree(appConfig: AppConfig, view: View) {
         appConfig.acceptAgreement()
-        lifecycleScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.IO) {
             UMConfigure.init(this@AgreementPageActivity, 1, null)
         }
 

@@ -3,7 +3,7 @@ package com.neusoft.android.pacsmobile.pages.splash
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.GlobalScope
 import com.neusoft.android.pacsmobile.pages.appconfig.AppConfigService
 import com.neusoft.android.pacsmobile.pages.features.FeaturesService
 import com.neusoft.android.pacsmobile.pages.home.HomePageActivity
@@ -16,11 +16,11 @@ import com.umeng.commonsdk.UMConfigure
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.internals.AnkoInternals
-import store.AppConfig
-import store.UserResource
+import app.local.AppConfig
+import app.local.UserResource
 
 class SplashActivity : AppCompatActivity() {
-    private val userResource: UserResource by lazy { UserResource.getInstance() }
+    private val userResource: UserResource by lazy { UserResource.instance }
     private val appConfig: AppConfig by lazy { AppConfig.getInstance() }
 
     private fun startAppConfigService() {
@@ -49,7 +49,7 @@ class SplashActivity : AppCompatActivity() {
         startAppConfigService()
 
         val intent: Intent = if (appConfig.isAgreementAccepted()) {
-            lifecycleScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.IO) {
                 UMConfigure.init(this@SplashActivity, 1, null)
             }
 
