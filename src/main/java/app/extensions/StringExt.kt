@@ -14,7 +14,3 @@ fun ifNotBlankThen(text: String?, block: (String) -> Unit) {
     if (!text.isNullOrBlank()) block(text)
 }
 
-/** The PACS host as exchanged with the licence server (Base64). */
-fun encryptString(text: String): String = Base64.encodeToString(text.toByteArray(), Base64.NO_WRAP)
-
-fun decryptString(text: String?): String = String(Base64.decode(text ?: "", Base64.NO_WRAP))
