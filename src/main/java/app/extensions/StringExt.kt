@@ -13,3 +13,4 @@ fun base64ToBitmap(base64: String): Bitmap {
 fun ifNotBlankThen(text: String?, block: (String) -> Unit) {
     if (!text.isNullOrBlank()) block(text)
 }
+
