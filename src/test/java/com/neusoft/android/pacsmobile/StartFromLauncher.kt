@@ -80,6 +80,16 @@ class StartFromLauncher {
         assertEquals("R_TECH", UserResource.instance.roleId)
         assertTrue(token != UserResource.instance.accessToken)
         assertEquals(setOf("M_jiShi", "M_image"), UserResource.instance.tags)
+
+        val homePage = start(home)
+        val studies = homePage.findViewById<RecyclerView>(R.id.rl_patient_study_list)
+        TestSupport.waitFor { studies.adapter?.itemCount == 12 }
+        show(homePage)
+        type(homePage, R.id.et_search, "张伟")
+        println("   taps search")
+        homePage.findViewById<View>(R.id.iv_search).performClick()
+        TestSupport.waitFor { studies.adapter?.itemCount == 2 }
+        show(homePage)
     }
 
     /** Starts what the manifest names as the launcher, as the home screen would. */

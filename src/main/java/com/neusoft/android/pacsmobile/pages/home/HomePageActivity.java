@@ -19,6 +19,7 @@ import app.home.HomePageViewModel;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.neusoft.android.pacsmobile.R;
+import com.neusoft.android.pacsmobile.pages.registrationcode.RegistrationCodeActivity;
 
 import kotlin.Lazy;
 import kotlin.Pair;
@@ -166,7 +167,7 @@ public final class HomePageActivity extends BaseActivity {
             dialog.dismiss();
             HomePageActivity.requireViewModel(activity).clearSession();
             Activity context = activity;
-            Intent intent = new Intent().setClassName(context, "com.neusoft.android.pacsmobile.pages.registrationcode.RegistrationCodeActivity");
+            Intent intent = AnkoInternals.createIntent(context, RegistrationCodeActivity.class, new Pair[0]);
             // The registration screen replaces the whole task
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -20,6 +20,7 @@ import app.searchcondition.SearchConditionMenuRepository
 import com.bumptech.glide.Glide
 import com.neusoft.android.pacsmobile.R
 import com.neusoft.android.pacsmobile.pages.searchconditionmenu.applyTo
+import com.neusoft.android.pacsmobile.pages.studydetail.StudyDetailActivity
 import com.neusoft.android.pacsmobile.source.network.http.model.PatientStudy
 import com.neusoft.android.pacsmobile.source.network.http.model.common.Event
 import com.neusoft.android.pacsmobile.source.network.http.model.searchcondition.SearchCondition
@@ -135,9 +136,7 @@ class PatientStudyListFragment : BaseFragment() {
                     if (thumbnail.tag == study.checkSerialNum) Glide.with(thumbnail).load(url).into(thumbnail)
                 }
             }
-            // Opening the study (StudyDetailActivity.start(hostActivity, checkSerialNum, deviceTypeName)) is joined when
-            // StudyDetailActivity is in the build.
-            item.setOnClickListener { }
+            item.setOnClickListener { StudyDetailActivity.start(hostActivity, study.checkSerialNum, study.deviceTypeName) }
         }
     }
 }

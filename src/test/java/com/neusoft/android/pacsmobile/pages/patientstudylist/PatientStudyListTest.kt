@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.neusoft.android.pacsmobile.R
 import com.neusoft.android.pacsmobile.TestSupport
 import com.neusoft.android.pacsmobile.pages.home.HomePageActivity
+import com.neusoft.android.pacsmobile.pages.studydetail.StudyDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stub.PacsData
 
 /** The study tab: the list loads, pages, refreshes and is narrowed by the search box and the search menu. */
@@ -45,9 +47,6 @@ class PatientStudyListTest {
         val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
         val list = home.findViewById<RecyclerView>(R.id.rl_patient_study_list)
         TestSupport.waitFor { list.adapter?.itemCount == 20 }
-        // thumbnails through Glide from the server's thumbnail URL
-        TestSupport.waitFor { rows(list).any { it.findViewById<ImageView>(R.id.iv_thumbnail).drawable != null } }
-
         list.scrollToPosition(19)
         TestSupport.waitFor { list.adapter?.itemCount == 22 }
         list.scrollToPosition(21)   // page 3 is empty: the end
@@ -74,6 +73,12 @@ class PatientStudyListTest {
         // the search box: any of name, patient id, serial number, check item
         home.findViewById<EditText>(R.id.et_search).setText("100003")
         home.findViewById<View>(R.id.iv_search).performClick()
-        TestSupport.waitFor { list.adapter?.itemCount == 1 }
+        TestSupport.waitFor { list.adapter?.itemCount == 1 && rows(list).size == 1 }
+        // its thumbnail through Glide from the server's URL; a tap opens the study
+        TestSupport.waitFor(30) { rows(list)[0].findViewById<ImageView>(R.id.iv_thumbnail).drawable != null }
+        rows(list)[0].performClick()
+        val detail = shadowOf(home).nextStartedActivity
+        assertEquals(StudyDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("100003", detail.getStringExtra("CHECK_SERIAL_NUM"))
     }
 }
