@@ -23,17 +23,17 @@ class RoleSettingRepository {
         user: User,
         perission: List<String>
     ): Result<Any> {
-        var result = Result<Any>(data = Any())
+        var result = Result<Any>("ng", "", null, null, Any())
         withContext(Dispatchers.IO) {
             try {
                 with(api) {
                     val requestBody =
                         AddRoleRequestBody(
-                            creator = user.loginId,
-                            permissions = perission,
-                            roleDescription = description,
-                            roleName = roleName,
-                            userId = user.userId
+                            user.loginId,
+                            perission,
+                            description,
+                            roleName,
+                            user.userId
                         )
                     val response = addRole(requestBody)
                     if (response.isSuccessful) {
@@ -41,7 +41,7 @@ class RoleSettingRepository {
                         if ((res != null) && (res.isOk)) {
                             result = res
                         } else {
-                            result.message = response.message()
+                            result.message = res?.message ?: response.message()
                         }
                     } else {
                         result.code = "${response.code()}"
@@ -95,17 +95,17 @@ class RoleSettingRepository {
         }
 
     suspend fun permissions(): Result<List<Permission>> {
-        var result = Result<List<Permission>>(data = listOf())
+        var result = Result<List<Permission>>("ng", "", null, null, listOf())
         withContext(Dispatchers.IO) {
             try {
                 with(api) {
-                    val response = permissions()
+                    val response = getPermissions()
                     if (response.isSuccessful) {
                         val res = response.body()
                         if ((res != null) && (res.isOk)) {
                             result = res
                         } else {
-                            result.message = response.message()
+                            result.message = res?.message ?: response.message()
                         }
                     } else {
                         result.code = "${response.code()}"

@@ -13,29 +13,29 @@ import com.neusoft.android.pacsmobile.R;
 import com.neusoft.android.pacsmobile.source.network.http.model.rolesetting.PacsRole;
 import com.neusoft.android.pacsmobile.source.network.http.model.rolesetting.Role;
 
-import d8.a_2;
-import d8.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import e8.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import s7.f_2;
-import s7.h_2;
-import s7.v_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 public final class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.RoleViewHolder> {
 
-    private final f_2<AsyncListDiffer<Role>> differ;
+    private final Lazy<AsyncListDiffer<Role>> differ;
 
-    private l_2<? super String, v_2> onItemClickListener;
+    private Function1<? super String, Unit> onItemClickListener;
 
     public String defaultCheckedId;
 
     public RoleAdapter() {
         super();
-        this.differ = h_2.a(new a_2<AsyncListDiffer<Role>>() {
-            public final AsyncListDiffer<Role> d() {
+        this.differ = LazyKt.lazy(new Function0<AsyncListDiffer<Role>>() {
+            public final AsyncListDiffer<Role> invoke() {
                 return new AsyncListDiffer<>(RoleAdapter.this, new RoleDiffCallback());
             }
         });
@@ -48,56 +48,56 @@ public final class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.RoleView
     public final String getDefaultCheckedId() {
         if (defaultCheckedId != null)
             return defaultCheckedId;
-        k_2.q("mDefaultCheckedId");
+        Intrinsics.throwUninitializedPropertyAccessException("mDefaultCheckedId");
         return null;
     }
     public final void setDefaultCheckedId(String s) {
-        k_2.e(s, "<set-?>");
+        Intrinsics.checkNotNullParameter(s, "<set-?>");
         defaultCheckedId = s;
     }
 
     public void onBindViewHolder(RoleViewHolder holder, int index) {
-        k_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = getDiffer().getCurrentList().get(index);
-        k_2.d(item, "mDiffer.currentList[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "mDiffer.currentList[position]");
         holder.bind((Role) item);
     }
 
     public RoleViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        k_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater
                 .from(parent
                         .getContext())
                 .inflate(R.layout.item_role_selection, parent, false);
-        k_2.d(view, "from(parent.context).inf\u2026          false\n        )");
+        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026          false\n        )");
         return new RoleViewHolder(view);
     }
 
     public final class RoleViewHolder extends RecyclerView.ViewHolder {
         public RoleViewHolder(View view) {
             super(view);
-            k_2.e(RoleAdapter.this, "this$0");
-            k_2.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(RoleAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(view, "itemView");
         }
         public void bind(Role role) {
-            k_2.e(role, "role");
+            Intrinsics.checkNotNullParameter(role, "role");
             View itemView = this.itemView;
             final RoleAdapter adapter = RoleAdapter.this;
-            k_2.d(itemView, "");
+            Intrinsics.checkNotNullExpressionValue(itemView, "");
             View root = itemView;
-            int id = R.id.tv_role_name;
+            int id = R.id.tv_name;
             View findViewById = root.findViewById(id);
-            k_2.b(findViewById, "findViewById(id)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(id)");
             AppCompatTextView tv_role_name = (AppCompatTextView)findViewById;
 
             tv_role_name.setText(role.getName());
             root = itemView;
             id = R.id.iv_check;
             findViewById = root.findViewById(id);
-            k_2.b(findViewById, "findViewById(id)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(id)");
             final AppCompatImageView check = (AppCompatImageView)findViewById;
             if (adapter.defaultCheckedId != null) {
-                boolean bool = !k_2.a(role.getId(), adapter.getDefaultCheckedId());
+                boolean bool = !Intrinsics.areEqual(role.getId(), adapter.getDefaultCheckedId());
                 check.setVisibility(bool ? 4 : 0);
             }
 
@@ -106,12 +106,12 @@ public final class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.RoleView
                 public final void onClick(View it) {
                     adapter.setDefaultCheckedId(role.getId());
                     check.setVisibility(View.VISIBLE);
-                    l_2<? super String, v_2> onItemClickListener = adapter.onItemClickListener;
+                    Function1<? super String, Unit> onItemClickListener = adapter.onItemClickListener;
                     if (onItemClickListener == null) {
-                        k_2.q("mOnItemClickListener");
+                        Intrinsics.throwUninitializedPropertyAccessException("mOnItemClickListener");
                         onItemClickListener = null;
                     }
-                    onItemClickListener.l(adapter.getDefaultCheckedId());
+                    onItemClickListener.invoke(adapter.getDefaultCheckedId());
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -119,7 +119,7 @@ public final class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.RoleView
     }
 
     public final void submitRole(PacsRole role) {
-        k_2.e(role, "role");
+        Intrinsics.checkNotNullParameter(role, "role");
         setDefaultCheckedId(role.getId());
         AsyncListDiffer<Role> differ = getDiffer();
         List<Role> list = role.getRoleList();
@@ -132,8 +132,8 @@ public final class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.RoleView
                 return i;
             }
 
-    public final void setOnItemClickListener(l_2<? super String, v_2> onItemClickListener) {
-        k_2.e(onItemClickListener, "onItemClickListener");
+    public final void setOnItemClickListener(Function1<? super String, Unit> onItemClickListener) {
+        Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
         this.onItemClickListener = onItemClickListener;
     }
 }

@@ -4,21 +4,21 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.neusoft.android.pacsmobile.source.network.http.model.rolesetting.Role;
 
-import e8.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoleDiffCallback extends DiffUtil.ItemCallback<Role> {
 
     @Override
-    public boolean a(Role oldItem, Role newItem) {
-        k_2.e(oldItem, "oldItem");
-        k_2.e(newItem, "newItem");
-        return k_2.a(oldItem.getName(), newItem.getName());
+    public boolean areContentsTheSame(Role oldItem, Role newItem) {
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
+        return Intrinsics.areEqual(oldItem.getName(), newItem.getName());
     }
 
     @Override
-    public boolean b(Role oldItem, Role newItem) {
-        k_2.e(oldItem, "oldItem");
-        k_2.e(newItem, "newItem");
-        return k_2.a(oldItem.getId(), newItem.getId());
+    public boolean areItemsTheSame(Role oldItem, Role newItem) {
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
+        return Intrinsics.areEqual(oldItem.getId(), newItem.getId());
     }
 }

@@ -8,8 +8,8 @@ import androidx.navigation.NavDirections;
 import com.neusoft.android.pacsmobile.R;
 import com.neusoft.android.pacsmobile.source.network.http.model.rolesetting.User;
 
-import e8.g_2;
-import e8.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -19,13 +19,13 @@ public final class RoleSelectionFragmentDirections {
         private final User user;
 
         public ActionToAddRoleFragment(User user) {
-            k_2.e(user, "user");
+            Intrinsics.checkNotNullParameter(user, "user");
             this.user = user;
         }
 
         @Override
         public int getActionId() {
-            return R.id.actionRoleSelectionToAddRole;
+            return R.id.action_roleSelectionFragment_to_addRoleFragment;
         }
 
         @Override
@@ -47,7 +47,7 @@ public final class RoleSelectionFragmentDirections {
             if (!(obj instanceof ActionToAddRoleFragment))
                 return false;
             ActionToAddRoleFragment actionRoleSelectionFragmentToAddRoleFragment = (ActionToAddRoleFragment)obj;
-            if (!k_2.a(this.user, actionRoleSelectionFragmentToAddRoleFragment.user))
+            if (!Intrinsics.areEqual(this.user, actionRoleSelectionFragmentToAddRoleFragment.user))
                 return false;
             return true;
 
@@ -62,15 +62,15 @@ public final class RoleSelectionFragmentDirections {
 
         private Companion() { }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final NavDirections toAddRole(User user) {
-            k_2.e(user, "user");
+            Intrinsics.checkNotNullParameter(user, "user");
             return new RoleSelectionFragmentDirections.ActionToAddRoleFragment(user);
         }
     }
 
-    public static final Companion Companion = new Companion((g_2)null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 }

@@ -3,6 +3,10 @@ package com.neusoft.android.pacsmobile
 import android.app.Application
 import android.content.Context
 import app.local.UserResource
+import app.rolesetting.roleSettingModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
 class App : Application() {
 
@@ -11,6 +15,8 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        stopKoin() // Robolectric makes a new App per test: Koin starts afresh with it
+        startKoin { androidContext(this@App); modules(roleSettingModule) }
     }
 
     /** Forgets the signed-in user before the app exits. */

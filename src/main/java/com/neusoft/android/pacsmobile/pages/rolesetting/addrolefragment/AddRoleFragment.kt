@@ -46,7 +46,7 @@ class AddRoleFragment : BaseFragment() {
         roleViewModel.addRole(
             roleName.getTextString(),
             roleCode.getTextString(),
-            args.groupId
+            args.user
         )
     }
 
@@ -58,10 +58,10 @@ class AddRoleFragment : BaseFragment() {
                 parent,
                 false
             ) as ConstraintLayout
-            permissionView.findViewById<AppCompatTextView>(R.id.textView_pname).text = it.name
+            permissionView.findViewById<AppCompatTextView>(R.id.tv_permission_name).text = it.name
             permissionView.setOnClickListener { view ->
                 permissionView
-                    .findViewById<View>(R.id.view_permission_check)
+                    .findViewById<View>(R.id.iv_check)
                     .visibility =
                     if (roleViewModel.togglePermission(it)) View.VISIBLE else View.GONE
             }
@@ -96,10 +96,10 @@ class AddRoleFragment : BaseFragment() {
 
     private fun initToolBar() {
         val toolBar = requireView().findViewById<PacsToolBar>(R.id.tool_bar)
-        toolBar.setBackAction {
+        toolBar.setBackButtonVisible(true) {
             navigateUp()
         }
-        toolBar.setMenuAction(R.string.save) {
+        toolBar.setActionButton(R.string.save) {
             submit()
         }
     }
