@@ -3,11 +3,11 @@ package com.neusoft.android.pacsmobile.pages.settings;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import d8.Function0;
+import kotlin.jvm.functions.Function0;
 
-import e8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import s7.Unit;
+import kotlin.Unit;
 
 /**
  * 点击时执行传入的回调。

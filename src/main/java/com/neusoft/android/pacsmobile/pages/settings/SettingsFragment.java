@@ -26,24 +26,23 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.base.BaseFragment;
 
-import d8.Function0;
+import kotlin.jvm.functions.Function0;
 
-import e8.Intrinsics;
-import e8.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.extensions.ContextUtilsKt;
 
-import j5.UserResource;
+import app.local.UserResource;
 
-import k9.IntentUtils;
+import org.jetbrains.anko.internals.AnkoInternals;
 
-import s7.Lazy;
-import s7.LazyKt;
-import s7.Pair;
-import s7.TuplesKt;
-import s7.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
-import w4.SettingsViewModel;
 
 public final class SettingsFragment extends BaseFragment {
     private final Lazy viewModel;
@@ -55,7 +54,7 @@ public final class SettingsFragment extends BaseFragment {
 
     // 拥有 "M_roleManager" 权限时显示角色设置入口
     private final void showRoleSettingIfEnabled() {
-        Iterable permissions = UserResource.instance.getSession().getPermissions();
+        Iterable permissions = UserResource.Companion.getInstance().getSession().getPermissions();
         if (permissions == null) {
             return;
         }
@@ -125,15 +124,15 @@ public final class SettingsFragment extends BaseFragment {
 
     private static final void onChangeRegistrationCodeClick(SettingsFragment fragment, View it) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.startActivity(IntentUtils.createIntent(fragment.getHostActivity(), RegistrationCodeActivity.class,
+        fragment.startActivity(AnkoInternals.createIntent(fragment.getHostActivity(), RegistrationCodeActivity.class,
                 new Pair[]{TuplesKt.to("CAN_GO_BACK", Boolean.TRUE)}));
     }
 
     private static final void onLogoutClick(SettingsFragment fragment, View it) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         MobclickAgent.onProfileSignOff();
-        UserResource.instance.getSession().clear();
-        Intent intent = IntentUtils.createIntent(fragment.getHostActivity(), LoginActivity.class, new Pair[0]);
+        UserResource.Companion.getInstance().getSession().clear();
+        Intent intent = AnkoInternals.createIntent(fragment.getHostActivity(), LoginActivity.class, new Pair[0]);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         fragment.startActivity(intent);
@@ -206,7 +205,7 @@ public final class SettingsFragment extends BaseFragment {
                 FragmentActivity hostActivity = SettingsFragment.this.getActivity();
                 activity.startActivity((hostActivity == null
                     ? null
-                    : IntentUtils.createIntent(hostActivity,
+                    : AnkoInternals.createIntent(hostActivity,
                         AgreementBrowserActivity.class, new Pair[]{TuplesKt.to("agreementType", Integer.valueOf(0))})));
             }
 
@@ -230,7 +229,7 @@ public final class SettingsFragment extends BaseFragment {
                 FragmentActivity hostActivity = SettingsFragment.this.getActivity();
                 activity.startActivity((hostActivity == null
                     ? null
-                    : IntentUtils.createIntent(hostActivity,
+                    : AnkoInternals.createIntent(hostActivity,
                         AgreementBrowserActivity.class, new Pair[]{TuplesKt.to("agreementType", Integer.valueOf(1))})));
             }
 
