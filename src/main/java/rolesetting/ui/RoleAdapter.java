@@ -68,7 +68,7 @@ public final class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.RoleView
         View view = LayoutInflater
                 .from(parent
                         .getContext())
-                .inflate(R.layout.item_role_selection, parent, false);
+                .inflate(R.layout.item_role, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026          false\n        )");
         return new RoleViewHolder(view);
     }

@@ -114,7 +114,7 @@ public final class SettingsFragment extends BaseFragment {
 
     private static final void onChangeRoleClick(SettingsFragment fragment, View it) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.startActivity(RoleListActivity.Companion.createIntent(fragment.getHostActivity(), true));
+        fragment.startActivity(RoleListActivity.Companion.newIntent(fragment.getHostActivity(), true));
     }
 
     private static final void onRoleSettingClick(SettingsFragment fragment, View it) {
