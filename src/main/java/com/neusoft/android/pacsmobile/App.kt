@@ -16,7 +16,7 @@ class App : Application() {
         super.onCreate()
         instance = this
         stopKoin() // Robolectric makes a new App per test: Koin starts afresh with it
-        startKoin { androidContext(this@App); modules(roleSettingModule) }
+        startKoin { androidContext(this@App); modules(app.technician.TechnicianModuleKt.getTechnicianModule(), roleSettingModule) }
     }
 
     /** Forgets the signed-in user before the app exits. */
