@@ -13,6 +13,7 @@ import com.neusoft.android.pacsmobile.R
 import com.neusoft.android.pacsmobile.widgets.widgets.PacsTabBar
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
+import studylist.StudyListFragment
 
 /** One study: the image viewer, report and related-studies tabs of the PacsTabBar. */
 class StudyDetailActivity : BaseActivity() {
@@ -41,10 +42,11 @@ class StudyDetailActivity : BaseActivity() {
     override fun initView() {
         val checkSerialNum = intent.getStringExtra(CHECK_SERIAL_NUM) ?: ""
         val deviceTypeName = intent.getStringExtra(DEVICE_TYPE_NAME) ?: ""
+        val relatedStudies: StudyListFragment.Companion = StudyListFragment.Companion
         val creators = listOf<() -> Fragment>(
             { Fragment() }, // the image viewer: ImageViewerFragment.create(checkSerialNum, deviceTypeName)
             { Fragment() } /* ReportFragment.newInstance(checkSerialNum) */,
-            { Fragment() } /* StudyListFragment.Companion.newInstance(checkSerialNum) */)
+            { relatedStudies.newInstance(checkSerialNum) })
         pages = creators.mapIndexed { i, create -> supportFragmentManager.findFragmentByTag("tab$i") ?: create() }
         supportFragmentManager.beginTransaction().apply {
             pages.forEachIndexed { i, page -> if (!page.isAdded) add(R.id.fl_container, page, "tab$i") }

@@ -9,22 +9,22 @@ import com.neusoft.android.pacsmobile.App;
 import com.neusoft.android.pacsmobile.source.network.http.model.PatientStudy;
 import com.neusoft.android.pacsmobile.source.network.http.model.common.Event;
 
-import d8.Function1;
+import kotlin.jvm.functions.Function1;
 
-import e8.Intrinsics;
-import e8.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.net.ConnectException;
 import java.util.List;
 
-import o7.DisposableKt;
-import o7.SubscribersKt;
+import io.reactivex.rxkotlin.DisposableKt;
+import io.reactivex.rxkotlin.SubscribersKt;
 
-import s7.Lazy;
-import s7.LazyKt;
-import s7.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
-import sa.Response;
+import retrofit2.Response;
 
 public final class StudyListViewModel extends BaseViewModel {
     private final StudyRepository repository;
@@ -76,11 +76,11 @@ public final class StudyListViewModel extends BaseViewModel {
             Intrinsics.checkNotNullParameter(it, "it");
             if(it instanceof ConnectException) {
                 MutableLiveData liveData = StudyListViewModel.getStudyLiveDataOf(StudyListViewModel.this);
-                liveData.l(Event.Companion.createError$default(Event.Companion, App.Companion.getAppContext().getString(2131820627), 0, 2, null));
+                liveData.setValue(Event.Companion.createError$default(Event.Companion, App.Companion.getAppContext().getString(2131820627), 0, 2, null));
                 return;
             }
 
-            StudyListViewModel.getStudyLiveDataOf(StudyListViewModel.this).l(Event.Companion.createError$default(Event.Companion, null, 0, 3, null));
+            StudyListViewModel.getStudyLiveDataOf(StudyListViewModel.this).setValue(Event.Companion.createError$default(Event.Companion, null, 0, 3, null));
         }
     }
 
@@ -98,11 +98,11 @@ public final class StudyListViewModel extends BaseViewModel {
         public final void handle(Response<List<PatientStudy>> it) {
             Intrinsics.checkNotNullParameter(it, "it");
             if(it.isSuccessful()) {
-                StudyListViewModel.getStudyLiveDataOf(StudyListViewModel.this).l(Event.Companion.createSuccess$default(Event.Companion, it.body(), null, 2, null));
+                StudyListViewModel.getStudyLiveDataOf(StudyListViewModel.this).setValue(Event.Companion.createSuccess$default(Event.Companion, it.body(), null, 2, null));
                 return;
             }
 
-            StudyListViewModel.getStudyLiveDataOf(StudyListViewModel.this).l(Event.Companion.createError$default(Event.Companion, it.message(), 0, 2, null));
+            StudyListViewModel.getStudyLiveDataOf(StudyListViewModel.this).setValue(Event.Companion.createError$default(Event.Companion, it.message(), 0, 2, null));
         }
     }
 

@@ -6,19 +6,19 @@ import com.neusoft.android.pacsmobile.source.network.http.BizApi;
 import com.neusoft.android.pacsmobile.source.network.http.model.PatientStudy;
 import com.neusoft.android.pacsmobile.source.network.http.model.Thumbnail;
 
-import e8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import s6.Single;
+import io.reactivex.Single;
 
-import s7.Lazy;
-import s7.LazyKt;
-import s7.TuplesKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
 
-import sa.Response;
+import retrofit2.Response;
 
-import t7.MapsKt;
+import kotlin.collections.MapsKt;
 
 public final class StudyRepository {
     private final Lazy api;

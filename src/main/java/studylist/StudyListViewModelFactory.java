@@ -3,7 +3,7 @@ package studylist;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import e8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StudyListViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     private final StudyRepository repository;

@@ -4,14 +4,14 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.neusoft.android.pacsmobile.source.network.http.model.Thumbnail;
 
-import d8.Function1;
+import kotlin.jvm.functions.Function1;
 
-import e8.Intrinsics;
-import e8.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import s7.Unit;
+import kotlin.Unit;
 
-import sa.Response;
+import retrofit2.Response;
 
 final class ThumbnailSetter extends Lambda implements Function1 {
     final MutableLiveData<String> liveData;
@@ -32,7 +32,7 @@ final class ThumbnailSetter extends Lambda implements Function1 {
         if(it.isSuccessful()) {
             Thumbnail thumbnail = it.body();
             if(thumbnail != null) {
-                this.liveData.l(thumbnail.getThumbnailUrl());
+                this.liveData.setValue(thumbnail.getThumbnailUrl());
             }
         }
     }

@@ -5,13 +5,13 @@ import androidx.lifecycle.MutableLiveData;
 import com.neusoft.android.pacsmobile.source.network.http.model.PatientStudy;
 import com.neusoft.android.pacsmobile.source.network.http.model.common.Event;
 
-import d8.Function0;
+import kotlin.jvm.functions.Function0;
 
-import e8.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-final class EventLiveDataInit extends Lambda implements Function0<MutableLiveData<Event<List<PatientStudy>>>> {
+final class EventLiveDataInit extends Lambda<MutableLiveData<Event<List<PatientStudy>>>> implements Function0<MutableLiveData<Event<List<PatientStudy>>>> {
     public static final EventLiveDataInit INSTANCE;
 
     EventLiveDataInit() {
@@ -25,7 +25,7 @@ final class EventLiveDataInit extends Lambda implements Function0<MutableLiveDat
     @Override
     public final MutableLiveData<Event<List<PatientStudy>>> invoke() {
         MutableLiveData liveData = new MutableLiveData<Event<List<PatientStudy>>>();
-        liveData.l(Event.Companion.createLoading());
+        liveData.setValue(Event.Companion.createLoading());
         return liveData;
     }
 }

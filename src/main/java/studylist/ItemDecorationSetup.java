@@ -6,16 +6,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.neusoft.android.pacsmobile.widgets.widgets.EmptyRecyclerView;
 
-import d8.Function1;
+import kotlin.jvm.functions.Function1;
 
-import decoration.DividerBuilder;
+import app.base.widgets.DividerBuilder;
 
-import e8.Intrinsics;
-import e8.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import j9.b_2;
+import org.jetbrains.anko.DimensionsKt;
 
-import s7.Unit;
+import kotlin.Unit;
 
 final class ItemDecorationSetup extends Lambda implements Function1 {
     final EmptyRecyclerView view;
@@ -39,6 +39,6 @@ final class ItemDecorationSetup extends Lambda implements Function1 {
         Intrinsics.checkNotNullExpressionValue(recyclerView, "");
         Context context = recyclerView.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
-        builder.setDividerSize(b_2.a(context, 14));
+        builder.setSize(DimensionsKt.dip(context, 14));
     }
 }

@@ -2,12 +2,12 @@ package studylist;
 
 import app.extensions.ContextUtilsKt;
 
-import d8.Function1;
+import kotlin.jvm.functions.Function1;
 
-import e8.Intrinsics;
-import e8.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import s7.Unit;
+import kotlin.Unit;
 
 final class ErrorLogger extends Lambda implements Function1 {
     public static final ErrorLogger INSTANCE;
@@ -28,6 +28,6 @@ final class ErrorLogger extends Lambda implements Function1 {
 
     public final void logError(Throwable it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        ContextUtilsKt.logError$default(it, null, 1, null);
+        ContextUtilsKt.logError(it);
     }
 }

@@ -19,24 +19,25 @@ import com.neusoft.android.pacsmobile.source.network.http.model.PatientStudy;
 import com.neusoft.android.pacsmobile.source.network.http.model.common.Event;
 import com.neusoft.android.pacsmobile.widgets.widgets.EmptyRecyclerView;
 
-import config.AppConfig;
+import app.local.AppConfig;
 
-import d8.Function0;
-import d8.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import decoration.DividerBuilder;
+import app.base.widgets.DividerBuilder;
 
-import e8.DefaultConstructorMarker;
-import e8.Intrinsics;
-import e8.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import n1.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import o7.SubscribersKt;
+import io.reactivex.rxkotlin.DisposableKt;
+import io.reactivex.rxkotlin.SubscribersKt;
 
-import s7.Lazy;
-import s7.LazyKt;
-import s7.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -72,8 +73,8 @@ public final class StudyListFragment extends LazyLoadFragment {
         return (String)this.checkSerialNumArg.getValue();
     }
 
-    private final c_2 getLoadingDialog4() {
-        return (c_2)this.loadingDialog4.getValue();
+    private final MaterialDialog getLoadingDialog4() {
+        return (MaterialDialog)this.loadingDialog4.getValue();
     }
 
     private final StudyListViewModel getViewModel() {
@@ -90,10 +91,10 @@ public final class StudyListFragment extends LazyLoadFragment {
             baseActivity = null;
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new DividerBuilder().build(new ItemDecorationSetup(recyclerView)));
+        recyclerView.addItemDecoration(new DividerBuilder().create(new ItemDecorationSetup(recyclerView)));
         recyclerView.setAdapter(this.getAdapter());
-        SubscribersKt.subscribeBy$default(StudyListAdapter.clickEvents.clicks().toFlowable()
-                , null, null, new StudySelectedHandler(), 3, null);
+        DisposableKt.addTo(SubscribersKt.subscribeBy(StudyListAdapter.clickEvents.clicks().filter(study -> this.isResumed())
+                , ErrorLogger.INSTANCE, () -> Unit.INSTANCE, new StudySelectedHandler()), this.getCompositeDisposable());
         View emptyView = null;
         View currentView = this.getView();
         if(currentView != null) {
@@ -158,7 +159,7 @@ public final class StudyListFragment extends LazyLoadFragment {
         studyListFragment.getLoadingDialog4().dismiss();
     }
 
-    private final class ViewModelInitializer extends Lambda implements Function0<StudyListViewModel> {
+    private final class ViewModelInitializer extends Lambda<StudyListViewModel> implements Function0<StudyListViewModel> {
         ViewModelInitializer() {
             super(0);
         }
@@ -173,7 +174,7 @@ public final class StudyListFragment extends LazyLoadFragment {
         }
     }
 
-    private final class AdapterInitializer extends Lambda implements Function0<StudyListAdapter> {
+    private final class AdapterInitializer extends Lambda<StudyListAdapter> implements Function0<StudyListAdapter> {
         AdapterInitializer() {
             super(0);
         }
@@ -187,12 +188,12 @@ public final class StudyListFragment extends LazyLoadFragment {
                 baseActivity = null;
             }
             StudyListViewModel viewModel = StudyListFragment.this.getViewModel();
-            boolean orfflineMode = AppConfig.settings.get().isOfflineMode();
+            boolean orfflineMode = AppConfig.getInstance().isThumbnailEnabled();
             return new StudyListAdapter(baseActivity, viewModel, orfflineMode);
         }
     }
 
-    public final class CheckSerialNumInitializer extends Lambda implements Function0<String> {
+    public final class CheckSerialNumInitializer extends Lambda<String> implements Function0<String> {
         CheckSerialNumInitializer() {
             super(0);
         }
@@ -208,20 +209,20 @@ public final class StudyListFragment extends LazyLoadFragment {
         }
     }
 
-    public final class LoadingDialogInitializer extends Lambda implements Function0<c_2> {
+    public final class LoadingDialogInitializer extends Lambda<MaterialDialog> implements Function0<MaterialDialog> {
         LoadingDialogInitializer() {
             super(0);
         }
 
         @Override
-        public final c_2 invoke() {
+        public final MaterialDialog invoke() {
             BaseActivity baseActivity = StudyListFragment.this.activity2;
             if(baseActivity == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("activity");
                 baseActivity = null;
             }
-            return c_2.n(c_2.w(ActivityExtKt.toNavigationHelper(
-                    baseActivity), null, StudyListFragment.this.getString(2131820595), 1, null), null, StudyListFragment.this.getString(2131820594), null, 5, null).q().a(false);
+            return ActivityExtKt.loadingDialog(
+                    baseActivity).title(null, StudyListFragment.this.getString(2131820595)).message(null, StudyListFragment.this.getString(2131820594), null).noAutoDismiss().cancelable(false);
         }
     }
 

@@ -2,11 +2,11 @@ package studylist;
 
 import com.neusoft.android.pacsmobile.source.network.http.BizApi;
 
-import d8.Function0;
+import kotlin.jvm.functions.Function0;
 
-import e8.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-final class BizApiProvider extends Lambda implements Function0<BizApi> {
+final class BizApiProvider extends Lambda<BizApi> implements Function0<BizApi> {
     public static final BizApiProvider INSTANCE;
 
     BizApiProvider() {
