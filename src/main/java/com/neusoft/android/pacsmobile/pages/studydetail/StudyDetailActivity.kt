@@ -13,6 +13,7 @@ import com.neusoft.android.pacsmobile.R
 import com.neusoft.android.pacsmobile.widgets.widgets.PacsTabBar
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
+import pages.reportedit.ReportFragment
 import studylist.StudyListFragment
 
 /** One study: the image viewer, report and related-studies tabs of the PacsTabBar. */
@@ -45,7 +46,7 @@ class StudyDetailActivity : BaseActivity() {
         val relatedStudies: StudyListFragment.Companion = StudyListFragment.Companion
         val creators = listOf<() -> Fragment>(
             { Fragment() }, // the image viewer: ImageViewerFragment.create(checkSerialNum, deviceTypeName)
-            { Fragment() } /* ReportFragment.newInstance(checkSerialNum) */,
+            { ReportFragment.newInstance(checkSerialNum) },
             { relatedStudies.newInstance(checkSerialNum) })
         pages = creators.mapIndexed { i, create -> supportFragmentManager.findFragmentByTag("tab$i") ?: create() }
         supportFragmentManager.beginTransaction().apply {
@@ -63,7 +64,7 @@ class StudyDetailActivity : BaseActivity() {
                 else hide(page).setMaxLifecycle(page, Lifecycle.State.STARTED)
             }
         }.commit()
-        val editable = false
+        val editable = index == 1 && (pages[1] as ReportFragment).view != null && (pages[1] as ReportFragment).isImageShown()
         editButton.visibility = if (editable) View.VISIBLE else View.INVISIBLE
     }
 

@@ -1,22 +1,37 @@
 package com.neusoft.android.pacsmobile.pages.studydetail
 
 import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter
+import com.afollestad.materialdialogs.list.getListAdapter
 import com.neusoft.android.pacsmobile.R
 import com.neusoft.android.pacsmobile.TestSupport
+import com.neusoft.android.pacsmobile.pages.report.UnlockService
 import com.neusoft.android.pacsmobile.widgets.widgets.PacsTabBar
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/** The study detail screen and its tabs, against the stand-in server. */
+/** The study detail screen, its related studies and its report editor, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp")
 class StudyDetailTest {
     private val server = TestSupport.connect()
 
@@ -24,26 +39,59 @@ class StudyDetailTest {
     fun stop() = server.shutdown()
 
     private fun open(csn: String): StudyDetailActivity {
+        TestSupport.signIn("doctor", "doctor123")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        StudyDetailActivity.start(host, csn, "CT")
-        val intent = shadowOf(host).nextStartedActivity
-        return Robolectric.buildActivity(StudyDetailActivity::class.java, intent).setup().get()
+        StudyDetailActivity.start(host, csn, "MR")
+        return Robolectric.buildActivity(StudyDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    private fun StudyDetailActivity.tab(index: Int) {
+        (findViewById<PacsTabBar>(R.id.tab_bar).getChildAt(index) as RadioButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The report tab, once its picture is shown. */
+    private fun StudyDetailActivity.reportPicture(): ImageView {
+        tab(1)
+        val picture = findViewById<ImageView>(R.id.pacs_image_view)
+        TestSupport.waitFor { picture.drawable != null && picture.visibility == View.VISIBLE }
+        return picture
+    }
+
+    /** Taps edit and returns the report items once they are listed. */
+    private fun StudyDetailActivity.edit(): RecyclerView {
+        Thread.sleep(1100) // the edit button takes one tap a second
+        findViewById<View>(R.id.tv_edit).performClick()
+        val list = findViewById<RecyclerView>(R.id.rl_report_content)
+        TestSupport.waitFor { list.visibility == View.VISIBLE && list.childCount == 8 }
+        return list
+    }
+
+    private fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
+
+    private fun RecyclerView.data(position: Int) = row(position).findViewById<TextView>(R.id.data)
+
+    /** Taps a select item and picks an option in its dialog. */
+    private fun RecyclerView.choose(position: Int, option: Int) {
+        row(position).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ((ShadowDialog.getLatestDialog() as MaterialDialog).getListAdapter() as PlainListDialogAdapter).itemClicked(option)
     }
 
     @Test
     fun detailOpensWithItsTabs() {
-        TestSupport.signIn("doctor", "doctor123")
         val activity = open("100001")
         val tabs = activity.findViewById<PacsTabBar>(R.id.tab_bar)
         assertEquals(listOf("影像", "报告", "相关检查"), (0 until tabs.childCount).map { (tabs.getChildAt(it) as RadioButton).text.toString() })
-        assertEquals(3, activity.supportFragmentManager.fragments.size)
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.tv_edit).visibility)
+        activity.reportPicture()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_edit).visibility)
     }
 
     @Test
     fun relatedStudiesAreListedAndOneOpens() {
-        TestSupport.signIn("doctor", "doctor123")
         val activity = open("100001")
-        (activity.findViewById<PacsTabBar>(R.id.tab_bar).getChildAt(2) as RadioButton).performClick()
+        activity.tab(2)
         val list = activity.findViewById<RecyclerView>(R.id.rl_patient_study_list)
         TestSupport.waitFor { list.childCount > 0 }
         assertEquals(1, list.adapter!!.itemCount)
@@ -52,5 +100,71 @@ class StudyDetailTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(StudyDetailActivity::class.java.name, next.component!!.className)
         assertEquals("100002", next.getStringExtra("CHECK_SERIAL_NUM"))
+    }
+
+    @Test
+    fun reportIsEditedSavedAndSubmittedAndTheNewValuesComeBack() {
+        val activity = open("100003")
+        activity.reportPicture()
+        var list = activity.edit()
+        list.data(0).text = "腰椎生理曲度变直。"
+        list.choose(2, 1) // POSITIVE: 阳性
+        assertEquals("阳性", list.data(2).text.toString())
+        // a template from the drawer appends its texts to the items it is bound to
+        activity.findViewById<View>(R.id.tv_template).performClick()
+        val templates = activity.findViewById<RecyclerView>(R.id.rl_report_template)
+        shadowOf(Looper.getMainLooper()).idle()
+        (0 until templates.childCount).map { templates.getChildAt(it) as TextView }.first { it.text == "未见异常" }.performClick()
+        TestSupport.waitFor { list.data(1).text.toString() == "未见明显异常。" }
+        assertEquals("腰椎生理曲度变直。所见结构未见明显异常。", list.data(0).text.toString())
+
+        activity.findViewById<View>(R.id.tv_temporary_save).performClick()
+        TestSupport.waitFor { server.data().reportValues("100003")["POSITIVE"] == "1" }
+        assertEquals("腰椎生理曲度变直。所见结构未见明显异常。", server.data().reportValues("100003")["SEEING"])
+        activity.reportPicture()
+
+        // the saved values come back; a submit the server questions goes through once confirmed
+        list = activity.edit()
+        assertEquals("腰椎生理曲度变直。所见结构未见明显异常。", list.data(0).text.toString())
+        assertEquals("阳性", list.data(2).text.toString())
+        list.data(0).append("前列腺未见异常。")
+        activity.findViewById<View>(R.id.tv_submit).performClick()
+        TestSupport.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val question = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertEquals("2", server.data().study("100003").status)
+        question.getActionButton(WhichButton.POSITIVE).performClick()
+        TestSupport.waitFor { server.data().study("100003").status == "3" }
+        activity.reportPicture()
+        list = activity.edit()
+        assertEquals("腰椎生理曲度变直。所见结构未见明显异常。前列腺未见异常。", list.data(0).text.toString())
+        assertEquals("张医生", list.data(6).text.toString())
+    }
+
+    @Test
+    fun aRefusedReportNeedsAReason() {
+        val activity = open("100004")
+        activity.reportPicture()
+        val list = activity.edit()
+        list.data(5).text = "图像模糊"
+        list.choose(4, 1) // REFUSESTATE: 不合格, which clears the reason
+        assertEquals("", list.data(5).text.toString())
+        activity.findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("请填写不合格原因", ShadowToast.getTextOfLatestToast())
+        assertTrue(server.data().reportValues("100004").isEmpty())
+    }
+
+    @Test
+    fun leavingTheEditorUnlocksTheReport() {
+        val activity = open("100003")
+        activity.reportPicture()
+        activity.edit()
+        assertEquals("doctor", server.data().study("100003").lockedBy)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+        val unlock = shadowOf(activity).nextStartedService
+        assertEquals(UnlockService::class.java.name, unlock.component!!.className)
+        Robolectric.buildService(UnlockService::class.java, unlock).create().startCommand(0, 1)
+        TestSupport.waitFor { server.data().unlocks.contains("100003:doctor") }
+        assertFalse(server.data().study("100003").lockedBy == "doctor")
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-final class ReportItemsLiveDataFactory extends Lambda implements Function0<MutableLiveData<Event<List<ReportItem>>>> {
+final class ReportItemsLiveDataFactory extends Lambda<MutableLiveData<Event<List<ReportItem>>>> implements Function0<MutableLiveData<Event<List<ReportItem>>>> {
     public static final ReportItemsLiveDataFactory INSTANCE = new ReportItemsLiveDataFactory();
 
     ReportItemsLiveDataFactory() {

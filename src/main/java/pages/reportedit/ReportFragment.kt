@@ -22,7 +22,7 @@ import app.extensions.showToast
 import app.extensions.toggleDrawer
 import app.extensions.visibilityOf
 
-import base.widgets.DividerBuilder
+import app.base.widgets.DividerBuilder
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
@@ -57,8 +57,8 @@ class ReportFragment : LazyLoadFragment() {
         ).get(ReportViewModel::class.java)
     }
 
-    private val reportAdapter: ReportItemListAdapter by lazy {
-        ReportItemListAdapter()
+    private val reportAdapter: ReportAdapter by lazy {
+        ReportAdapter()
     }
 
     override fun getLayoutId() = R.layout.activity_pacs
@@ -75,7 +75,7 @@ class ReportFragment : LazyLoadFragment() {
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribeBy {
                 fromEdit = true
-                viewModel.startEdit()
+                viewModel.loadReportInfo()
             }.addTo(compositeDisposable)
         studyActivity.onBackClick
             .throttleFirst(1, TimeUnit.SECONDS)
@@ -92,7 +92,7 @@ class ReportFragment : LazyLoadFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.reportEvent.observe(this) { event ->
+        viewModel.observeReportItems().observe(this) { event ->
             handleEventState(
                 event,
                 success = { event.data?.let { onReportLoaded(it) } },
@@ -101,7 +101,7 @@ class ReportFragment : LazyLoadFragment() {
                 }
             )
         }
-        viewModel.previewEvent.observe(this) { event ->
+        viewModel.observeBitmap().observe(this) { event ->
             handleEventState(event, success = {
                 if (isSubmitting) {
                     isSubmitting = false
@@ -114,17 +114,17 @@ class ReportFragment : LazyLoadFragment() {
                 }
                 pacs_image_view.loadBitmap(bitmap)
             }, error = {
-                showToast(studyActivity, event.messageResId)
+                if (event.messageResId > 0) studyActivity.showToast(event.messageResId) else showMessageToast(studyActivity, event.message)
             })
         }
-        viewModel.templateEvent.observe(this) { event ->
+        viewModel.observeTemplateTree().observe(this) { event ->
             if (Event.Status.SUCCESS == event.status) {
                 rl_report_template.setTemplateItems(event.data as ArrayList<TemplateParentNode>)
                 rl_report_template.onItemClickListener.subscribeBy {
                     showTemplateDialog(it)
                 }
             } else if (Event.Status.ERROR == event.status) {
-                showToast(studyActivity, event.messageResId)
+                if (event.messageResId > 0) studyActivity.showToast(event.messageResId) else showMessageToast(studyActivity, event.message)
             }
         }
     }
@@ -171,18 +171,18 @@ class ReportFragment : LazyLoadFragment() {
         // 创建弹框
         val passwordDialog = MaterialDialog(studyActivity)
         passwordDialog.customView(view = rootView, noVerticalPadding = true)
-        passwordDialog.b(false)
-        passwordDialog.a(false)
+        passwordDialog.cancelOnTouchOutside(false)
+        passwordDialog.cancelable(false)
         passwordDialog.show()
         val tvClose = rootView.findViewById<AppCompatTextView>(R.id.tv_close)
         tvClose.setOnClickListener {
             passwordDialog.dismiss()
         }
-        viewModel.loadTemplate(node.tid)
+        viewModel.loadContent(node.tid)
             .subscribeBy(onError = {
                 showMessageToast(studyActivity, it.message)
             }, onSuccess = { children ->
-                fillReportContent(children, true)
+                fillReportContent(children.data, true)
                 passwordDialog.dismiss()
             }).addTo(compositeDisposable)
     }
@@ -196,16 +196,16 @@ class ReportFragment : LazyLoadFragment() {
         this@ReportFragment.reportItems = data as ArrayList<ReportItem>
 
         // 初始化对应的请求实体map
-        this@ReportFragment.reportRequestBody = viewModel.buildRequestBody(reportItems)
+        this@ReportFragment.reportRequestBody = viewModel.getReportParams(reportItems)
 
-        reportAdapter.submit(data)
+        reportAdapter.setItems(data)
         val rv = rl_report_content
         rv.post { adjustListMargin(rv) }
         rv.layoutManager = LinearLayoutManager(
             studyActivity, LinearLayoutManager.VERTICAL, false
         )
         if (rv.itemDecorationCount == 0) {
-            rv.i(DividerBuilder().build { position ->
+            rv.addItemDecoration(DividerBuilder().build { position ->
                 position != (rv.adapter?.itemCount ?: 0) - 1
             })
         }
@@ -256,9 +256,9 @@ class ReportFragment : LazyLoadFragment() {
                         it.configKey == refuseReasonKey
                     }
                     // 通过Position获取Item的View及其内部组件
-                    val reasonHolder = recyclerView.Z(position)
-                            as ReportItemListAdapter.SelectViewHolder
-                    reasonHolder.spinner.clearText()
+                    val reasonHolder = recyclerView.findViewHolderForAdapterPosition(position)
+                            as ReportAdapter.ReportViewHolder?
+                    reasonHolder?.dataView?.clearText()
                     reportRequestBody[refuseReasonKey] = ""
                 }
             }
@@ -291,10 +291,10 @@ class ReportFragment : LazyLoadFragment() {
     ) {
         templateItems?.forEach {
             val holder = rl_report_content
-                .Z(reportItems.indexOfFirst { item ->
+                .findViewHolderForAdapterPosition(reportItems.indexOfFirst { item ->
                     item.configKey == it.bindId
-                }) as ReportItemListAdapter.TextViewHolder?
-            holder?.textView?.apply {
+                }) as ReportAdapter.ReportViewHolder?
+            holder?.dataView?.apply {
                 val data = it.content
                 if (isAppend) {
                     appendText(data)
@@ -332,15 +332,15 @@ class ReportFragment : LazyLoadFragment() {
     }
 
     private fun bindSelectionEvents() {
-        val eventBus = ReportItemListAdapter.Companion
-        eventBus.selectEvents
-            .d()
+        val eventBus: ReportAdapter.Companion = ReportAdapter.Companion
+        eventBus.textViewCache
+            .observable
             .subscribeBy {
                 studyActivity.setReportChanged(true)
                 onSelectItemClick(rl_report_content, it, reportItems)
             }.addTo(compositeDisposable)
-        eventBus.inputEvents
-            .d()
+        eventBus.reportItemCache
+            .observable
             .subscribeBy {
                 studyActivity.setReportChanged(true)
                 reportRequestBody[it.configKey] = it.data
@@ -354,9 +354,9 @@ class ReportFragment : LazyLoadFragment() {
     private fun bindPreviewButton() {
         tv_preview.setOnClickListener {
             this.isPreview = true
-            viewModel.saveReport(
-                contentMap = reportRequestBody,
-                mode = ReportViewModel.SaveMode.PREVIEW_SAVE
+            viewModel.submitReport(
+                reportRequestBody,
+                ReportViewModel.SaveMode.PREVIEW_SAVE
             )
         }
     }
@@ -370,9 +370,9 @@ class ReportFragment : LazyLoadFragment() {
             isPreview = false
             isSubmitting = true
             lastAction = ReportViewModel.SaveMode.TEMPORARY_SAVE
-            viewModel.saveReport(
-                contentMap = reportRequestBody,
-                mode = lastAction
+            viewModel.submitReport(
+                reportRequestBody,
+                lastAction!!
             )
         }
     }
@@ -393,21 +393,21 @@ class ReportFragment : LazyLoadFragment() {
             isPreview = false
             isSubmitting = true
             lastAction = ReportViewModel.SaveMode.SUBMIT
-            viewModel.saveReport(
-                contentMap = reportRequestBody,
-                mode = lastAction
+            viewModel.submitReport(
+                reportRequestBody,
+                lastAction!!
             )
         }
     }
 
     private fun observeUnlockResult() {
-        viewModel.saveResult.observe(this) {
+        viewModel.observeAddReportResult().observe(this) {
             pb_loading.visibility = View.GONE
             when (it?.code) {
                 "ifMasculine", "illegalChecks" -> {
-                    CommonDialog(studyActivity).show {
+                    MaterialDialog(studyActivity).show {
                         title(text = it?.message)
-                        val data = it?.data?.fold(StringBuilder()) { builder, element ->
+                        val data = it?.detail?.fold(StringBuilder()) { builder, element ->
                             if (element is String) {
                                 builder.append(element + "\n")
                             }
@@ -416,10 +416,10 @@ class ReportFragment : LazyLoadFragment() {
                         message(text = data)
                         negativeButton(text = getString(R.string.cancel))
                         positiveButton(text = getString(R.string.confirm)) {
-                            viewModel.saveReport(
-                                contentMap = reportRequestBody,
-                                mode = lastAction,
-                                processStatus = true
+                            viewModel.submitReport(
+                                reportRequestBody,
+                                lastAction!!,
+                                false
                             )
                         }
                         cancelable(false)

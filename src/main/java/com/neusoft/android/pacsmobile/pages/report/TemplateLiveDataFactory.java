@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
-final class TemplateLiveDataFactory extends Lambda implements Function0<MutableLiveData<Event<ArrayList<TemplateParentNode>>>> {
+final class TemplateLiveDataFactory extends Lambda<MutableLiveData<Event<ArrayList<TemplateParentNode>>>> implements Function0<MutableLiveData<Event<ArrayList<TemplateParentNode>>>> {
     public static final TemplateLiveDataFactory INSTANCE = new TemplateLiveDataFactory();
 
     TemplateLiveDataFactory() {

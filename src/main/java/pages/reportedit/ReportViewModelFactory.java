@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.neusoft.android.pacsmobile.pages.report.ReportViewModel;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReportViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
 

@@ -13,7 +13,7 @@ import com.neusoft.android.pacsmobile.source.network.http.model.report.SelectDat
 import com.neusoft.android.pacsmobile.source.network.http.model.report.TemplateChildNode;
 import com.neusoft.android.pacsmobile.source.network.http.model.report.TemplateParentNode;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,15 +22,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-import rx.Single;
+import io.reactivex.Single;
 
-import core.Lazy;
-import core.LazyKt;
-import core.TuplesKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
 
-import net.RetrofitResponse;
+import retrofit2.Response;
 
-import maps.MapsKt;
+import kotlin.collections.MapsKt;
 
 public final class ReportRepository {
 
@@ -43,13 +43,13 @@ public final class ReportRepository {
         return (BizApi) this.api.getValue();
     }
 
-    public final Single<RetrofitResponse<Result<ReportImage>>> getConfig(String checkSerialNum) {
+    public final Single<Response<Result<ReportImage>>> getConfig(String checkSerialNum) {
         Intrinsics.checkNotNullParameter(checkSerialNum, "checkSerialNum");
-        Single single = this.getApi().getConfig(MapsKt.mapOf(TuplesKt.to(this.checkSerialKey, checkSerialNum))).compose(RxSchedulersKt.singleSchedulerHelper());
+        Single single = this.getApi().getReportConfig(MapsKt.mapOf(TuplesKt.to(this.checkSerialKey, checkSerialNum))).compose(RxSchedulersKt.singleSchedulerHelper());
         return single;
     }
 
-    public final Single<RetrofitResponse<Result<ArrayList<TemplateParentNode>>>> getTemplate(String checkSerialNum) {
+    public final Single<Response<Result<ArrayList<TemplateParentNode>>>> getTemplate(String checkSerialNum) {
         Intrinsics.checkNotNullParameter(checkSerialNum, "checkSerialNum");
         Single single = this.getApi().getTemplate(checkSerialNum).compose(RxSchedulersKt.singleSchedulerHelper());
         return single;
@@ -82,27 +82,27 @@ public final class ReportRepository {
         return body;
     }
 
-    public final Single<RetrofitResponse<Object>> unlockReport(Map<String, String> body) {
+    public final Single<Response<Object>> unlockReport(Map<String, String> body) {
         Intrinsics.checkNotNullParameter(body, "body");
         Single single = this.getApi().unlockReport(body).compose(RxSchedulersKt.singleSchedulerHelper());
         return single;
     }
 
-    public final Single<RetrofitResponse<Result<AddReportResult>>> addReport(Map<String, String> body) {
+    public final Single<Response<Result<AddReportResult>>> addReport(Map<String, String> body) {
         Intrinsics.checkNotNullParameter(body, "body");
         Single single = this.getApi().addReport(body).compose(RxSchedulersKt.singleSchedulerHelper());
         return single;
     }
 
-    public final Single<RetrofitResponse<Result<List<ReportItem>>>> getReportInformation(String checkSerialNum) {
+    public final Single<Response<Result<List<ReportItem>>>> getReportInformation(String checkSerialNum) {
         Intrinsics.checkNotNullParameter(checkSerialNum, "checkSerialNum");
-        Single single = this.getApi().reportInformation(MapsKt.mapOf(TuplesKt.to(this.checkSerialKey, checkSerialNum))).compose(RxSchedulersKt.singleSchedulerHelper());
+        Single single = this.getApi().getReportInformation(MapsKt.mapOf(TuplesKt.to(this.checkSerialKey, checkSerialNum))).compose(RxSchedulersKt.singleSchedulerHelper());
         return single;
     }
 
-    public final Single<RetrofitResponse<Result<List<TemplateChildNode>>>> getContent(String contentId) {
+    public final Single<Response<Result<List<TemplateChildNode>>>> getContent(String contentId) {
         Intrinsics.checkNotNullParameter(contentId, "contentId");
-        Single single = this.getApi().getContent(contentId).compose(RxSchedulersKt.singleSchedulerHelper());
+        Single single = this.getApi().getTemplateContent(contentId).compose(RxSchedulersKt.singleSchedulerHelper());
         return single;
     }
 }

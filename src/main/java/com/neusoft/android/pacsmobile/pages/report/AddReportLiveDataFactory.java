@@ -8,7 +8,7 @@ import com.neusoft.android.pacsmobile.source.network.http.model.report.AddReport
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class AddReportLiveDataFactory extends Lambda implements Function0<MutableLiveData<Result<AddReportResult>>> {
+final class AddReportLiveDataFactory extends Lambda<MutableLiveData<Result<AddReportResult>>> implements Function0<MutableLiveData<Result<AddReportResult>>> {
     public static final AddReportLiveDataFactory INSTANCE = new AddReportLiveDataFactory();
 
     AddReportLiveDataFactory() {

@@ -13,28 +13,28 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.local.BaseViewHolder;
-import app.local.EventStream;
+import app.local.ObservableForwarder;
 
 import com.neusoft.android.pacsmobile.R;
 import com.neusoft.android.pacsmobile.source.network.http.model.report.ReportItem;
 import com.neusoft.android.pacsmobile.source.network.http.model.report.SelectData;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
-import internal.TypeCasts;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import java.util.Iterator;
 import java.util.List;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
-import core.Lazy;
-import core.LazyKt;
-import core.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
-import view.RxView;
+import com.jakewharton.rxbinding3.view.RxView;
 
-import widget.RxTextView;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
 public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportViewHolder> {
 
@@ -104,7 +104,8 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
 
     public final void setItems(List<ReportItem> items) {
         Intrinsics.checkNotNullParameter(items, "items");
-        this.items = TypeCasts.asMutableList(items);
+        this.items = TypeIntrinsics.asMutableList(items);
+        this.notifyDataSetChanged();
     }
 
     public static abstract class ReportViewHolder extends BaseViewHolder<ReportItem> {
@@ -147,8 +148,14 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
             Intrinsics.checkNotNull(dataView, "findViewById(id)");
             this.setDataView((TextView) dataView);
             titleView.setText(item.getConfigName());
+            this.getDataView().setTag(item);
             this.getDataView().setText(item.getData());
             this.getDataView().setEnabled(item.isEditable());
+            if (item.isEditable()) {
+                ReportAdapter.Companion.getReportItemCache().subscribeAndEmit(RxTextView.textChanges(this.getDataView()).skip(1L)
+                        .filter(it -> this.getDataView().getTag() == item).map((it) ->
+                        TextAreaViewHolder.updateItemText(item, it)));
+            }
         }
 
         public TextViewHolder(View itemView) {
@@ -200,7 +207,7 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
 
             this.getDataView().setEnabled(item.isEditable());
             if (item.isEditable()) {
-                EventStream<TextView> textViewEvents = ReportAdapter.Companion.getTextViewCache();
+                ObservableForwarder<TextView> textViewEvents = ReportAdapter.Companion.getTextViewCache();
                 itemView = this.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 ReportAdapter.SelectViewHolder holder = this;
@@ -246,13 +253,15 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
             View dataView = itemView.findViewById(R.id.data);
             Intrinsics.checkNotNull(dataView, "findViewById(id)");
             this.setDataView((TextView) dataView);
+            this.getDataView().setTag(item);
             this.getDataView().setText(item.getData());
             this.getDataView().setEnabled(item.isEditable());
             this.getDataView().setOnTouchListener((view, event) -> handleTouch(this, view, event));
 
             if (item.isEditable()) {
-                EventStream<ReportItem> reportItemEvents = ReportAdapter.Companion.getReportItemCache();
-                Observable textChanges = RxTextView.textChanges(this.getDataView()).skip(1L).map((it) ->
+                ObservableForwarder<ReportItem> reportItemEvents = ReportAdapter.Companion.getReportItemCache();
+                Observable textChanges = RxTextView.textChanges(this.getDataView()).skip(1L)
+                        .filter(it -> this.getDataView().getTag() == item).map((it) ->
                         updateItemText(item, it)
                 );
 
@@ -295,12 +304,12 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
 
     public static final class Companion {
 
-        public final EventStream<TextView> getTextViewCache() {
-            return (EventStream) ReportAdapter.getTextViewCache().getValue();
+        public final ObservableForwarder<TextView> getTextViewCache() {
+            return (ObservableForwarder) ReportAdapter.getTextViewCache().getValue();
         }
 
-        public final EventStream<ReportItem> getReportItemCache() {
-            return (EventStream) ReportAdapter.getReportItemCache().getValue();
+        public final ObservableForwarder<ReportItem> getReportItemCache() {
+            return (ObservableForwarder) ReportAdapter.getReportItemCache().getValue();
         }
 
         private Companion() {

@@ -2,11 +2,11 @@ package pages.reportedit;
 
 import com.neusoft.android.pacsmobile.source.network.http.BizApi;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-final class BizApiSupplier extends Lambda implements Function0<BizApi> {
+final class BizApiSupplier extends Lambda<BizApi> implements Function0<BizApi> {
     public static final BizApiSupplier INSTANCE = new BizApiSupplier();
 
     BizApiSupplier() {

@@ -9,7 +9,7 @@ import com.neusoft.android.pacsmobile.source.network.http.model.common.Event;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class BitmapLiveDataFactory extends Lambda implements Function0<MutableLiveData<Event<Bitmap>>> {
+final class BitmapLiveDataFactory extends Lambda<MutableLiveData<Event<Bitmap>>> implements Function0<MutableLiveData<Event<Bitmap>>> {
     public static final BitmapLiveDataFactory INSTANCE = new BitmapLiveDataFactory();
 
     BitmapLiveDataFactory() {

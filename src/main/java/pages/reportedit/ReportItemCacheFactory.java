@@ -1,15 +1,15 @@
 package pages.reportedit;
 
-import app.local.EventStream;
+import app.local.ObservableForwarder;
 
 import com.neusoft.android.pacsmobile.source.network.http.model.report.ReportItem;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 final class ReportItemCacheFactory extends Lambda implements
-        Function0<EventStream<ReportItem>> {
+        Function0 {
     public static final ReportItemCacheFactory INSTANCE = new ReportItemCacheFactory();
 
     ReportItemCacheFactory() {
@@ -17,7 +17,7 @@ final class ReportItemCacheFactory extends Lambda implements
     }
 
     @Override
-    public final EventStream<ReportItem> invoke() {
-        return new EventStream<>();
+    public final ObservableForwarder invoke() {
+        return new ObservableForwarder<>();
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 
 import pages.reportedit.ReportRepository;
 
-final class RepositoryFactory extends Lambda implements Function0<ReportRepository> {
+final class RepositoryFactory extends Lambda<ReportRepository> implements Function0<ReportRepository> {
     public static final RepositoryFactory INSTANCE = new RepositoryFactory();
 
     RepositoryFactory() {

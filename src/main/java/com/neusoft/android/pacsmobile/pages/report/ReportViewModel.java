@@ -235,7 +235,7 @@ public final class ReportViewModel extends BaseAndroidViewModel {
     }
 
     public final Map<String, String> getReportParams(ArrayList<ReportItem> data) {
-        Map<String, String> map = getRepository().buildReportParams(data);
+        Map<String, String> map = getRepository().buildBody(data);
         map.put("checkserialnum", getSerialNum());
         return map;
     }
@@ -408,6 +408,6 @@ public final class ReportViewModel extends BaseAndroidViewModel {
     private Single<Bitmap> loadBitmapsFromBase64(final ArrayList<String> base64s) {
 
         return Single.create((SingleEmitter<Bitmap> emitter) -> decodeBitmaps(base64s, emitter))
-                .subscribeOn(RxSchedulersKt.singleSchedulers());
+                .compose(RxSchedulersKt.singleSchedulerHelper());
     }
 }
