@@ -83,7 +83,8 @@ public final class PacsServer {
     }
     public String host() { return "127.0.0.1:" + port(); }
     public int port() { return server.getPort(); }
-    public void shutdown() { try { server.shutdown(); } catch (IOException e) { throw new java.io.UncheckedIOException(e); } }
+    /** Closes the port; connections a client still keeps open (keep-alive, a websocket) end with it. */
+    public void shutdown() { try { server.shutdown(); } catch (IOException e) { /* the executor outlived its wait; the port is closed */ } }
     /** The data and stored state (report values, roles, bindings, attachments, registrations, unlocks). */
     public PacsData data() { return data; }
     public MockWebServer mockWebServer() { return server; }
