@@ -326,7 +326,7 @@ class ImageViewerFragment : LazyLoadFragment() {
                             R.id.tv_rightwards_rotate -> mPacsImageLayout.resetView()
                             R.id.tv_help -> {
                                 parentFragmentManager.commit {
-                                    replace(R.id.layout_main, ImageGalleryFragment())
+                                    add(R.id.fl_container, ImageGalleryFragment())
                                     addToBackStack("javaClass")
                                 }
                             }

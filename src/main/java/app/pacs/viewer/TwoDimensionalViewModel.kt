@@ -183,7 +183,7 @@ class TwoDimensionalViewModel(private val repository: TwoDimensionalRepository) 
 
                 // Open the first image when it has not been loaded yet
                 if (currentSeries.images[0][0]?.bitmap == null) {
-                    openImage(im = series.images[0])
+                    openImage(im = currentSeries.images[0][0])
                 }
             }.addTo(model)
     }

@@ -6,21 +6,19 @@ import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.PointF
 import android.graphics.RectF
-import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.base.BaseActivity
 import app.extensions.mapPoint
 import app.extensions.rotationDegrees
 import app.extensions.transformPoint
 import app.measure.MeasureGraphic
 import com.neusoft.android.pacsmobile.R
 import com.neusoft.android.pacsmobile.TestSupport
+import com.neusoft.android.pacsmobile.pages.studydetail.StudyDetailActivity
 import com.neusoft.android.pacsmobile.pages.twodimensional.widget.SeriesContainerLayout
 import com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView.MagnifierView
 import com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView.PacsImageLayout
@@ -37,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
@@ -45,27 +44,13 @@ import org.robolectric.shadows.ShadowToast
 import stub.PacsServer
 import stub.Pictures
 
-/** A plain host for the viewer tab; its container has the id the help gallery is put in. */
-class ViewerHostActivity : BaseActivity() {
-    override val layoutId = R.layout.fragment_image_gallery
-    override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(R.style.AppTheme)
-        super.onCreate(savedInstanceState)
-    }
-
-    override fun initView() {
-        setContentView(FrameLayout(this).apply { id = R.id.layout_main })
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.layout_main, ImageViewerFragment.create("100001", "CT")).commitNow()
-    }
-}
-
-/** The image viewer tab of study 100001 (CT, 2 series of 20 and 12 images of 512 px) against the stand-in. */
+/** The image viewer tab of the study detail of study 100001 (CT, 2 series of 20 and 12 images of 512 px) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageViewerFragmentTest {
     private lateinit var server: PacsServer
-    private lateinit var controller: ActivityController<ViewerHostActivity>
+    private lateinit var controller: ActivityController<StudyDetailActivity>
+    private lateinit var viewer: ImageViewerFragment
     private lateinit var layout: PacsImageLayout
     private lateinit var image: PacsImageView
     private val series get() = server.data().series("100001-1")
@@ -75,10 +60,13 @@ class ImageViewerFragmentTest {
     fun setUp() {
         server = TestSupport.connect()
         TestSupport.signIn("doctor", "doctor123")
-        controller = Robolectric.buildActivity(ViewerHostActivity::class.java, Intent()).setup()
-        layout = controller.get().findViewById(R.id.layout_pacs_image_layout)
+        val intent = Intent(RuntimeEnvironment.getApplication(), StudyDetailActivity::class.java)
+        controller = Robolectric.buildActivity(StudyDetailActivity::class.java,
+            intent.putExtra("CHECK_SERIAL_NUM", "100001").putExtra("DEVICE_TYPE_NAME", "CT")).setup()
+        viewer = controller.get().supportFragmentManager.findFragmentByTag("tab0") as ImageViewerFragment
+        layout = viewer.requireView().findViewById(R.id.layout_pacs_image_layout)
         image = layout.getPacsImageView()
-        TestSupport.waitFor { image.drawable != null && field<Boolean>(controller.get().supportFragmentManager.fragments[0], "seriesLoaded") }
+        TestSupport.waitFor { image.drawable != null && field<Boolean>(viewer, "seriesLoaded") }
     }
 
     @After
@@ -91,7 +79,7 @@ class ImageViewerFragmentTest {
     private val info: ImageInfo get() = image.getImageInfo()
 
     private fun click(id: Int) {
-        controller.get().findViewById<View>(id).performClick()
+        viewer.requireView().findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -124,7 +112,7 @@ class ImageViewerFragmentTest {
 
     @Test
     fun theSeriesLoadAndTheFirstImageShows() {
-        val activity = controller.get()
+        val activity = viewer.requireView()
         TestSupport.waitFor { activity.findViewById<RecyclerView>(R.id.recyclerview_series_list).adapter?.itemCount == 2 }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.rl_waiting_dialog).visibility)
         assertEquals("Head 5mm（20）", activity.findViewById<android.widget.TextView>(R.id.textview_series_description).text)
@@ -212,21 +200,20 @@ class ImageViewerFragmentTest {
 
     @Test
     fun theHelpGalleryOpensAndClosesOnATap() {
-        val activity = controller.get()
         click(R.id.tv_help)
-        val gallery = activity.supportFragmentManager.findFragmentById(R.id.layout_main)
-        assertTrue(gallery is ImageGalleryFragment)
-        val pager = activity.findViewById<ViewPager>(R.id.viewPager)
+        val gallery = controller.get().supportFragmentManager.findFragmentById(R.id.fl_container) as ImageGalleryFragment
+        val pager = gallery.requireView() as ViewPager
         assertEquals(7, pager.adapter!!.count)
         pager.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.layout_main) is ImageViewerFragment)
+        assertFalse(gallery.isAdded)
+        assertTrue(viewer.isVisible)
     }
 
     @Test
     fun theLayoutDialogSplitsTheScreen() {
         click(R.id.tv_image_layout)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.layout_two_line_two_screen).performClick()
-        assertEquals(4, controller.get().findViewById<SeriesContainerLayout>(R.id.layout_series_container).childCount)
+        assertEquals(4, viewer.requireView().findViewById<SeriesContainerLayout>(R.id.layout_series_container).childCount)
     }
 }
