@@ -53,7 +53,8 @@ class StudyDetailTest {
     /** The report tab, once its picture is shown. */
     private fun StudyDetailActivity.reportPicture(): ImageView {
         tab(1)
-        val picture = findViewById<ImageView>(R.id.pacs_image_view)
+        // the report's own picture: the image viewer tab has a view of the same id
+        val picture = supportFragmentManager.findFragmentByTag("tab1")!!.requireView().findViewById<ImageView>(R.id.pacs_image_view)
         TestSupport.waitFor { picture.drawable != null && picture.visibility == View.VISIBLE }
         return picture
     }
