@@ -51,14 +51,14 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
 import org.jetbrains.anko.dip
 import org.koin.core.parameter.parametersOf
-import viewmodel.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.util.concurrent.TimeUnit
 
 class ImageViewerFragment : LazyLoadFragment() {
 
     private val viewModel: TwoDimensionalViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        { getViewModel(TwoDimensionalViewModel::class, null) { parametersOf(checkSerialNum, deviceType) } }
+        { getViewModel<TwoDimensionalViewModel> { parametersOf(checkSerialNum, deviceType) } }
     )
 
     private lateinit var mWaitingDialogTimer: Disposable

@@ -4,7 +4,6 @@ import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.android.ext.android.getKoin
-import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.koin.getViewModel
 import org.koin.core.Koin
 import org.koin.core.parameter.DefinitionParameters
@@ -20,4 +19,4 @@ fun <T : ViewModel> ViewModelStoreOwner.getViewModel(
     clazz: KClass<T>,
     qualifier: Qualifier? = null,
     parameters: (() -> DefinitionParameters)? = null
-): T = resolveScope().getViewModel(qualifier, null, { ViewModelOwner.from(this) }, clazz, parameters)
+): T = resolveScope().getViewModel(this, clazz, qualifier, parameters)
