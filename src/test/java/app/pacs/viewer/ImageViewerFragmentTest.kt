@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stub.PacsData
 import stub.PacsServer
 import stub.Pictures
 
@@ -91,23 +92,30 @@ class ImageViewerFragmentTest {
     /** The screen point of image pixel (x, y). */
     private fun onScreen(x: Float, y: Float): PointF = image.imageMatrix.mapPoint(x, y)
 
-    private fun tools(): List<MeasureGraphic> {
-        val view = PacsImageLayout.`access$getMeasureToolView$p`(layout)
-        view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
-        @Suppress("UNCHECKED_CAST")
-        return MeasureToolView::class.java.getDeclaredMethod("getTools").apply { isAccessible = true }.invoke(view) as List<MeasureGraphic>
-    }
+    private fun tools() = tools(layout)
 
-    private fun <T> field(owner: Any, name: String): T =
-        @Suppress("UNCHECKED_CAST") (owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner) as T)
+    private fun statistics(box: RectF, matrix: Matrix, ellipse: Boolean) = statistics(series, modality, box, matrix, ellipse)
 
-    /** The label a rectangle or ellipse tool shows for the statistics the stand-in computes over [box] (screen). */
-    private fun statistics(box: RectF, matrix: Matrix, ellipse: Boolean): String {
-        val inverse = Matrix().also { matrix.invert(it) }
-        val a = PointF(box.left, box.top).transformPoint(inverse)
-        val b = PointF(box.right, box.bottom).transformPoint(inverse)
-        val s = Pictures.stats(series, modality, 0, ellipse, a.x.toInt(), a.y.toInt(), b.x.toInt(), b.y.toInt())
-        return "最大值：${s[1]}\n最小值：${s[0]}\n平均值：${s[2]}\n面积：${s[3]}mm²"
+    companion object {
+        /** The measurement tools on [layout], once drawn. */
+        fun tools(layout: PacsImageLayout): List<MeasureGraphic> {
+            val view = PacsImageLayout.`access$getMeasureToolView$p`(layout)
+            view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+            @Suppress("UNCHECKED_CAST")
+            return MeasureToolView::class.java.getDeclaredMethod("getTools").apply { isAccessible = true }.invoke(view) as List<MeasureGraphic>
+        }
+
+        fun <T> field(owner: Any, name: String): T =
+            @Suppress("UNCHECKED_CAST") (owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner) as T)
+
+        /** The label a rectangle or ellipse tool shows for the statistics the stand-in computes over [box] (screen) of the first image. */
+        fun statistics(series: PacsData.Series, modality: PacsData.Modality, box: RectF, matrix: Matrix, ellipse: Boolean): String {
+            val inverse = Matrix().also { matrix.invert(it) }
+            val a = PointF(box.left, box.top).transformPoint(inverse)
+            val b = PointF(box.right, box.bottom).transformPoint(inverse)
+            val s = Pictures.stats(series, modality, 0, ellipse, a.x.toInt(), a.y.toInt(), b.x.toInt(), b.y.toInt())
+            return "最大值：${s[1]}\n最小值：${s[0]}\n平均值：${s[2]}\n面积：${s[3]}mm²"
+        }
     }
 
     @Test

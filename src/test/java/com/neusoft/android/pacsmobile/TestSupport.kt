@@ -3,6 +3,7 @@ package com.neusoft.android.pacsmobile
 import android.os.Looper
 import app.local.AppConfig
 import app.local.UserResource
+import app.version.VersionRepository
 import com.neusoft.android.pacsmobile.source.network.http.AuthApi
 import com.neusoft.android.pacsmobile.source.network.http.model.RequestSecurityType
 import org.junit.Assert.assertTrue
@@ -12,9 +13,13 @@ import stub.PacsServer
 /** Shared by the tests: the stand-in server, the connection saved behind the licence check, a signed-in user. */
 object TestSupport {
 
-    /** A fresh AppConfig for this test's app (the singleton outlives Robolectric's per-test application). */
+    /**
+     * A fresh AppConfig for this test's app (the singleton outlives Robolectric's per-test application), and a fresh
+     * VersionRepository (its singleton keeps the API of the first connection).
+     */
     fun config(): AppConfig {
         AppConfig.setInstance(null)
+        VersionRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         return AppConfig.getInstance()
     }
 

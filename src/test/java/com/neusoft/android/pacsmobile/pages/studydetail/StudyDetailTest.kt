@@ -45,40 +45,6 @@ class StudyDetailTest {
         return Robolectric.buildActivity(StudyDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
     }
 
-    private fun StudyDetailActivity.tab(index: Int) {
-        (findViewById<PacsTabBar>(R.id.tab_bar).getChildAt(index) as RadioButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The report tab, once its picture is shown. */
-    private fun StudyDetailActivity.reportPicture(): ImageView {
-        tab(1)
-        // the report's own picture: the image viewer tab has a view of the same id
-        val picture = supportFragmentManager.findFragmentByTag("tab1")!!.requireView().findViewById<ImageView>(R.id.pacs_image_view)
-        TestSupport.waitFor { picture.drawable != null && picture.visibility == View.VISIBLE }
-        return picture
-    }
-
-    /** Taps edit and returns the report items once they are listed. */
-    private fun StudyDetailActivity.edit(): RecyclerView {
-        Thread.sleep(1100) // the edit button takes one tap a second
-        findViewById<View>(R.id.tv_edit).performClick()
-        val list = findViewById<RecyclerView>(R.id.rl_report_content)
-        TestSupport.waitFor { list.visibility == View.VISIBLE && list.childCount == 8 }
-        return list
-    }
-
-    private fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
-
-    private fun RecyclerView.data(position: Int) = row(position).findViewById<TextView>(R.id.data)
-
-    /** Taps a select item and picks an option in its dialog. */
-    private fun RecyclerView.choose(position: Int, option: Int) {
-        row(position).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        ((ShadowDialog.getLatestDialog() as MaterialDialog).getListAdapter() as PlainListDialogAdapter).itemClicked(option)
-    }
-
     @Test
     fun detailOpensWithItsTabs() {
         val activity = open("100001")
@@ -167,5 +133,41 @@ class StudyDetailTest {
         Robolectric.buildService(UnlockService::class.java, unlock).create().startCommand(0, 1)
         TestSupport.waitFor { server.data().unlocks.contains("100003:doctor") }
         assertFalse(server.data().study("100003").lockedBy == "doctor")
+    }
+
+    companion object {
+        fun StudyDetailActivity.tab(index: Int) {
+            (findViewById<PacsTabBar>(R.id.tab_bar).getChildAt(index) as RadioButton).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        /** The report tab, once its picture is shown. */
+        fun StudyDetailActivity.reportPicture(): ImageView {
+            tab(1)
+            // the report's own picture: the image viewer tab has a view of the same id
+            val picture = supportFragmentManager.findFragmentByTag("tab1")!!.requireView().findViewById<ImageView>(R.id.pacs_image_view)
+            TestSupport.waitFor { picture.drawable != null && picture.visibility == View.VISIBLE }
+            return picture
+        }
+
+        /** Taps edit and returns the report items once they are listed. */
+        fun StudyDetailActivity.edit(): RecyclerView {
+            Thread.sleep(1100) // the edit button takes one tap a second
+            findViewById<View>(R.id.tv_edit).performClick()
+            val list = findViewById<RecyclerView>(R.id.rl_report_content)
+            TestSupport.waitFor { list.visibility == View.VISIBLE && list.childCount == 8 }
+            return list
+        }
+
+        fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
+
+        fun RecyclerView.data(position: Int) = row(position).findViewById<TextView>(R.id.data)
+
+        /** Taps a select item and picks an option in its dialog. */
+        fun RecyclerView.choose(position: Int, option: Int) {
+            row(position).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            ((ShadowDialog.getLatestDialog() as MaterialDialog).getListAdapter() as PlainListDialogAdapter).itemClicked(option)
+        }
     }
 }

@@ -63,17 +63,21 @@ class TechnicianTest {
 
     private val gallery get() = page.findViewById<RecyclerView>(R.id.rv_gallery)
 
-    /** Taps "+" and answers the picker with [count] photos the test makes. */
-    private fun pickPhotos(count: Int) {
-        // the picker ignores a tap within 600 ms of the last (by a clock each test starts anew)
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000L)
-        gallery.getChildAt(gallery.childCount - 1).findViewById<View>(R.id.image).performClick()
-        val photos = (1..count).map { n ->
-            val file = File(host.cacheDir, "consent$n-${System.nanoTime()}.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, n.toByte())) }
-            LocalMedia.create().apply { path = file.path; realPath = file.path }
+    private fun pickPhotos(count: Int) = pickPhotos(gallery, count)
+
+    companion object {
+        /** Taps "+" under [gallery] and answers the picker with [count] photos the test makes. */
+        fun pickPhotos(gallery: RecyclerView, count: Int) {
+            // the picker ignores a tap within 600 ms of the last (by a clock each test starts anew)
+            DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000L)
+            gallery.getChildAt(gallery.childCount - 1).findViewById<View>(R.id.image).performClick()
+            val photos = (1..count).map { n ->
+                val file = File(gallery.context.cacheDir, "consent$n-${System.nanoTime()}.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, n.toByte())) }
+                LocalMedia.create().apply { path = file.path; realPath = file.path }
+            }
+            SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(ArrayList(photos))
+            TestSupport.waitFor { gallery.childCount == gallery.adapter!!.itemCount }
         }
-        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(ArrayList(photos))
-        TestSupport.waitFor { gallery.childCount == gallery.adapter!!.itemCount }
     }
 
     private fun attachments(csn: String) = server.data().attachments(csn, "technician")
