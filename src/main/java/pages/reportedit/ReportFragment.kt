@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.base.LazyLoadFragment
-import app.extensions.appendText
 import app.extensions.clearText
 import app.extensions.loadBitmap
 import app.extensions.showFragmentMessage
@@ -290,18 +289,19 @@ class ReportFragment : LazyLoadFragment() {
         isAppend: Boolean
     ) {
         templateItems?.forEach {
-            val holder = rl_report_content
-                .findViewHolderForAdapterPosition(reportItems.indexOfFirst { item ->
+            val position = reportItems.indexOfFirst { item ->
                     item.configKey == it.bindId
-                }) as ReportAdapter.ReportViewHolder?
-            holder?.dataView?.apply {
+                }
+            // 模板文字只填入文字条目（选择类条目的值为选项代码），填入数据，不在屏幕上的条目亦然
+            reportItems.getOrNull(position)?.takeIf { item -> item.dataType != "select" }?.let { item ->
                 val data = it.content
                 if (isAppend) {
-                    appendText(data)
+                    item.data += data
                 } else {
-                    text = data
+                    item.data = data
                 }
-                reportRequestBody[it.bindId] = text.toString()
+                reportRequestBody[it.bindId] = item.data
+                reportAdapter.notifyItemChanged(position)
             }
         }
     }

@@ -19,6 +19,7 @@ import com.neusoft.android.pacsmobile.widgets.widgets.PacsTabBar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,7 +65,7 @@ class StudyDetailTest {
         Thread.sleep(1100) // the edit button takes one tap a second
         findViewById<View>(R.id.tv_edit).performClick()
         val list = findViewById<RecyclerView>(R.id.rl_report_content)
-        TestSupport.waitFor { list.visibility == View.VISIBLE && list.childCount == 8 }
+        TestSupport.waitFor { list.visibility == View.VISIBLE && list.childCount > 0 }
         return list
     }
 
@@ -77,6 +78,15 @@ class StudyDetailTest {
         row(position).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         ((ShadowDialog.getLatestDialog() as MaterialDialog).getListAdapter() as PlainListDialogAdapter).itemClicked(option)
+    }
+
+    /** Picks a template in the drawer and waits till its texts are in. */
+    private fun StudyDetailActivity.insertTemplate(title: String) {
+        findViewById<View>(R.id.tv_template).performClick()
+        val templates = findViewById<RecyclerView>(R.id.rl_report_template)
+        shadowOf(Looper.getMainLooper()).idle()
+        (0 until templates.childCount).map { templates.getChildAt(it) as TextView }.first { it.text == title }.performClick()
+        TestSupport.waitFor { ShadowDialog.getLatestDialog()?.isShowing == false }
     }
 
     @Test
@@ -104,6 +114,30 @@ class StudyDetailTest {
     }
 
     @Test
+    fun theEditorStillTakesTapsAfterARelatedStudyWasEdited() {
+        val activity = open("100003")
+        activity.reportPicture()
+        val list = activity.edit()
+        activity.tab(2)
+        val related = activity.findViewById<RecyclerView>(R.id.rl_patient_study_list)
+        TestSupport.waitFor { related.childCount > 0 }
+        related.getChildAt(0).performClick()
+        val other = Robolectric.buildActivity(StudyDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        other.get().reportPicture()
+        other.get().edit()
+        other.get().onBackPressed()
+        other.pause().stop().destroy()
+        // back in the first study, its editor still gets the taps on its select items and the typed texts
+        activity.tab(1)
+        list.data(0).text = "腰椎生理曲度变直。"
+        list.choose(2, 1)
+        activity.findViewById<View>(R.id.tv_temporary_save).performClick()
+        TestSupport.waitFor { server.data().reportValues("100003").isNotEmpty() }
+        assertEquals("1", server.data().reportValues("100003")["POSITIVE"])
+        assertEquals("腰椎生理曲度变直。", server.data().reportValues("100003")["SEEING"])
+    }
+
+    @Test
     fun reportIsEditedSavedAndSubmittedAndTheNewValuesComeBack() {
         val activity = open("100003")
         activity.reportPicture()
@@ -112,10 +146,7 @@ class StudyDetailTest {
         list.choose(2, 1) // POSITIVE: 阳性
         assertEquals("阳性", list.data(2).text.toString())
         // a template from the drawer appends its texts to the items it is bound to
-        activity.findViewById<View>(R.id.tv_template).performClick()
-        val templates = activity.findViewById<RecyclerView>(R.id.rl_report_template)
-        shadowOf(Looper.getMainLooper()).idle()
-        (0 until templates.childCount).map { templates.getChildAt(it) as TextView }.first { it.text == "未见异常" }.performClick()
+        activity.insertTemplate("未见异常")
         TestSupport.waitFor { list.data(1).text.toString() == "未见明显异常。" }
         assertEquals("腰椎生理曲度变直。所见结构未见明显异常。", list.data(0).text.toString())
 
@@ -139,6 +170,37 @@ class StudyDetailTest {
         list = activity.edit()
         assertEquals("腰椎生理曲度变直。所见结构未见明显异常。前列腺未见异常。", list.data(0).text.toString())
         assertEquals("张医生", list.data(6).text.toString())
+    }
+
+    @Test
+    fun aTemplateLeavesTheSelectItemsAlone() {
+        val activity = open("100003")
+        activity.reportPicture()
+        val list = activity.edit()
+        activity.insertTemplate("腰椎间盘突出") // it also binds a text ("1") to POSITIVE, a select item
+        assertEquals("阴性", list.data(2).text.toString())
+        activity.findViewById<View>(R.id.tv_temporary_save).performClick()
+        TestSupport.waitFor { server.data().reportValues("100003").isNotEmpty() }
+        assertEquals("0", server.data().reportValues("100003")["POSITIVE"])
+        assertEquals("L4/5椎间盘向左后方突出，压迫左侧神经根。", server.data().reportValues("100003")["SEEING"])
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h640dp")
+    fun aTemplateFillsTheItemsScrolledOffScreenToo() {
+        val activity = open("100003")
+        activity.reportPicture()
+        val list = activity.edit()
+        list.scrollToPosition(7)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(list.findViewHolderForAdapterPosition(0))
+        activity.insertTemplate("未见异常")
+        activity.findViewById<View>(R.id.tv_temporary_save).performClick()
+        TestSupport.waitFor { server.data().reportValues("100003").isNotEmpty() }
+        assertEquals("所见结构未见明显异常。", server.data().reportValues("100003")["SEEING"])
+        list.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("所见结构未见明显异常。", list.data(0).text.toString())
     }
 
     @Test
