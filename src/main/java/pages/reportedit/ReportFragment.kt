@@ -258,6 +258,7 @@ class ReportFragment : LazyLoadFragment() {
                     val reasonHolder = recyclerView.findViewHolderForAdapterPosition(position)
                             as ReportAdapter.ReportViewHolder?
                     reasonHolder?.dataView?.clearText()
+                    list.getOrNull(position)?.data = ""
                     reportRequestBody[refuseReasonKey] = ""
                 }
             }

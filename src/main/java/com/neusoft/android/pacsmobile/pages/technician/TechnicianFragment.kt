@@ -46,11 +46,9 @@ class TechnicianFragment : BaseFragment() {
 
     override fun onRootViewCreated(rootView: View) {
         val refresh = rootView.findViewById<SwipeRefreshLayout>(R.id.srl_refresh_layout)
-        refresh.setOnRefreshListener {
-            page = 1
-            condition.setPage(page)
-            viewModel.refresh(condition)
-        }
+        refresh.setOnRefreshListener { reload() }
+        // back from a form, whose check-in may have changed the list
+        if (handled != null) reload()
         val list = rootView.findViewById<RecyclerView>(R.id.rv_technician_list)
         list.layoutManager = LinearLayoutManager(context)
         list.adapter = adapter
@@ -79,6 +77,12 @@ class TechnicianFragment : BaseFragment() {
                 else -> Unit
             }
         }
+    }
+
+    private fun reload() {
+        page = 1
+        condition.setPage(page)
+        viewModel.refresh(condition)
     }
 
     private fun open(study: Technician) {

@@ -103,6 +103,12 @@ class TechnicianTest {
         TestSupport.waitFor { page.findViewById<View>(R.id.group_upload).visibility == View.VISIBLE }
         assertTrue(server.data().study("100010").registered())
         assertEquals(View.GONE, page.findViewById<View>(R.id.action_button).visibility)
+        // the worklist, shown again, knows: the form opens as registered
+        nav.navigateUp()
+        TestSupport.waitFor { page.findViewById<RecyclerView>(R.id.rv_technician_list)?.children?.any { it.findViewById<TextView>(android.R.id.text1).text.endsWith("已登记") } == true }
+        page.findViewById<RecyclerView>(R.id.rv_technician_list).children
+            .first { it.findViewById<TextView>(android.R.id.text2).text.startsWith("100010") }.performClick()
+        TestSupport.waitFor { text(R.id.action_button) == "已登记" }
     }
 
     @Test
