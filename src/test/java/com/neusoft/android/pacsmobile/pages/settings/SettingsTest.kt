@@ -1,7 +1,6 @@
 package com.neusoft.android.pacsmobile.pages.settings
 
 import android.content.Intent
-import android.os.Bundle
 import android.text.Spanned
 import android.text.format.Formatter
 import android.text.style.ClickableSpan
@@ -10,12 +9,12 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseActivity
 import app.local.UserResource
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.neusoft.android.pacsmobile.R
 import com.neusoft.android.pacsmobile.TestSupport
+import com.neusoft.android.pacsmobile.pages.home.HomePageActivity
 import com.neusoft.android.pacsmobile.pages.login.LoginActivity
 import com.neusoft.android.pacsmobile.pages.registrationcode.RegistrationCodeActivity
 import com.neusoft.android.pacsmobile.pages.roleList.RoleListActivity
@@ -33,25 +32,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** HomePageActivity's settings tab alone (its study tab is not in the build yet): the settings graph in its container. */
-class SettingsTab : BaseActivity() {
-    override val layoutId = R.layout.activity_home_page
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(R.style.AppTheme)
-        super.onCreate(savedInstanceState)
-    }
-
-    override fun initView() {
-        supportFragmentManager.beginTransaction()
-            .add(R.id.nav_host_container, NavHostFragment.create(R.xml.settings_navigation)).commitNow()
-    }
-}
-
+/** The home page's settings tab, and the role administration it leads to, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val server = TestSupport.connect()
-    private lateinit var tab: SettingsTab
+    private lateinit var tab: HomePageActivity
 
     @After
     fun stop() = server.shutdown()
@@ -62,7 +47,8 @@ class SettingsTest {
 
     private fun openSettings(user: String = "admin", password: String = "admin123") {
         TestSupport.signIn(user, password)
-        tab = Robolectric.buildActivity(SettingsTab::class.java).setup().get()
+        tab = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
+        tab.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.settings
     }
 
     /** The next screen started, built from its intent. */

@@ -1,18 +1,19 @@
 package com.neusoft.android.pacsmobile.pages.technician
 
-import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.attachment.AttachmentRepository
-import app.base.BaseActivity
+import app.local.AppConfig
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DoubleUtils
 import com.neusoft.android.pacsmobile.R
 import com.neusoft.android.pacsmobile.TestSupport
+import com.neusoft.android.pacsmobile.pages.home.HomePageActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,37 +25,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Hosts the technician graph as the home page's technician tab does. */
-class TechnicianHost : BaseActivity() {
-    override val layoutId = android.R.layout.simple_list_item_1
-    override fun initView() {}
-    override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(R.style.AppTheme)
-        super.onCreate(savedInstanceState)
-        supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, NavHostFragment.create(R.xml.technician_navigation), "nav").commitNow()
-    }
-}
-
-/** The technician tab: worklist, application form, check-in, consent photos (stand-in server, user tech). */
+/** The home page's technician tab: worklist, application form, check-in, consent photos (stand-in server, user tech). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
 class TechnicianTest {
     private val server = TestSupport.connect()
-    private lateinit var host: TechnicianHost
+    private lateinit var host: HomePageActivity
 
     @After
     fun stop() = server.shutdown()
 
-    private val nav get() = (host.supportFragmentManager.findFragmentByTag("nav") as NavHostFragment).navController
-    private val page: View get() = (host.supportFragmentManager.findFragmentByTag("nav") as NavHostFragment)
+    private val nav get() = (host.supportFragmentManager.findFragmentByTag("bottomNavigation#1") as NavHostFragment).navController
+    private val page: View get() = (host.supportFragmentManager.findFragmentByTag("bottomNavigation#1") as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment!!.requireView()
     private fun text(id: Int) = page.findViewById<TextView>(id)?.text?.toString().orEmpty()
 
     /** Signs the technician in, shows the worklist and opens the form of study [csn]. */
     private fun openForm(csn: String) {
         TestSupport.signIn("tech", "tech123")
-        host = Robolectric.buildActivity(TechnicianHost::class.java).setup().get()
+        AppConfig.getInstance().saveFeatures(setOf("jiShi"))
+        host = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
+        host.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.technician
         val list = host.findViewById<RecyclerView>(R.id.rv_technician_list)
         TestSupport.waitFor { list.childCount > 0 }
         list.children.first { it.findViewById<TextView>(android.R.id.text2).text.startsWith(csn) }.performClick()
