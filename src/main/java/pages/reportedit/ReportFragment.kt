@@ -297,7 +297,7 @@ class ReportFragment : LazyLoadFragment() {
             reportItems.getOrNull(position)?.takeIf { item -> item.dataType != "select" }?.let { item ->
                 val data = it.content
                 if (isAppend) {
-                    item.data += data
+                    item.data = item.data.orEmpty() + data
                 } else {
                     item.data = data
                 }
