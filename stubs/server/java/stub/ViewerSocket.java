@@ -121,7 +121,7 @@ public final class ViewerSocket extends WebSocketListener {
         String modality = data.modality(st), date = st.studytime().substring(0, 10);
         JsonObject o = new JsonObject(), eq = new JsonObject(), slice = new JsonObject();
         o.addProperty("index", i); o.addProperty("position", 0); o.addProperty("phyPos", i); o.addProperty("partSize", 1);
-        o.addProperty("sortOrder", i + 1); o.addProperty("imageIndex", i + 1); o.addProperty("frameNumber", 0);
+        o.addProperty("sortOrder", i + 1); o.addProperty("imageIndex", i); o.addProperty("frameNumber", 0);
         o.addProperty("uid", s.uid + "." + (i + 1)); o.addProperty("sopInstanceUid", s.uid + "." + (i + 1));
         o.addProperty("width", m.size); o.addProperty("height", m.size); o.addProperty("isResized", true);
         o.addProperty("imageWidth", "" + m.size); o.addProperty("imageHeight", "" + m.size); o.addProperty("pixelSpacing", m.spacing);

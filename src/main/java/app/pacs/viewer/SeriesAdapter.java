@@ -137,8 +137,8 @@ public final class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.Seri
   public final void addSeries(Series series) {
     Intrinsics.checkNotNullParameter(series, "series");
     getItems().add(series);
-    // the most recently added series becomes the selected one
-    selectedId = CollectionsKt.last(getItems()).getId();
+    // the first series (the one the viewer opens) stays the selected one
+    selectedId = CollectionsKt.first(getItems()).getId();
     notifyItemInserted(getItems().size() - 1);
   }
 

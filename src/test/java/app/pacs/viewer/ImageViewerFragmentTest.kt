@@ -20,14 +20,17 @@ import com.neusoft.android.pacsmobile.R
 import com.neusoft.android.pacsmobile.TestSupport
 import com.neusoft.android.pacsmobile.pages.studydetail.StudyDetailActivity
 import com.neusoft.android.pacsmobile.pages.twodimensional.widget.SeriesContainerLayout
+import com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView.CornerInformationView
 import com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView.MagnifierView
 import com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView.PacsImageLayout
 import com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView.PacsImageView
 import com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView.measuretoolview.MeasureToolView
 import com.neusoft.android.pacsmobile.source.network.socket.model.ImageInfo
+import com.neusoft.android.pacsmobile.source.network.socket.model.ImageInfo.CornerInformationPosition
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -88,6 +91,16 @@ class ImageViewerFragmentTest {
         val now = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
     }
+
+    /** A touch of [n] fingers at (x0, 200) and (x1, 200). */
+    private fun fingers(action: Int, n: Int, x0: Float, x1: Float = 0f) {
+        val now = SystemClock.uptimeMillis()
+        val props = Array(n) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val coords = Array(n) { MotionEvent.PointerCoords().apply { x = if (it == 0) x0 else x1; y = 200f; pressure = 1f; size = 1f } }
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, action, n, props, coords, 0, 0, 1f, 1f, 0, 0, 0x1002, 0))
+    }
+
+    private fun values(m: Matrix) = FloatArray(9).also { m.getValues(it) }
 
     /** The screen point of image pixel (x, y). */
     private fun onScreen(x: Float, y: Float): PointF = image.imageMatrix.mapPoint(x, y)
@@ -223,5 +236,72 @@ class ImageViewerFragmentTest {
         click(R.id.tv_image_layout)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.layout_two_line_two_screen).performClick()
         assertEquals(4, viewer.requireView().findViewById<SeriesContainerLayout>(R.id.layout_series_container).childCount)
+    }
+
+    @Test
+    fun anotherSeriesOpensFromTheStrip() {
+        val list = viewer.requireView().findViewById<RecyclerView>(R.id.recyclerview_series_list)
+        TestSupport.waitFor { list.adapter?.itemCount == 2 }
+        val adapter = list.adapter as SeriesAdapter
+        val items = (0..1).map { i -> adapter.onCreateViewHolder(list, 0).also { adapter.onBindViewHolder(it, i) }.itemView }
+        assertEquals(listOf(true, false), items.map { it.background != null }) // the open series is outlined
+        items[1].performClick()
+        TestSupport.waitFor { info.seriesDescription == "Head Bone" && info.bitmap != null }
+        assertEquals("Head Bone（12）", viewer.requireView().findViewById<android.widget.TextView>(R.id.textview_series_description).text)
+    }
+
+    @Test
+    fun playStepsThroughTheImagesUntilPaused() {
+        click(R.id.checkbox_play)
+        TestSupport.waitFor { info.index >= 2 }
+        click(R.id.checkbox_play)
+        val paused = info.index
+        Thread.sleep(1200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(paused, info.index)
+    }
+
+    @Test
+    fun aDragMovesAndAPinchZooms() {
+        click(R.id.radiobutton_move)
+        val before = values(image.imageMatrix)
+        touch(layout, MotionEvent.ACTION_DOWN, 100f, 100f)
+        touch(layout, MotionEvent.ACTION_MOVE, 150f, 130f)
+        touch(layout, MotionEvent.ACTION_UP, 150f, 130f)
+        assertEquals(50f, values(image.imageMatrix)[Matrix.MTRANS_X] - before[Matrix.MTRANS_X])
+        assertEquals(30f, values(image.imageMatrix)[Matrix.MTRANS_Y] - before[Matrix.MTRANS_Y])
+        fingers(MotionEvent.ACTION_DOWN, 1, 100f)
+        fingers(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 100f, 200f)
+        for (i in 1..5) fingers(MotionEvent.ACTION_MOVE, 2, 100f - 10 * i, 200f + 10 * i)
+        assertTrue(image.getScale() > 1.05f)
+        assertTrue(values(image.imageMatrix)[Matrix.MSCALE_X] > before[Matrix.MSCALE_X])
+    }
+
+    @Test
+    fun operationsApplyToTheWholeSeriesUntilUnlinked() {
+        click(R.id.tv_rightwards_rotate)
+        click(R.id.imageview_next)
+        TestSupport.waitFor { info.index == 1 && info.bitmap != null }
+        assertEquals(90f, image.imageMatrix.rotationDegrees())
+        click(R.id.tv_sequence_manipulation)
+        click(R.id.tv_rightwards_rotate)
+        click(R.id.imageview_next)
+        TestSupport.waitFor { info.index == 2 && info.bitmap != null }
+        assertEquals(90f, image.imageMatrix.rotationDegrees())
+    }
+
+    @Test
+    fun theCornersDescribeTheImageAsShown() {
+        val view = layout.findViewById<CornerInformationView>(R.id.corner_info)
+        val corner = { field<Map<CornerInformationPosition, List<String>>>(view, "cornerInfo") }
+        assertEquals(listOf("Head 5mm", "1/2", "im:1"), corner()[CornerInformationPosition.TOP_LEFT])
+        val zoom = corner()[CornerInformationPosition.BOTTOM_RIGHT]!![0]
+        assertNotEquals("0.0%", zoom)
+        assertEquals(listOf(zoom, "W:400", "L:40", "512X512"), corner()[CornerInformationPosition.BOTTOM_RIGHT])
+        click(R.id.tv_horizontal_mirror)
+        assertEquals(listOf("L"), corner()[CornerInformationPosition.LEFT])
+        click(R.id.tv_rightwards_rotate)
+        assertEquals(listOf(info.getOrientationLabels().second), corner()[CornerInformationPosition.TOP])
+        assertEquals(zoom, corner()[CornerInformationPosition.BOTTOM_RIGHT]!![0])
     }
 }

@@ -193,7 +193,6 @@ public final class PacsImageLayout extends FrameLayout
     public final void resetView()
     {
         this.pacsImageView.stopAnimation();
-        this.cornerInformationView.releaseImageInfo();
     }
 
     public final void bind(final Series series, final ImageInfo imageInfo)
@@ -220,6 +219,7 @@ public final class PacsImageLayout extends FrameLayout
                     .setMatrix(imageMatrix);
                 PacsImageLayout.access$getMRectFor(PacsImageLayout.this)
                     .set(rect);
+                if (matrix != null) series.applyMatrix(imageInfo, matrix);
                 PacsImageLayout.access$getCornerInformationView$p(PacsImageLayout.this)
                     .setImageInfo(imageInfo);
                 PacsImageLayout.access$getRulerView$p(PacsImageLayout.this)
@@ -230,7 +230,6 @@ public final class PacsImageLayout extends FrameLayout
                 {
                     PacsImageLayout.access$getMeasureToolView$p(PacsImageLayout.this)
                         .transformTools(matrix, imageMatrix);
-                    series.applyMatrix(imageInfo, matrix);
                 }
 
             }
