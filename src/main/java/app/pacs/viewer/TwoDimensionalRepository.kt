@@ -206,6 +206,8 @@ class TwoDimensionalRepository(
     fun observeWebSocket() {
         twoDimensionalService.fetchMeasurementData()
             .filter { it.isConnected() }
+            // Scarlet passes the event on before its connection counts as open (a send then is dropped)
+            .observeOn(mainThread())
             .flatMap { Flowable.create<Any>({ it.onOpen() }, BackpressureStrategy.BUFFER) }
             .subscribe()
             .addTo(compositeDisposable)
