@@ -183,7 +183,7 @@ class ImageViewerFragmentTest {
         click(R.id.tv_reset)
         assertTrue(info.matrix.isIdentity)
         click(R.id.tv_horizontal_mirror)
-        assertTrue(FloatArray(9).also { image.imageMatrix.getValues(it) }[Matrix.MSCALE_X] < 0)
+        assertTrue(values(image.imageMatrix)[Matrix.MSCALE_X] < 0)
         click(R.id.tv_invert_color)
         assertTrue(info.isFlipped)
         assertNotNull(image.colorFilter)

@@ -92,7 +92,7 @@ class StartFromLauncher {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aDoctorOpensAStudyChangesTheWindowAndMeasuresARectangle() {
         server = TestSupport.connect()
-        val detail = openStudy(homeAs("doctor", "doctor123", "报告医生"), "张伟", "100001")
+        val detail = openStudy(homeAs("doctor", "doctor123", "报告医生"), "张伟", "头颅CT平扫", "100001")
         val viewer = detail.supportFragmentManager.findFragmentByTag("tab0")!!
         val layout = viewer.requireView().findViewById<PacsImageLayout>(R.id.layout_pacs_image_layout)
         val info = { layout.getPacsImageView().getImageInfo() }
@@ -123,7 +123,7 @@ class StartFromLauncher {
     @Config(qualifiers = "w411dp-h2000dp")
     fun aDoctorEditsAndSubmitsAReportAndOpensARelatedStudy() {
         server = TestSupport.connect()
-        val detail = openStudy(homeAs("doctor", "doctor123", "报告医生"), "王芳", "100003")
+        val detail = openStudy(homeAs("doctor", "doctor123", "报告医生"), "王芳", "腰椎MR平扫", "100003")
         detail.reportPicture()
         var items = detail.edit()
         show(detail)
@@ -248,15 +248,17 @@ class StartFromLauncher {
         show(home)
     }
 
-    /** Searches the study list for [patient] and taps the study [csn] (by the study it opens). */
-    private fun openStudy(home: HomePageActivity, patient: String, csn: String): StudyDetailActivity {
+    /** Searches the study list for [patient] and taps the row of [item], which opens the study [csn]. */
+    private fun openStudy(home: HomePageActivity, patient: String, item: String, csn: String): StudyDetailActivity {
         TestSupport.waitFor { home.findViewById<RecyclerView>(R.id.rl_patient_study_list).adapter?.itemCount == 12 }
         search(home, patient, 2)
         val studies = home.findViewById<RecyclerView>(R.id.rl_patient_study_list)
-        val row = studies.children.first { it.performClick(); shadowOf(home).nextStartedActivity.getStringExtra("CHECK_SERIAL_NUM") == csn }
+        val row = studies.children.first { texts(it).joinToString().contains(item) }
         println("   taps ${texts(row)}")
         row.performClick()
-        return next(home) as StudyDetailActivity
+        val detail = next(home) as StudyDetailActivity
+        assertEquals(csn, detail.intent.getStringExtra("CHECK_SERIAL_NUM"))
+        return detail
     }
 
     private fun tab(home: HomePageActivity, id: Int) {

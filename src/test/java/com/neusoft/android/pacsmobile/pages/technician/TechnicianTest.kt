@@ -48,9 +48,13 @@ class TechnicianTest {
         host.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.technician
         val list = host.findViewById<RecyclerView>(R.id.rv_technician_list)
         TestSupport.waitFor { list.childCount > 0 }
-        list.children.first { it.findViewById<TextView>(android.R.id.text2).text.startsWith(csn) }.performClick()
+        tapRow(csn)
         TestSupport.waitFor { nav.currentDestination?.id == R.id.technicianApplicationFormFragment && text(R.id.tv_patient_name_content).isNotEmpty() }
     }
+
+    /** Taps the worklist row of study [csn]. */
+    private fun tapRow(csn: String) = page.findViewById<RecyclerView>(R.id.rv_technician_list).children
+        .first { it.findViewById<TextView>(android.R.id.text2).text.startsWith(csn) }.performClick()
 
     private val gallery get() = page.findViewById<RecyclerView>(R.id.rv_gallery)
 
@@ -97,8 +101,7 @@ class TechnicianTest {
         // the worklist, shown again, knows: the form opens as registered
         nav.navigateUp()
         TestSupport.waitFor { page.findViewById<RecyclerView>(R.id.rv_technician_list)?.children?.any { it.findViewById<TextView>(android.R.id.text1).text.endsWith("已登记") } == true }
-        page.findViewById<RecyclerView>(R.id.rv_technician_list).children
-            .first { it.findViewById<TextView>(android.R.id.text2).text.startsWith("100010") }.performClick()
+        tapRow("100010")
         TestSupport.waitFor { text(R.id.action_button) == "已登记" }
     }
 
@@ -119,8 +122,7 @@ class TechnicianTest {
         TestSupport.waitFor { attachments("100003").size == 2 && gallery.children.none { it.findViewById<View>(R.id.delete).isShown } }
         nav.navigateUp()
         TestSupport.waitFor { page.findViewById<RecyclerView>(R.id.rv_technician_list)?.childCount ?: 0 > 0 }
-        page.findViewById<RecyclerView>(R.id.rv_technician_list).children
-            .first { it.findViewById<TextView>(android.R.id.text2).text.startsWith("100003") }.performClick()
+        tapRow("100003")
         TestSupport.waitFor { page.findViewById<RecyclerView>(R.id.rv_gallery)?.adapter?.itemCount == 3 }
     }
 
