@@ -93,7 +93,7 @@ public final class StudyListFragment extends LazyLoadFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerBuilder().create(new ItemDecorationSetup(recyclerView)));
         recyclerView.setAdapter(this.getAdapter());
-        DisposableKt.addTo(SubscribersKt.subscribeBy(StudyListAdapter.clickEvents.clicks().filter(study -> this.isResumed())
+        DisposableKt.addTo(SubscribersKt.subscribeBy(StudyListAdapter.clickEvents.clicks()
                 , ErrorLogger.INSTANCE, () -> Unit.INSTANCE, new StudySelectedHandler()), this.getCompositeDisposable());
         View emptyView = null;
         View currentView = this.getView();

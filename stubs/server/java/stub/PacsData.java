@@ -97,7 +97,7 @@ public final class PacsData {
     }
     static int num(String v, int dflt) { try { return (int) Double.parseDouble(v.trim()); } catch (Exception e) { return dflt; } }
 
-    // ---- study search (SearchCondition, network.md 6.5); list fields take comma-separated ids
+    // ---- study search (SearchCondition); list fields take comma-separated ids
     public List<Study> search(JsonObject c) {
         List<Study> out = new ArrayList<>();
         for (Study st : studies) if (matches(st, c)) out.add(st);

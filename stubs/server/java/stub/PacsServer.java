@@ -15,7 +15,7 @@
 //   POST /auth/roles        {"loginid"}                                -> bare [{"id","name","roleName"}] (the user's roles)
 //   GET  /auth/patientInfo?checkserialnum=                             -> bare {"name","sex","age","patientid",...}; 404 unknown
 //   GET  /auth/version?product=com.neusoft.android.mpacs&version=1.0.0 -> Result<Version>, state "newest" or "update"
-// PACS (BizApi, base /pacs-mobile/): needs "Authorization: Bearer <access_token>", else HTTP 401. Shapes: network.md 6.3.
+// PACS (BizApi, base /pacs-mobile/): needs "Authorization: Bearer <access_token>", else HTTP 401.
 //   user_permission/* also needs permission M_roleManager, ris_manager/* M_jiShi, reportConfig/addReport M_report (else 403).
 //   Open (no token): GET mobile/features -> bare {"features":[..]}; GET mobile/appSettings -> bare AppSettings.
 //   SearchCondition list fields (devicetypeid, positiontypeid, checkitemid, hispatienttype, studystatus) take comma-

@@ -126,7 +126,7 @@ public final class ViewerSocket extends WebSocketListener {
         o.addProperty("width", m.size); o.addProperty("height", m.size); o.addProperty("isResized", true);
         o.addProperty("imageWidth", "" + m.size); o.addProperty("imageHeight", "" + m.size); o.addProperty("pixelSpacing", m.spacing);
         o.addProperty("windowWidth", m.window); o.addProperty("windowCenter", m.level);
-        o.addProperty("widthRatio", Math.max(1.0, (m.max - m.min) / 1000.0)); o.addProperty("levelRatio", Math.max(1, (m.max - m.min) / 1000));
+        o.addProperty("widthRatio", (double) (m.max - m.min)); o.addProperty("levelRatio", (double) (m.max - m.min)); // a 200 px drag: the whole range
         o.addProperty("seriesDescription", s.desc); o.addProperty("seriesNumber", "" + s.number); o.addProperty("seriesCount", "" + st.series.size());
         eq.addProperty("modality", modality); eq.addProperty("modelName", m.model); eq.addProperty("description", "Neusoft Medical"); o.add("equipment", eq);
         o.addProperty("studyDate", date); o.addProperty("studyTime", st.time);

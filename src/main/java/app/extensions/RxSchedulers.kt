@@ -20,6 +20,5 @@ fun <T> flowableSchedulerHelper(): FlowableTransformer<T, T> = FlowableTransform
     it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }
 
-fun singleSchedulers(): Scheduler = Schedulers.io()
-
-fun flowableSchedulers(): Scheduler = Schedulers.io()
+/** For a Single whose result is used at once on the main thread (its callers set LiveData values). */
+fun singleSchedulers(): Scheduler = AndroidSchedulers.mainThread()

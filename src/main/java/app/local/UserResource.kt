@@ -19,7 +19,7 @@ class UserResource private constructor() {
         get() = prefs.getString("loginId", null)
         set(value) = prefs.edit().putString("loginId", value).apply()
     var roleId: String?
-        get() = prefs.getString("roleId", null)
+        get() = prefs.getString("roleId", "") // "" until a role is chosen: the role list starts with none checked
         set(value) = prefs.edit().putString("roleId", value).apply()
     var tags: Set<String>?
         get() = prefs.getStringSet("tags", null)

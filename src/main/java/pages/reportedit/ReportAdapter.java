@@ -105,7 +105,6 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
     public final void setItems(List<ReportItem> items) {
         Intrinsics.checkNotNullParameter(items, "items");
         this.items = TypeIntrinsics.asMutableList(items);
-        this.notifyDataSetChanged();
     }
 
     public static abstract class ReportViewHolder extends BaseViewHolder<ReportItem> {
@@ -148,14 +147,8 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
             Intrinsics.checkNotNull(dataView, "findViewById(id)");
             this.setDataView((TextView) dataView);
             titleView.setText(item.getConfigName());
-            this.getDataView().setTag(item);
             this.getDataView().setText(item.getData());
             this.getDataView().setEnabled(item.isEditable());
-            if (item.isEditable()) {
-                ReportAdapter.Companion.getReportItemCache().subscribeAndEmit(RxTextView.textChanges(this.getDataView()).skip(1L)
-                        .filter(it -> this.getDataView().getTag() == item).map((it) ->
-                        TextAreaViewHolder.updateItemText(item, it)));
-            }
         }
 
         public TextViewHolder(View itemView) {
@@ -253,15 +246,13 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
             View dataView = itemView.findViewById(R.id.data);
             Intrinsics.checkNotNull(dataView, "findViewById(id)");
             this.setDataView((TextView) dataView);
-            this.getDataView().setTag(item);
             this.getDataView().setText(item.getData());
             this.getDataView().setEnabled(item.isEditable());
             this.getDataView().setOnTouchListener((view, event) -> handleTouch(this, view, event));
 
             if (item.isEditable()) {
                 ObservableForwarder<ReportItem> reportItemEvents = ReportAdapter.Companion.getReportItemCache();
-                Observable textChanges = RxTextView.textChanges(this.getDataView()).skip(1L)
-                        .filter(it -> this.getDataView().getTag() == item).map((it) ->
+                Observable textChanges = RxTextView.textChanges(this.getDataView()).skip(1L).map((it) ->
                         updateItemText(item, it)
                 );
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.base.LazyLoadFragment
+import app.extensions.appendText
 import app.extensions.clearText
 import app.extensions.loadBitmap
 import app.extensions.showFragmentMessage
@@ -113,7 +114,7 @@ class ReportFragment : LazyLoadFragment() {
                 }
                 pacs_image_view.loadBitmap(bitmap)
             }, error = {
-                if (event.messageResId > 0) studyActivity.showToast(event.messageResId) else showMessageToast(studyActivity, event.message)
+                studyActivity.showToast(event.messageResId)
             })
         }
         viewModel.observeTemplateTree().observe(this) { event ->
@@ -123,7 +124,7 @@ class ReportFragment : LazyLoadFragment() {
                     showTemplateDialog(it)
                 }
             } else if (Event.Status.ERROR == event.status) {
-                if (event.messageResId > 0) studyActivity.showToast(event.messageResId) else showMessageToast(studyActivity, event.message)
+                studyActivity.showToast(event.messageResId)
             }
         }
     }
@@ -256,9 +257,8 @@ class ReportFragment : LazyLoadFragment() {
                     }
                     // 通过Position获取Item的View及其内部组件
                     val reasonHolder = recyclerView.findViewHolderForAdapterPosition(position)
-                            as ReportAdapter.ReportViewHolder?
-                    reasonHolder?.dataView?.clearText()
-                    list.getOrNull(position)?.data = ""
+                            as ReportAdapter.ReportViewHolder
+                    reasonHolder.dataView.clearText()
                     reportRequestBody[refuseReasonKey] = ""
                 }
             }
@@ -290,19 +290,18 @@ class ReportFragment : LazyLoadFragment() {
         isAppend: Boolean
     ) {
         templateItems?.forEach {
-            val position = reportItems.indexOfFirst { item ->
+            val holder = rl_report_content
+                .findViewHolderForAdapterPosition(reportItems.indexOfFirst { item ->
                     item.configKey == it.bindId
-                }
-            // 模板文字只填入文字条目（选择类条目的值为选项代码），填入数据，不在屏幕上的条目亦然
-            reportItems.getOrNull(position)?.takeIf { item -> item.dataType != "select" }?.let { item ->
+                }) as ReportAdapter.ReportViewHolder?
+            holder?.dataView?.apply {
                 val data = it.content
                 if (isAppend) {
-                    item.data = item.data.orEmpty() + data
+                    appendText(data)
                 } else {
-                    item.data = data
+                    text = data
                 }
-                reportRequestBody[it.bindId] = item.data
-                reportAdapter.notifyItemChanged(position)
+                reportRequestBody[it.bindId] = text.toString()
             }
         }
     }

@@ -216,7 +216,7 @@ class ImageViewerFragment : LazyLoadFragment() {
             playDisposable = Observable.interval(500, TimeUnit.MILLISECONDS)
                 .compose(observableSchedulerHelper())
                 .subscribeBy(onNext = {
-                    viewModel.moveToNextImage(1, autoLoop = true, notifyEnd = false)
+                    viewModel.moveToNextImage(1, autoLoop = true)
                 })
                 .addTo(compositeDisposable)
         } else {
@@ -245,8 +245,8 @@ class ImageViewerFragment : LazyLoadFragment() {
     private fun setupImageListeners() {
         mPacsImageView.setViewImageListener { side, carousel ->
             when (side) {
-                Side.LEFT -> viewModel.moveToPreviousImage(carousel, notifyEnd = false)
-                Side.RIGHT -> viewModel.moveToNextImage(carousel, notifyEnd = false)
+                Side.LEFT -> viewModel.moveToPreviousImage(carousel)
+                Side.RIGHT -> viewModel.moveToNextImage(carousel)
                 else -> Unit
             }
         }
@@ -257,10 +257,10 @@ class ImageViewerFragment : LazyLoadFragment() {
                 val image = viewModel.currentSeries
                 val window = imageInfo.window
                 window.width =
-                    (window.width + deltaX.toDouble() * imageInfo.widthRatio).let {
+                    (window.width + deltaX.toDouble() * imageInfo.widthRatio / 200).let {
                         if (it > 1.0) it.toInt() else window.width
                     }
-                window.level = window.level + (deltaY * imageInfo.levelRatio).toInt()
+                window.level = window.level + deltaY * imageInfo.levelRatio.toInt() / 200
                 image.applyWindow(imageInfo, window)
                 viewModel.openImage(im = imageInfo)
                 lastAdjustTime = now
@@ -269,7 +269,7 @@ class ImageViewerFragment : LazyLoadFragment() {
     }
 
     private fun setupImageLayoutClick() {
-        mPacsImageView.setOnClickListener {
+        mPacsImageLayout.setOnClickListener {
             settingsVisible = true
             mBtnSettings.performClick()
             seriesListVisible = true

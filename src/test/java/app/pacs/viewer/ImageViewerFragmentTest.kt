@@ -165,13 +165,13 @@ class ImageViewerFragmentTest {
         TestSupport.waitFor { info.bitmap.let { it != null && it !== first } }
         assertEquals(ImageInfo.Window(80, 40), info.window)
         assertFalse(first.sameAs(info.bitmap))
-        // dragging in window mode widens the window by widthRatio per pixel
+        // dragging in window mode widens the window by widthRatio per 200 pixels
         val preset = info.bitmap!!
         click(R.id.radiobutton_adjust_window)
         touch(layout, MotionEvent.ACTION_DOWN, 100f, 100f)
         touch(layout, MotionEvent.ACTION_MOVE, 150f, 100f)
         TestSupport.waitFor { info.bitmap.let { it != null && it !== preset } }
-        assertEquals(80 + (50 * info.widthRatio).toInt(), info.window.width)
+        assertEquals((80 + 50 * info.widthRatio / 200).toInt(), info.window.width)
         assertFalse(preset.sameAs(info.bitmap))
     }
 

@@ -30,10 +30,10 @@ class FeaturesService : Service(), CoroutineScope by MainScope() {
             withContext(Dispatchers.IO) {
                 try {
                     features = FeaturesRepository.instance.fetchFeatures()
-                    AppConfig.getInstance().saveFeatures(features.features)
                 } catch (e: Exception) {
                     logError(e, "error")
                 }
+                AppConfig.getInstance().saveFeatures(features.features)
             }
             stopSelf()
         }

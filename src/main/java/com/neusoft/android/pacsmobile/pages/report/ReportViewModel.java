@@ -408,6 +408,6 @@ public final class ReportViewModel extends BaseAndroidViewModel {
     private Single<Bitmap> loadBitmapsFromBase64(final ArrayList<String> base64s) {
 
         return Single.create((SingleEmitter<Bitmap> emitter) -> decodeBitmaps(base64s, emitter))
-                .compose(RxSchedulersKt.singleSchedulerHelper());
+                .subscribeOn(RxSchedulersKt.singleSchedulers());
     }
 }

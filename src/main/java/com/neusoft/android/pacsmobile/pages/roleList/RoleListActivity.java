@@ -140,8 +140,8 @@ public final class RoleListActivity extends BaseActivity {
             RoleListActivity roleListActivity2 = this.this$0;
             String roleId = RoleListActivity.getRoleId(roleListActivity2);
             if (roleId == null) {
-                roleId = this.event.getData().isEmpty() ? "" : this.event.getData().get(0).getRoleId();
-                RoleListActivity.setRoleId(roleListActivity2, roleId);
+                Intrinsics.throwUninitializedPropertyAccessException("roleId");
+                roleId = null;
             }
             RoleListActivity.setAdapter(roleListActivity, new RoleAdapter(roleId));
             RoleListActivity roleListActivity3 = this.this$0;

@@ -29,11 +29,11 @@ final class RoleLoader extends Lambda implements Function0 {
         RoleViewModel viewModel = RoleListActivity.viewModelOf(this.this$0);
         String roleId = RoleListActivity.getRoleId(this.this$0);
         if (roleId == null) {
-            return;
+            Intrinsics.throwUninitializedPropertyAccessException("roleId");
+            roleId = null;
         }
         LiveData refreshToken = viewModel.refreshToken(roleId);
         final RoleListActivity roleListActivity = this.this$0;
-        refreshToken.removeObservers(roleListActivity);
         refreshToken.observe(roleListActivity, new Observer() {
             @Override
             public final void onChanged(Object obj) {

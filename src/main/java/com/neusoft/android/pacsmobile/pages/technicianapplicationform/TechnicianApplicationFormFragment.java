@@ -220,8 +220,7 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (event.getStatus() == Event.Status.SUCCESS) {
             List photoList = (List) event.getData();
-            // the list comes again when the view is made anew (back from the browser): add it once
-            if (photoList != null && this$0.getAdapter().getImages().isEmpty()) {
+            if (photoList != null) {
                 AttachmentAdapter adapter = this$0.getAdapter();
                 List list = photoList;
                 Collection attachments = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));

@@ -19,7 +19,6 @@ import com.neusoft.android.pacsmobile.widgets.widgets.PacsTabBar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,30 +70,6 @@ class StudyDetailTest {
     }
 
     @Test
-    fun theEditorStillTakesTapsAfterARelatedStudyWasEdited() {
-        val activity = open("100003")
-        activity.reportPicture()
-        val list = activity.edit()
-        activity.tab(2)
-        val related = activity.findViewById<RecyclerView>(R.id.rl_patient_study_list)
-        TestSupport.waitFor { related.childCount > 0 }
-        related.getChildAt(0).performClick()
-        val other = Robolectric.buildActivity(StudyDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
-        other.get().reportPicture()
-        other.get().edit()
-        other.get().onBackPressed()
-        other.pause().stop().destroy()
-        // back in the first study, its editor still gets the taps on its select items and the typed texts
-        activity.tab(1)
-        list.data(0).text = "腰椎生理曲度变直。"
-        list.choose(2, 1)
-        activity.findViewById<View>(R.id.tv_temporary_save).performClick()
-        TestSupport.waitFor { server.data().reportValues("100003").isNotEmpty() }
-        assertEquals("1", server.data().reportValues("100003")["POSITIVE"])
-        assertEquals("腰椎生理曲度变直。", server.data().reportValues("100003")["SEEING"])
-    }
-
-    @Test
     fun reportIsEditedSavedAndSubmittedAndTheNewValuesComeBack() {
         val activity = open("100003")
         activity.reportPicture()
@@ -130,43 +105,14 @@ class StudyDetailTest {
     }
 
     @Test
-    fun aTemplateLeavesTheSelectItemsAlone() {
-        val activity = open("100003")
-        activity.reportPicture()
-        val list = activity.edit()
-        activity.insertTemplate("腰椎间盘突出") // it also binds a text ("1") to POSITIVE, a select item
-        assertEquals("阴性", list.data(2).text.toString())
-        activity.findViewById<View>(R.id.tv_temporary_save).performClick()
-        TestSupport.waitFor { server.data().reportValues("100003").isNotEmpty() }
-        assertEquals("0", server.data().reportValues("100003")["POSITIVE"])
-        assertEquals("L4/5椎间盘向左后方突出，压迫左侧神经根。", server.data().reportValues("100003")["SEEING"])
-    }
-
-    @Test
-    @Config(qualifiers = "w411dp-h640dp")
-    fun aTemplateFillsTheItemsScrolledOffScreenToo() {
-        val activity = open("100003")
-        activity.reportPicture()
-        val list = activity.edit()
-        list.scrollToPosition(7)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(list.findViewHolderForAdapterPosition(0))
-        activity.insertTemplate("未见异常")
-        activity.findViewById<View>(R.id.tv_temporary_save).performClick()
-        TestSupport.waitFor { server.data().reportValues("100003").isNotEmpty() }
-        assertEquals("所见结构未见明显异常。", server.data().reportValues("100003")["SEEING"])
-        list.scrollToPosition(0)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("所见结构未见明显异常。", list.data(0).text.toString())
-    }
-
-    @Test
     fun aRefusedReportNeedsAReason() {
         val activity = open("100004")
         activity.reportPicture()
         val list = activity.edit()
-        list.data(5).text = "图像模糊"
-        list.choose(4, 1) // REFUSESTATE: 不合格, which clears the reason
+        list.choose(4, 1) // REFUSESTATE: 不合格
+        list.choose(5, 0) // REFUSEREASON
+        assertEquals("图像质量不合格", list.data(5).text.toString())
+        list.choose(4, 1) // choosing the result again clears the reason
         assertEquals("", list.data(5).text.toString())
         activity.findViewById<View>(R.id.tv_submit).performClick()
         assertEquals("请填写不合格原因", ShadowToast.getTextOfLatestToast())

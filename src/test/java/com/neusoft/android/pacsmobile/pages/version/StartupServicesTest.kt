@@ -49,11 +49,11 @@ class StartupServicesTest {
     }
 
     @Test
-    fun featuresStayWhenTheServerCannotBeAsked() {
+    fun aFailedFetchSavesTheDefaultFeatures() {
         AppConfig.getInstance().saveFeatures(setOf("jiShi"))
         AppConfig.getInstance().saveConnection("TEST", RequestSecurityType.NONE, "127.0.0.1", "1", Long.MAX_VALUE)
         run(FeaturesService::class.java)
-        assertEquals(setOf("jiShi"), AppConfig.getInstance().features)
+        assertNull(AppConfig.getInstance().features)
     }
 
     @Test

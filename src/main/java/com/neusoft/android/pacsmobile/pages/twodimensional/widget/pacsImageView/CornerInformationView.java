@@ -137,7 +137,7 @@ public final class CornerInformationView
       Intrinsics.throwUninitializedPropertyAccessException("mImageInfo");
     }
 
-    setImageInfo(info);
+    info.getOrientationLabels();
   }
 
   @Override

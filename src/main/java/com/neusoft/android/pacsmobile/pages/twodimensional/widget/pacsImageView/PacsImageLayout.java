@@ -193,6 +193,7 @@ public final class PacsImageLayout extends FrameLayout
     public final void resetView()
     {
         this.pacsImageView.stopAnimation();
+        this.cornerInformationView.releaseImageInfo();
     }
 
     public final void bind(final Series series, final ImageInfo imageInfo)
