@@ -65,6 +65,7 @@ class TechnicianTest {
         fun pickPhotos(gallery: RecyclerView, count: Int) {
             // the picker ignores a tap within 600 ms of the last (by a clock each test starts anew)
             DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000L)
+            TestSupport.waitFor { gallery.childCount > 0 }
             gallery.getChildAt(gallery.childCount - 1).findViewById<View>(R.id.image).performClick()
             val photos = (1..count).map { n ->
                 val file = File(gallery.context.cacheDir, "consent$n-${System.nanoTime()}.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, n.toByte())) }

@@ -3,6 +3,7 @@ package com.neusoft.android.pacsmobile.source.network.http.model;
 import serialization.JsonName;
 
 import util.Equality;
+import java.util.Objects;
 
 public final class DeviceDetail
 {
@@ -91,11 +92,11 @@ public final class DeviceDetail
     @Override
     public int hashCode()
     {
-        int result = departmentId.hashCode();
-        result = 31 * result + deviceCode.hashCode();
-        result = 31 * result + deviceId.hashCode();
-        result = 31 * result + deviceName.hashCode();
-        result = 31 * result + deviceTypeId.hashCode();
+        int result = Objects.hashCode(departmentId);
+        result = 31 * result + Objects.hashCode(deviceCode);
+        result = 31 * result + Objects.hashCode(deviceId);
+        result = 31 * result + Objects.hashCode(deviceName);
+        result = 31 * result + Objects.hashCode(deviceTypeId);
         result = 31 * result + (isAvailable ? 1 : 0);
         return result;
     }

@@ -173,7 +173,7 @@ public interface BizApi {
             Ref.ObjectRef<Request> request = new Ref.ObjectRef<>();
             // Mask 5 leaves the first and third arguments at their defaults
             AuthApi.Companion.getInstance().refreshToken(AuthApi.REFRESH_GRANT, refreshToken, AuthApi.SCOPE, loginId)
-                    .subscribe(new BizApi$NeuAuthenticator$authenticate$1(userResource, request, response, refreshToken)::invoke).dispose();
+                    .subscribe(new BizApi$NeuAuthenticator$authenticate$1(userResource, request, response, refreshToken)::invoke, error -> { /* no new request: the 401 goes back to the caller */ }).dispose();
             return request.element;
         }
     }

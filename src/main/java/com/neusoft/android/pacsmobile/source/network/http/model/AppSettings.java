@@ -3,6 +3,7 @@ package com.neusoft.android.pacsmobile.source.network.http.model;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
+import java.util.Objects;
 
 public final class AppSettings {
     @SerializedName("customTime")
@@ -40,7 +41,7 @@ public final class AppSettings {
     }
 
     public int hashCode() {
-        return (((((this.customDate * 31) + this.defaultDate.hashCode()) * 31) + this.patientListThumbnail) * 31) + this.multipleChoice;
+        return (((((this.customDate * 31) + Objects.hashCode(this.defaultDate)) * 31) + this.patientListThumbnail) * 31) + this.multipleChoice;
     }
 
     public String toString() {

@@ -3,6 +3,7 @@ package com.neusoft.android.pacsmobile.source.network.http.model;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
+import java.util.Objects;
 
 public final class ApplicationFormEntity {
     @SerializedName("abstracthistory")
@@ -145,17 +146,17 @@ public final class ApplicationFormEntity {
     }
 
     public int hashCode() {
-        int result = (((((((((((((((((this.abstractHistory.hashCode() * 31 + this.ageUnit.hashCode()) * 31 + this.clinicPatientId.hashCode())
-                * 31 + this.departmentName.hashCode()) * 31 + this.deviceTypeName.hashCode()) * 31 + this.applicationNumber.hashCode())
-                * 31 + this.doctorCode.hashCode()) * 31 + this.hisCheckItem.hashCode()) * 31 + this.ifEmergency.hashCode()) * 31
-                + this.patientId.hashCode()) * 31 + this.infoType.hashCode()) * 31 + this.patientName.hashCode()) * 31
-                + this.phoneNumber.hashCode()) * 31 + this.diagnosis.hashCode()) * 31 + this.societyId.hashCode()) * 31
-                + this.studyDescription.hashCode()) * 31 + this.remark.hashCode()) * 31 + this.sex.hashCode()) * 31;
+        int result = (((((((((((((((((Objects.hashCode(this.abstractHistory) * 31 + Objects.hashCode(this.ageUnit)) * 31 + Objects.hashCode(this.clinicPatientId))
+                * 31 + Objects.hashCode(this.departmentName)) * 31 + Objects.hashCode(this.deviceTypeName)) * 31 + Objects.hashCode(this.applicationNumber))
+                * 31 + Objects.hashCode(this.doctorCode)) * 31 + Objects.hashCode(this.hisCheckItem)) * 31 + Objects.hashCode(this.ifEmergency)) * 31
+                + Objects.hashCode(this.patientId)) * 31 + Objects.hashCode(this.infoType)) * 31 + Objects.hashCode(this.patientName)) * 31
+                + Objects.hashCode(this.phoneNumber)) * 31 + Objects.hashCode(this.diagnosis)) * 31 + Objects.hashCode(this.societyId)) * 31
+                + Objects.hashCode(this.studyDescription)) * 31 + Objects.hashCode(this.remark)) * 31 + Objects.hashCode(this.sex)) * 31;
         String sickbed = this.sickbed;
         int withSickbed = (result + (sickbed == null ? 0 : sickbed.hashCode())) * 31;
         String sickroom = this.sickroom;
-        return (((withSickbed + (sickroom != null ? sickroom.hashCode() : 0)) * 31 + this.address.hashCode()) * 31 + this.age.hashCode())
-                * 31 + this.folk.hashCode();
+        return (((withSickbed + (sickroom != null ? sickroom.hashCode() : 0)) * 31 + Objects.hashCode(this.address)) * 31 + Objects.hashCode(this.age))
+                * 31 + Objects.hashCode(this.folk);
     }
 
     public String toString() {

@@ -3,6 +3,7 @@ package com.neusoft.android.pacsmobile.source.network.http.model;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
+import java.util.Objects;
 
 public final class CheckItem {
     @SerializedName("checkitem")
@@ -32,7 +33,7 @@ public final class CheckItem {
     }
 
     public int hashCode() {
-        return (((this.checkItem.hashCode() * 31) + this.checkItemId.hashCode()) * 31) + this.isAvailable.hashCode();
+        return (((Objects.hashCode(this.checkItem) * 31) + Objects.hashCode(this.checkItemId)) * 31) + Objects.hashCode(this.isAvailable);
     }
 
     public String toString() {

@@ -3,6 +3,7 @@ package com.neusoft.android.pacsmobile.source.network.http.model;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
+import java.util.Objects;
 
 public final class DeviceType {
     @SerializedName("devicetypeid")
@@ -33,7 +34,7 @@ public final class DeviceType {
     }
 
     public int hashCode() {
-        return (((((this.deviceTypeId.hashCode() * 31) + this.deviceTypeName.hashCode()) * 31) + this.isAvailable.hashCode()) * 31) + this.modality.hashCode();
+        return (((((Objects.hashCode(this.deviceTypeId) * 31) + Objects.hashCode(this.deviceTypeName)) * 31) + Objects.hashCode(this.isAvailable)) * 31) + Objects.hashCode(this.modality);
     }
 
     public String toString() {

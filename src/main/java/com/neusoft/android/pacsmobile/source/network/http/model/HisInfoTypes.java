@@ -3,6 +3,7 @@ package com.neusoft.android.pacsmobile.source.network.http.model;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
+import java.util.Objects;
 
 public final class HisInfoTypes {
     @SerializedName("infotype")
@@ -31,7 +32,7 @@ public final class HisInfoTypes {
     }
 
     public int hashCode() {
-        return (((this.infoType.hashCode() * 31) + this.infoTypeId.hashCode()) * 31) + this.remark.hashCode();
+        return (((Objects.hashCode(this.infoType) * 31) + Objects.hashCode(this.infoTypeId)) * 31) + Objects.hashCode(this.remark);
     }
 
     public String toString() {

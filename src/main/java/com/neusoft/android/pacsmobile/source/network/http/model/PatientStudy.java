@@ -3,6 +3,7 @@ package com.neusoft.android.pacsmobile.source.network.http.model;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
+import java.util.Objects;
 
 public final class PatientStudy {
     @SerializedName("checkserialnum")
@@ -99,10 +100,10 @@ public final class PatientStudy {
     }
 
     public int hashCode() {
-        int result = (((((((((((this.checkSerialNum.hashCode() * 31 + this.deviceTypeName.hashCode()) * 31 + this.isEmergency.hashCode())
-                * 31 + this.isLocked.hashCode()) * 31 + this.patientName.hashCode()) * 31 + this.patientNum.hashCode()) * 31
-                + this.patientType.hashCode()) * 31 + this.sex.hashCode()) * 31 + this.studyAge.hashCode()) * 31
-                + this.studyDescription.hashCode()) * 31 + this.studyStatusCN.hashCode()) * 31 + this.studyTime.hashCode()) * 31;
+        int result = (((((((((((Objects.hashCode(this.checkSerialNum) * 31 + Objects.hashCode(this.deviceTypeName)) * 31 + Objects.hashCode(this.isEmergency))
+                * 31 + Objects.hashCode(this.isLocked)) * 31 + Objects.hashCode(this.patientName)) * 31 + Objects.hashCode(this.patientNum)) * 31
+                + Objects.hashCode(this.patientType)) * 31 + Objects.hashCode(this.sex)) * 31 + Objects.hashCode(this.studyAge)) * 31
+                + Objects.hashCode(this.studyDescription)) * 31 + Objects.hashCode(this.studyStatusCN)) * 31 + Objects.hashCode(this.studyTime)) * 31;
         String str = this.thumbnailUrl;
         return result + (str == null ? 0 : str.hashCode());
     }

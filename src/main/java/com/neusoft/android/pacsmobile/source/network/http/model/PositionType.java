@@ -1,6 +1,7 @@
 package com.neusoft.android.pacsmobile.source.network.http.model;
 
 import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 public final class PositionType {
     private String positionTypeId;
@@ -26,7 +27,7 @@ public final class PositionType {
     }
 
     public int hashCode() {
-        return (this.positionTypeId.hashCode() * 31) + this.positionTypeName.hashCode();
+        return (Objects.hashCode(this.positionTypeId) * 31) + Objects.hashCode(this.positionTypeName);
     }
 
     public String toString() {

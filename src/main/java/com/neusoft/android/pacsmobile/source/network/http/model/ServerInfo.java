@@ -1,6 +1,7 @@
 package com.neusoft.android.pacsmobile.source.network.http.model;
 
 import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 public final class ServerInfo {
     private String code;
@@ -45,8 +46,8 @@ public final class ServerInfo {
     }
 
     public int hashCode() {
-        return (((this.code.hashCode() * 31 + this.requestSecurityType.hashCode()) * 31 + Long.hashCode(this.expireDate)) * 31
-                + this.serviceHost.hashCode()) * 31 + this.servicePort.hashCode();
+        return (((Objects.hashCode(this.code) * 31 + Objects.hashCode(this.requestSecurityType)) * 31 + Long.hashCode(this.expireDate)) * 31
+                + Objects.hashCode(this.serviceHost)) * 31 + Objects.hashCode(this.servicePort);
     }
 
     public String toString() {

@@ -3,6 +3,7 @@ package com.neusoft.android.pacsmobile.source.network.http.model;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
+import java.util.Objects;
 
 public final class StudyStatuses {
     @SerializedName("studystatusid")
@@ -30,7 +31,7 @@ public final class StudyStatuses {
     }
 
     public int hashCode() {
-        return (this.studyStatusId.hashCode() * 31) + this.studyStatusName.hashCode();
+        return (Objects.hashCode(this.studyStatusId) * 31) + Objects.hashCode(this.studyStatusName);
     }
 
     public String toString() {

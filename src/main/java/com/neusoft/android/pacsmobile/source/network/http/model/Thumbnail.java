@@ -3,6 +3,7 @@ package com.neusoft.android.pacsmobile.source.network.http.model;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
+import java.util.Objects;
 
 public final class Thumbnail {
     @SerializedName("thumbnailurl")
@@ -23,7 +24,7 @@ public final class Thumbnail {
     }
 
     public int hashCode() {
-        return this.thumbnailUrl.hashCode();
+        return Objects.hashCode(this.thumbnailUrl);
     }
 
     public String toString() {

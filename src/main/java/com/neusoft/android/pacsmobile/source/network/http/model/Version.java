@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * @Description 版本信息，用于移动端是否需要升级版本。
@@ -63,10 +64,10 @@ public final class Version implements Parcelable {
     
     @Override
     public int hashCode() {
-        int result = this.currentVersion.hashCode();
-        result = ((result * 31) + this.message.hashCode());
-        result = ((result * 31) + this.state.hashCode());
-        result = ((result * 31) + this.versionUrl.hashCode());
+        int result = Objects.hashCode(this.currentVersion);
+        result = ((result * 31) + Objects.hashCode(this.message));
+        result = ((result * 31) + Objects.hashCode(this.state));
+        result = ((result * 31) + Objects.hashCode(this.versionUrl));
         return result;
     }
     

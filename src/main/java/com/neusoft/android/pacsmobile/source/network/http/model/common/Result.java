@@ -4,6 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * @Description 描述服务器返回结果。
@@ -78,8 +79,8 @@ public final class Result<T> {
 
     @Override
     public int hashCode() {
-        int result = this.status.hashCode();
-        result = ((result * 31) + this.code.hashCode());
+        int result = Objects.hashCode(this.status);
+        result = ((result * 31) + Objects.hashCode(this.code));
         result = ((result * 31) + (this.message != null ? this.message.hashCode() : 0));
         result = ((result * 31) + (this.detail != null ? this.detail.hashCode() : 0));
         result = ((result * 31) + (this.data != null ? this.data.hashCode() : 0));

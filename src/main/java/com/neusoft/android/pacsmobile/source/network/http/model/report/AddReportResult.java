@@ -3,6 +3,7 @@ package com.neusoft.android.pacsmobile.source.network.http.model.report;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * @Description 描述新增报告的返回结果。
@@ -34,8 +35,8 @@ public final class AddReportResult {
     
     @Override
     public int hashCode() {
-        int result = this.describe.hashCode();
-        result = ((result * 31) + this.status.hashCode());
+        int result = Objects.hashCode(this.describe);
+        result = ((result * 31) + Objects.hashCode(this.status));
         result = ((result * 31) + (this.data != null ? this.data.hashCode() : 0));
         return result;
     }

@@ -3,6 +3,7 @@ package com.neusoft.android.pacsmobile.source.network.http.model.report;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * @Description 描述报告图片的上传和下载的操作。
@@ -26,8 +27,8 @@ public final class ReportImage {
 
     @Override
     public int hashCode() {
-        int result = this.jpgFileData.hashCode();
-        result = ((result * 31) + this.jpgFileName.hashCode());
+        int result = Objects.hashCode(this.jpgFileData);
+        result = ((result * 31) + Objects.hashCode(this.jpgFileName));
         return result;
     }
 

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
+import java.util.Objects;
 
 /**
  * @Description 描述报告信息。
@@ -90,13 +91,13 @@ public final class ReportItem implements Parcelable {
 
     @Override
     public int hashCode() {
-        int result = this.configName.hashCode();
-        result = ((result * 31) + this.dataType.hashCode());
-        result = ((result * 31) + this.editable.hashCode());
-        result = ((result * 31) + this.configKey.hashCode());
-        result = ((result * 31) + this.data.hashCode());
-        result = ((result * 31) + this.defaultSelect.hashCode());
-        result = ((result * 31) + this.selectData.hashCode());
+        int result = Objects.hashCode(this.configName);
+        result = ((result * 31) + Objects.hashCode(this.dataType));
+        result = ((result * 31) + Objects.hashCode(this.editable));
+        result = ((result * 31) + Objects.hashCode(this.configKey));
+        result = ((result * 31) + Objects.hashCode(this.data));
+        result = ((result * 31) + Objects.hashCode(this.defaultSelect));
+        result = ((result * 31) + Objects.hashCode(this.selectData));
         return result;
     }
 

@@ -1,6 +1,7 @@
 package com.neusoft.android.pacsmobile.source.network.http.model.report;
 
 import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * @Description 描述报告模板数据的模型。
@@ -31,8 +32,8 @@ public final class SelectData {
     
     @Override
     public int hashCode() {
-        int result = this.code.hashCode();
-        result = ((result * 31) + this.name.hashCode());
+        int result = Objects.hashCode(this.code);
+        result = ((result * 31) + Objects.hashCode(this.name));
         return result;
     }
     

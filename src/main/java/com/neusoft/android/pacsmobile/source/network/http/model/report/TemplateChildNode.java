@@ -1,6 +1,7 @@
 package com.neusoft.android.pacsmobile.source.network.http.model.report;
 
 import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * @Description 模板节点的子节点。
@@ -42,10 +43,10 @@ public final class TemplateChildNode {
     
     @Override
     public int hashCode() {
-        int result = this.bindId.hashCode();
-        result = ((result * 31) + this.content.hashCode());
-        result = ((result * 31) + this.title.hashCode());
-        result = ((result * 31) + this.type.hashCode());
+        int result = Objects.hashCode(this.bindId);
+        result = ((result * 31) + Objects.hashCode(this.content));
+        result = ((result * 31) + Objects.hashCode(this.title));
+        result = ((result * 31) + Objects.hashCode(this.type));
         return result;
     }
 

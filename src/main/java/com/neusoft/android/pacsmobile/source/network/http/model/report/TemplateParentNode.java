@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 import com.google.gson.annotations.SerializedName;
+import java.util.Objects;
 
 /**
  * @Description 描述模板中第一级节点，即父节点类型。
@@ -86,11 +87,11 @@ public final class TemplateParentNode implements Parcelable {
     
     @Override
     public int hashCode() {
-        int result = this.contentContents.hashCode();
-        result = ((result * 31) + this.pid.hashCode());
-        result = ((result * 31) + this.templateNodeList.hashCode());
-        result = ((result * 31) + this.tid.hashCode());
-        result = ((result * 31) + this.title.hashCode());
+        int result = Objects.hashCode(this.contentContents);
+        result = ((result * 31) + Objects.hashCode(this.pid));
+        result = ((result * 31) + Objects.hashCode(this.templateNodeList));
+        result = ((result * 31) + Objects.hashCode(this.tid));
+        result = ((result * 31) + Objects.hashCode(this.title));
         return result;
     }
     

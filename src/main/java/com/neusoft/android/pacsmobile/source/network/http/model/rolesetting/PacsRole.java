@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
+import java.util.Objects;
 
 public final class PacsRole {
     @SerializedName("id")
@@ -42,9 +43,9 @@ public final class PacsRole {
 
     @Override
     public int hashCode() {
-        int result = id.hashCode();
-        result = 31 * result + name.hashCode();
-        result = 31 * result + roleList.hashCode();
+        int result = Objects.hashCode(id);
+        result = 31 * result + Objects.hashCode(name);
+        result = 31 * result + Objects.hashCode(roleList);
         return result;
     }
 

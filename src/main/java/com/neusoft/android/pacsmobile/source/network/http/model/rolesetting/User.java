@@ -7,6 +7,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
+import java.util.Objects;
 
 public final class User implements Parcelable {
 
@@ -92,9 +93,9 @@ public final class User implements Parcelable {
     }
     @Override
     public int hashCode() {
-        int result = loginId.hashCode();
-        result = 31 * result + userId.hashCode();
-        result = 31 * result + username.hashCode();
+        int result = Objects.hashCode(loginId);
+        result = 31 * result + Objects.hashCode(userId);
+        result = 31 * result + Objects.hashCode(username);
         return result;
     }
     @Override

@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
+import java.util.Objects;
 
 public final class SearchConditionMenuInfo {
 
@@ -64,11 +65,11 @@ public final class SearchConditionMenuInfo {
 
     @Override
     public int hashCode() {
-        int result = checkItemList.hashCode();
-        result = 31 * result + deviceTypeList.hashCode();
-        result = 31 * result + hisInfoTypesList.hashCode();
-        result = 31 * result + positionTypeList.hashCode();
-        result = 31 * result + studyStatusesList.hashCode();
+        int result = Objects.hashCode(checkItemList);
+        result = 31 * result + Objects.hashCode(deviceTypeList);
+        result = 31 * result + Objects.hashCode(hisInfoTypesList);
+        result = 31 * result + Objects.hashCode(positionTypeList);
+        result = 31 * result + Objects.hashCode(studyStatusesList);
         return result;
     }
 

@@ -3,6 +3,7 @@ package com.neusoft.android.pacsmobile.source.network.http.model.technician;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 public final class Technician {
     @SerializedName("checkserialnum")
@@ -111,6 +112,6 @@ public final class Technician {
     }
 
     public int hashCode() {
-        return (((((((((((((((((((((((((((((((((this.checkSerialNum.hashCode() * 31) + this.deviceTypeName.hashCode()) * 31) + (this.isRegistered ? 1 : 0)) * 31) + this.ifEmergency.hashCode()) * 31) + this.ifLock.hashCode()) * 31) + this.operatorName.hashCode()) * 31) + this.patientName.hashCode()) * 31) + this.patientNum.hashCode()) * 31) + this.patientType.hashCode()) * 31) + this.sex.hashCode()) * 31) + this.studyAge.hashCode()) * 31) + this.studyDescription.hashCode()) * 31) + this.studyStatus.hashCode()) * 31) + this.studyStatusCN.hashCode()) * 31) + this.studyTime.hashCode()) * 31) + this.thumbnailUrl.hashCode()) * 31) + this.studyId.hashCode()) * 31) + this.departmentName.hashCode();
+        return (((((((((((((((((((((((((((((((((Objects.hashCode(this.checkSerialNum) * 31) + Objects.hashCode(this.deviceTypeName)) * 31) + (this.isRegistered ? 1 : 0)) * 31) + Objects.hashCode(this.ifEmergency)) * 31) + Objects.hashCode(this.ifLock)) * 31) + Objects.hashCode(this.operatorName)) * 31) + Objects.hashCode(this.patientName)) * 31) + Objects.hashCode(this.patientNum)) * 31) + Objects.hashCode(this.patientType)) * 31) + Objects.hashCode(this.sex)) * 31) + Objects.hashCode(this.studyAge)) * 31) + Objects.hashCode(this.studyDescription)) * 31) + Objects.hashCode(this.studyStatus)) * 31) + Objects.hashCode(this.studyStatusCN)) * 31) + Objects.hashCode(this.studyTime)) * 31) + Objects.hashCode(this.thumbnailUrl)) * 31) + Objects.hashCode(this.studyId)) * 31) + Objects.hashCode(this.departmentName);
     }
 }

@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 public final class Ext {
     @SerializedName("default_role_id")
@@ -41,6 +42,6 @@ public final class Ext {
     }
 
     public int hashCode() {
-        return (((this.defaultRoleId.hashCode() * 31) + this.loginId.hashCode()) * 31) + this.permissions.hashCode();
+        return (((Objects.hashCode(this.defaultRoleId) * 31) + Objects.hashCode(this.loginId)) * 31) + Objects.hashCode(this.permissions);
     }
 }

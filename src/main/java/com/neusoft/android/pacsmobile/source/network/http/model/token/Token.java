@@ -3,6 +3,7 @@ package com.neusoft.android.pacsmobile.source.network.http.model.token;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 public final class Token {
     @SerializedName("access_token")
@@ -44,8 +45,8 @@ public final class Token {
     }
 
     public int hashCode() {
-        int hashCode = ((this.accessToken.hashCode() * 31) + Integer.hashCode(this.expiresIn)) * 31;
+        int hashCode = ((Objects.hashCode(this.accessToken) * 31) + Integer.hashCode(this.expiresIn)) * 31;
         Ext ext = this.ext;
-        return ((((((hashCode + (ext == null ? 0 : ext.hashCode())) * 31) + this.refreshToken.hashCode()) * 31) + this.scope.hashCode()) * 31) + this.tokenType.hashCode();
+        return ((((((hashCode + (ext == null ? 0 : ext.hashCode())) * 31) + Objects.hashCode(this.refreshToken)) * 31) + Objects.hashCode(this.scope)) * 31) + Objects.hashCode(this.tokenType);
     }
 }
