@@ -291,7 +291,7 @@ public final class MeasureOvalShape extends MeasureGraphic {
                                 getShapeRect().left, getShapeRect().centerY());
                     } else {
                         this.startPoint.x = x;
-                        this.endPoint.x = getShapeRect().centerX();
+                        this.endPoint.x = (getShapeRect().left + x) / 2;
                         getShapeRect().right = x;
 
                         getIndicator().getStartPoint().set(

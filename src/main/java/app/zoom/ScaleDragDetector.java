@@ -41,6 +41,13 @@ public final class ScaleDragDetector {
                 }
                 break;
             }
+            case MotionEvent.ACTION_POINTER_UP: {
+                // getX() follows the first pointer still down after this lift: the drag goes on from where that one is
+                int index = ev.getActionIndex() == 0 ? 1 : 0;
+                lastX = ev.getX(index);
+                lastY = ev.getY(index);
+                break;
+            }
         }
         return true;
     }

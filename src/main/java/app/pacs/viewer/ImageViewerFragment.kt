@@ -151,7 +151,7 @@ class ImageViewerFragment : LazyLoadFragment() {
     private fun observeEventStatus() {
         viewModel.messageEventLiveData.observe(this) { event ->
             if (event.status == Event.Status.ERROR) {
-                mWaitingDialogTimer.dispose()
+                if (::mWaitingDialogTimer.isInitialized) mWaitingDialogTimer.dispose()
                 view?.findViewById<View>(R.id.rl_waiting_dialog)!!.visibility = View.GONE
                 hostActivity.showToast(event.messageResId)
             } else {
@@ -260,7 +260,7 @@ class ImageViewerFragment : LazyLoadFragment() {
                     (window.width + deltaX.toDouble() * imageInfo.widthRatio / 200).let {
                         if (it > 1.0) it.toInt() else window.width
                     }
-                window.level = window.level + deltaY * imageInfo.levelRatio.toInt() / 200
+                window.level = (window.level + deltaY * imageInfo.levelRatio / 200).toInt()
                 image.applyWindow(imageInfo, window)
                 viewModel.openImage(im = imageInfo)
                 lastAdjustTime = now

@@ -40,6 +40,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.util.Collections
 
 class TwoDimensionalRepository(
         private val checkSerialNum: String,
@@ -51,11 +52,11 @@ class TwoDimensionalRepository(
     private val lifecycle by lazy { LifecycleRegistry(0L) }
     private val twoDimensionalService: TwoDimensionalService by lazy { TwoDimensionalService.COMPANION.create(checkSerialNum, lifecycle) }
     private val compositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }
-    private val imageInfoList: ArrayList<ImageInfo> by lazy { arrayListOf() }
+    private val imageInfoList: MutableList<ImageInfo> by lazy { Collections.synchronizedList(arrayListOf()) }
     private val imageSubject: PublishSubject<ImageInfo> by lazy { PublishSubject.create() }
 
     // Takes the oldest pending image, attaches the received bitmap and caches it.
-    private fun ArrayList<ImageInfo>.setBitmapAndSave(it: Bitmap) = removeFirstOrNull().also { info ->
+    private fun MutableList<ImageInfo>.setBitmapAndSave(it: Bitmap) = removeFirstOrNull().also { info ->
         info?.bitmap = it
         info?.saveBitmap()
     }

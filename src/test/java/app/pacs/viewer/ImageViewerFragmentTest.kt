@@ -3,6 +3,7 @@ package app.pacs.viewer
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.PointF
 import android.graphics.RectF
@@ -15,16 +16,19 @@ import androidx.viewpager.widget.ViewPager
 import app.extensions.mapPoint
 import app.extensions.rotationDegrees
 import app.extensions.transformPoint
+import app.local.AppConfig
 import app.measure.MeasureGraphic
 import com.neusoft.android.pacsmobile.R
 import com.neusoft.android.pacsmobile.TestSupport
 import com.neusoft.android.pacsmobile.pages.studydetail.StudyDetailActivity
 import com.neusoft.android.pacsmobile.pages.twodimensional.widget.SeriesContainerLayout
+import com.neusoft.android.pacsmobile.pages.twodimensional.widget.SeriesLayout
 import com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView.CornerInformationView
 import com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView.MagnifierView
 import com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView.PacsImageLayout
 import com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView.PacsImageView
 import com.neusoft.android.pacsmobile.pages.twodimensional.widget.pacsImageView.measuretoolview.MeasureToolView
+import com.neusoft.android.pacsmobile.source.network.http.model.RequestSecurityType
 import com.neusoft.android.pacsmobile.source.network.socket.model.ImageInfo
 import com.neusoft.android.pacsmobile.source.network.socket.model.ImageInfo.CornerInformationPosition
 import org.junit.After
@@ -92,10 +96,10 @@ class ImageViewerFragmentTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
     }
 
-    /** A touch of [n] fingers at (x0, 200) and (x1, 200). */
-    private fun fingers(action: Int, n: Int, x0: Float, x1: Float = 0f) {
+    /** A touch of [n] fingers (ids from [firstId]) at (x0, 200) and (x1, 200). */
+    private fun fingers(action: Int, n: Int, x0: Float, x1: Float = 0f, firstId: Int = 0) {
         val now = SystemClock.uptimeMillis()
-        val props = Array(n) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val props = Array(n) { MotionEvent.PointerProperties().apply { id = firstId + it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
         val coords = Array(n) { MotionEvent.PointerCoords().apply { x = if (it == 0) x0 else x1; y = 200f; pressure = 1f; size = 1f } }
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now, action, n, props, coords, 0, 0, 1f, 1f, 0, 0, 0x1002, 0))
     }
@@ -235,7 +239,17 @@ class ImageViewerFragmentTest {
     fun theLayoutDialogSplitsTheScreen() {
         click(R.id.tv_image_layout)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.layout_two_line_two_screen).performClick()
-        assertEquals(4, viewer.requireView().findViewById<SeriesContainerLayout>(R.id.layout_series_container).childCount)
+        val container = viewer.requireView().findViewById<SeriesContainerLayout>(R.id.layout_series_container)
+        assertEquals(4, container.childCount)
+        // a tapped box is framed, over the image it holds
+        val box = container.getChildAt(0) as SeriesLayout
+        box.addView(View(box.context).apply { setBackgroundColor(Color.BLACK) })
+        box.performClick()
+        val size = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY)
+        box.measure(size, size)
+        box.layout(0, 0, 100, 100)
+        val shot = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).also { box.draw(Canvas(it)) }
+        assertEquals(box.context.getColor(android.R.color.holo_green_dark), shot.getPixel(0, 50))
     }
 
     @Test
@@ -275,6 +289,26 @@ class ImageViewerFragmentTest {
         for (i in 1..5) fingers(MotionEvent.ACTION_MOVE, 2, 100f - 10 * i, 200f + 10 * i)
         assertTrue(image.getScale() > 1.05f)
         assertTrue(values(image.imageMatrix)[Matrix.MSCALE_X] > before[Matrix.MSCALE_X])
+        // the first finger lifts: the drag goes on from where the other finger is
+        fingers(MotionEvent.ACTION_POINTER_UP, 2, 50f, 250f)
+        val lifted = values(image.imageMatrix)
+        fingers(MotionEvent.ACTION_MOVE, 1, 280f, firstId = 1)
+        assertEquals(30f, values(image.imageMatrix)[Matrix.MTRANS_X] - lifted[Matrix.MTRANS_X], 0.01f)
+    }
+
+    @Test
+    fun anErrorHeldWhenTheViewerIsMadeAgainIsShown() {
+        // the patient request fails (nothing listens at the saved port); the viewer made again by a rotation meets the error
+        val intent = controller.get().intent
+        controller.pause().stop().destroy()
+        AppConfig.getInstance().saveConnection("TEST", RequestSecurityType.NONE, "127.0.0.1", "1", System.currentTimeMillis() + 86_400_000L)
+        controller = Robolectric.buildActivity(StudyDetailActivity::class.java, intent).setup()
+        TestSupport.waitFor { ShadowToast.getTextOfLatestToast() == "无法连接服务器" }
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = controller.get().supportFragmentManager.findFragmentByTag("tab0") as ImageViewerFragment
+        assertEquals(View.GONE, again.requireView().findViewById<View>(R.id.rl_waiting_dialog).visibility)
+        assertEquals("无法连接服务器", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -46,7 +46,9 @@ class ViewerLogicTest {
         series.moveForward(1, true, part, shown)
         series.moveBackward(1, false, part, shown)
         series.moveBackward(2, true, part, shown)
-        assertEquals(listOf(first, null, listOf(1, 1, 2)), asked)
+        // back by more than the index and the whole series: it wraps to the last image
+        series.moveBackward(7, true, part, shown)
+        assertEquals(listOf(first, null, listOf(1, 1, 2), listOf(2, 0, 1)), asked)
     }
 
     @Test

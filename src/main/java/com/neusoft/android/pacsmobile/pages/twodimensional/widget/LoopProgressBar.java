@@ -96,7 +96,7 @@ public final class LoopProgressBar extends View {
 
     private void updateProgress(int progress, boolean loop) {
         if (progress < 0) {
-            this.progress = 0;
+            this.progress = loop ? maxProgress : 0;
         } else if (progress > maxProgress) {
             this.progress = loop ? 0 : maxProgress;
         } else {

@@ -25,8 +25,8 @@ class SeriesLayout(context: Context) : FrameLayout(context) {
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas) {
-        super.onDraw(canvas)
+    override fun dispatchDraw(canvas: Canvas) {
+        super.dispatchDraw(canvas)
         if (focused) canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), framePaint)
     }
 }

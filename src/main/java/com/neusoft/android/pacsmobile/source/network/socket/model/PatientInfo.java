@@ -2,6 +2,8 @@ package com.neusoft.android.pacsmobile.source.network.socket.model;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.Objects;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -42,10 +44,10 @@ public final class PatientInfo {
 
     @Override
     public int hashCode() {
-        int result = this.age.hashCode();
-        result = 31 * result + this.name.hashCode();
-        result = 31 * result + this.patientId.hashCode();
-        return 31 * result + this.sex.hashCode();
+        int result = Objects.hashCode(this.age);
+        result = 31 * result + Objects.hashCode(this.name);
+        result = 31 * result + Objects.hashCode(this.patientId);
+        return 31 * result + Objects.hashCode(this.sex);
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.neusoft.android.pacsmobile.source.network.socket.model;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.Objects;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -61,10 +63,10 @@ public final class PointMeasurementResult {
 
     @Override
     public int hashCode() {
-        int result = checkNum.hashCode();
-        result = 31 * result + msgType.hashCode();
-        result = 31 * result + seriesId.hashCode();
-        result = 31 * result + studyUid.hashCode();
+        int result = Objects.hashCode(checkNum);
+        result = 31 * result + Objects.hashCode(msgType);
+        result = 31 * result + Objects.hashCode(seriesId);
+        result = 31 * result + Objects.hashCode(studyUid);
         result = 31 * result + value;
         return result;
     }

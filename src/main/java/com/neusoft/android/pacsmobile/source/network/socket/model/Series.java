@@ -327,7 +327,7 @@ public final class Series {
                 if (target >= 0) {
                     return wrap ? target - total : max;
                 }
-                return !wrap ? 0 : target + total;
+                return !wrap ? 0 : Math.floorMod(target, total);
             }
             return target;
         }

@@ -3,6 +3,7 @@ package com.neusoft.android.pacsmobile.source.network.socket.model;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -42,7 +43,7 @@ public final class SeriesDetail {
     }
 
     public int hashCode() {
-        return ((((((((((im.hashCode() * 31) + msgType.hashCode()) * 31) + patient.hashCode()) * 31) + series.hashCode()) * 31) + sizeZ.hashCode()) * 31) + study.hashCode());
+        return ((((((((((Objects.hashCode(im) * 31) + Objects.hashCode(msgType)) * 31) + Objects.hashCode(patient)) * 31) + Objects.hashCode(series)) * 31) + Objects.hashCode(sizeZ)) * 31) + Objects.hashCode(study));
     }
 
     public boolean equals(Object obj) {

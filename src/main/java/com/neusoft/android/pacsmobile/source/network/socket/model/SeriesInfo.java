@@ -2,6 +2,8 @@ package com.neusoft.android.pacsmobile.source.network.socket.model;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.Objects;
+
 public final class SeriesInfo {
     private String num;
     private String uid;
@@ -15,7 +17,7 @@ public final class SeriesInfo {
     }
 
     public int hashCode() {
-        return (num.hashCode() * 31) + uid.hashCode();
+        return (Objects.hashCode(num) * 31) + Objects.hashCode(uid);
     }
 
     public boolean equals(Object obj) {

@@ -2,6 +2,8 @@ package com.neusoft.android.pacsmobile.source.network.socket.model;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.Objects;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -59,7 +61,7 @@ public final class ShapeData {
     }
 
     public int hashCode() {
-        return (((((((min.hashCode() * 31) + max.hashCode()) * 31) + average.hashCode()) * 31) + area.hashCode()) * 31) + msgType.hashCode();
+        return (((((((Objects.hashCode(min) * 31) + Objects.hashCode(max)) * 31) + Objects.hashCode(average)) * 31) + Objects.hashCode(area)) * 31) + Objects.hashCode(msgType);
     }
 
     public boolean equals(Object obj) {
