@@ -41,7 +41,7 @@ class RoleSettingRepository {
                         if ((res != null) && (res.isOk)) {
                             result = res
                         } else {
-                            result.message = response.message()
+                            result.message = res?.message ?: response.message()
                         }
                     } else {
                         result.code = "${response.code()}"
@@ -105,7 +105,7 @@ class RoleSettingRepository {
                         if ((res != null) && (res.isOk)) {
                             result = res
                         } else {
-                            result.message = response.message()
+                            result.message = res?.message ?: response.message()
                         }
                     } else {
                         result.code = "${response.code()}"

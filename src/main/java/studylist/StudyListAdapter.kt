@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import com.bumptech.glide.Glide
@@ -45,8 +46,13 @@ class StudyListAdapter(
         text(R.id.tv_study_status, study.studyStatusCN ?: "")
         val thumbnail = view.findViewById<ImageView>(R.id.iv_thumbnail)
         thumbnail.visibility = if (thumbnailEnabled) View.VISIBLE else View.GONE
+        // a recycled row drops the thumbnail (and its observer) of the study it showed before
+        (thumbnail.getTag(R.id.iv_thumbnail) as? LiveData<*>)?.removeObservers(activity)
+        Glide.with(thumbnail).clear(thumbnail)
         if (thumbnailEnabled) {
-            viewModel.loadThumbnail(study.checkSerialNum).observe(activity) { Glide.with(thumbnail).load(it).into(thumbnail) }
+            val url = viewModel.loadThumbnail(study.checkSerialNum)
+            thumbnail.setTag(R.id.iv_thumbnail, url)
+            url.observe(activity) { Glide.with(thumbnail).load(it).into(thumbnail) }
         }
         view.setOnClickListener { clickEvents.emit(study) }
     }

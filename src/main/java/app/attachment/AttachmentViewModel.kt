@@ -10,6 +10,7 @@ import com.neusoft.android.pacsmobile.R
 import com.neusoft.android.pacsmobile.source.network.http.model.common.Event
 import com.neusoft.android.pacsmobile.source.network.http.model.technician.Attachment
 import kotlinx.coroutines.launch
+import retrofit2.HttpException
 import java.io.File
 
 class AttachmentViewModel(private val repository: AttachmentRepository, private val checkSeriesNum: String, private val attachmentType: String) : ViewModel() {
@@ -25,7 +26,7 @@ class AttachmentViewModel(private val repository: AttachmentRepository, private 
             attachmentsMutable.value = Event.createLoading()
             try {
                 val wrapper = repository.getAttachments(checkSeriesNum, attachmentType)
-                val result = wrapper.body() ?: return@launch
+                val result = wrapper.body() ?: throw HttpException(wrapper)
                 attachmentsMutable.value = if (result.isOk && result.data.isNotEmpty()) {
                     Event.createSuccess(result.data)
                 } else Event.createError(result.message)

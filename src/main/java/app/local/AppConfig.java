@@ -81,7 +81,7 @@ public final class AppConfig {
         SharedPreferences.Editor editor = getPreferences().edit();
         Intrinsics.checkNotNullExpressionValue(editor, "editor");
         Set<String> set = new LinkedHashSet<>();
-        set.addAll(list);
+        set.addAll(getPreferences().getStringSet("history", SetsKt.emptySet()));
         set.add(str);
 
         Unit unit = Unit.INSTANCE;

@@ -128,6 +128,9 @@ public final class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.RoleView
         // Marks only the clicked row as checked and reports its role to the listener.
         private void onItemClicked(View view) {
             RoleAdapter adapter = RoleAdapter.this;
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             getCheckIcon().setVisibility(0);
             Iterator iterator = RangesKt.until(0, RoleAdapter.access$getCheckedStates$p(adapter).size()).iterator();
             while (iterator.hasNext()) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.local.UserResource
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.getRecyclerView
@@ -137,6 +138,9 @@ class StartRulesTest {
         TestSupport.signIn("admin", "admin123", "R_ADMIN")
         val screen = start(RoleListActivity::class.java, Intent(app, RoleListActivity::class.java).putExtra("canBack", true))
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.back_button).visibility)
+        val roles = screen.findViewById<RecyclerView>(R.id.rl_role_list)
+        TestSupport.waitFor { roles.childCount > 0 }
+        roles.getChildAt(0).apply { performClick(); performClick() }   // a double tap: the second comes before the list is laid out again
         screen.findViewById<View>(R.id.action_button).performClick()
         TestSupport.waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val home = shadowOf(screen).nextStartedActivity

@@ -24,7 +24,8 @@ final class FragmentRoleLoader extends Lambda implements Function0 {
     }
 
     public final void loadRoles() {
-        LiveData refreshToken = RoleListFragment.viewModelOf(this.this$0).refreshToken(RoleListFragment.userInfoOf(this.this$0).getRoleId());
+        String roleId = RoleListFragment.getRoleId(this.this$0);
+        LiveData refreshToken = RoleListFragment.viewModelOf(this.this$0).refreshToken(roleId != null ? roleId : RoleListFragment.userInfoOf(this.this$0).getRoleId());
         final RoleListFragment roleListFragment = this.this$0;
         refreshToken.observe(roleListFragment, new Observer() {
             @Override

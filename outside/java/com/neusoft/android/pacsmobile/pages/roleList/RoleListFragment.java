@@ -70,6 +70,10 @@ public final class RoleListFragment extends BaseFragment {
         roleListFragment.adapter = roleAdapter;
     }
 
+    public static final String getRoleId(RoleListFragment roleListFragment) {
+        return roleListFragment.roleId;
+    }
+
     public static final void setRoleId(RoleListFragment roleListFragment, String str) {
         roleListFragment.roleId = str;
     }
@@ -103,7 +107,7 @@ public final class RoleListFragment extends BaseFragment {
     }
 
     private final void observeRoles() {
-        ((RoleViewModel) new ViewModelProvider(this).get(RoleViewModel.class)).getRoles().observe(this, new Observer() {
+        ((RoleViewModel) new ViewModelProvider(this).get(RoleViewModel.class)).getRoles().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object obj) {
                 RoleListFragment.onRolesLoaded(RoleListFragment.this, (Event) obj);

@@ -32,6 +32,7 @@ class FeaturesService : Service(), CoroutineScope by MainScope() {
                     features = FeaturesRepository.instance.fetchFeatures()
                 } catch (e: Exception) {
                     logError(e, "error")
+                    return@withContext
                 }
                 AppConfig.getInstance().saveFeatures(features.features)
             }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -131,8 +132,12 @@ class PatientStudyListFragment : BaseFragment() {
             thumbnail.tag = study.checkSerialNum
             thumbnail.setImageDrawable(null)
             thumbnail.visibility = if (AppConfig.getInstance().isThumbnailEnabled) View.VISIBLE else View.GONE
+            // a rebound row drops the observer of its earlier bind
+            (thumbnail.getTag(R.id.iv_thumbnail) as? LiveData<*>)?.removeObservers(viewLifecycleOwner)
             if (AppConfig.getInstance().isThumbnailEnabled) {
-                viewModel.loadThumbnail(study.checkSerialNum).observe(viewLifecycleOwner) { url ->
+                val thumbnailUrl = viewModel.loadThumbnail(study.checkSerialNum)
+                thumbnail.setTag(R.id.iv_thumbnail, thumbnailUrl)
+                thumbnailUrl.observe(viewLifecycleOwner) { url ->
                     if (thumbnail.tag == study.checkSerialNum) Glide.with(thumbnail).load(url).into(thumbnail)
                 }
             }

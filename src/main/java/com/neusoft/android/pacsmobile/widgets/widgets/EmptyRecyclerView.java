@@ -38,6 +38,9 @@ public final class EmptyRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
+        if (null != getAdapter()) {
+            getAdapter().unregisterAdapterDataObserver(getObserver());
+        }
         super.setAdapter(adapter);
         if (null != adapter) {
             adapter.registerAdapterDataObserver(getObserver());
@@ -55,5 +58,6 @@ public final class EmptyRecyclerView extends RecyclerView {
 
     public final void setEmptyView(@NonNull View emptyView) {
         this.mEmptyView = emptyView;
+        getObserver().onChanged();
     }
 }

@@ -29,6 +29,16 @@ public final class EmptyViewObserver extends RecyclerView.AdapterDataObserver {
         }
     }
 
+    @Override
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        onChanged();
+    }
+
+    @Override
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        onChanged();
+    }
+
     @Nullable
     private static View getEmptyView(EmptyRecyclerView recyclerView) {
         return EmptyRecyclerView.getEmptyView(recyclerView);

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 public final class GradientTextView extends AppCompatTextView {
 
-    private int startColor;
-    private int endColor;
+    private int startColor = -1;
+    private int endColor = -1;
 
     private float gradientWidth;
 

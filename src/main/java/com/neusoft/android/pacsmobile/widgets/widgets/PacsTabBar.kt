@@ -90,12 +90,13 @@ class PacsTabBar @SuppressLint("Recycle") constructor(
 
     fun setItems(resId: Int) {
         items = resources.getTextArray(resId)
+        removeAllViews()
         populateButtons()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {

@@ -44,6 +44,7 @@ public final class PacsToolBar extends RelativeLayout {
     private int gradientStartColor;
     private int gradientEndColor;
     private int actionButtonColor;
+    private Function0<Unit> actionListener;
 
     public PacsToolBar(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
@@ -107,6 +108,7 @@ public final class PacsToolBar extends RelativeLayout {
     }
 
     private void setActionButtonClickListener(Function0<Unit> listener) {
+        actionListener = listener;
         actionButton.setOnClickListener(view -> listener.invoke());
     }
 
@@ -155,6 +157,7 @@ public final class PacsToolBar extends RelativeLayout {
     public final void setActionButtonEnable(boolean enable) {
         if (enable) {
             actionButton.setTextColor(actionButtonColor);
+            if (null != actionListener) setActionButtonClickListener(actionListener);
         } else {
             actionButton.setTextColor(Color.DKGRAY);
             actionButton.setOnClickListener(null);

@@ -1,6 +1,7 @@
 package com.neusoft.android.pacsmobile.pages.patientstudylist
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
@@ -11,6 +12,7 @@ import com.neusoft.android.pacsmobile.R
 import com.neusoft.android.pacsmobile.TestSupport
 import com.neusoft.android.pacsmobile.pages.home.HomePageActivity
 import com.neusoft.android.pacsmobile.pages.studydetail.StudyDetailActivity
+import com.neusoft.android.pacsmobile.widgets.widgets.EmptyRecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,5 +82,24 @@ class PatientStudyListTest {
         val detail = shadowOf(home).nextStartedActivity
         assertEquals(StudyDetailActivity::class.java.name, detail.component!!.className)
         assertEquals("100003", detail.getStringExtra("CHECK_SERIAL_NUM"))
+    }
+
+    @Test
+    fun theEmptyViewFollowsTheListsAdapter() {
+        TestSupport.signIn("doctor", "doctor123")
+        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
+        val list = home.findViewById<EmptyRecyclerView>(R.id.rl_patient_study_list)
+        // the same adapter set again, then one whose rows go one by one
+        list.adapter = list.adapter
+        val other = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            var count = 1
+            override fun getItemCount() = count
+            override fun onCreateViewHolder(parent: ViewGroup, type: Int) = object : RecyclerView.ViewHolder(View(parent.context)) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+        }
+        list.adapter = other
+        other.count = 0
+        other.notifyItemRemoved(0)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.tv_empty_view).visibility)
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -51,8 +52,14 @@ class StudyDetailTest {
         val tabs = activity.findViewById<PacsTabBar>(R.id.tab_bar)
         assertEquals(listOf("影像", "报告", "相关检查"), (0 until tabs.childCount).map { (tabs.getChildAt(it) as RadioButton).text.toString() })
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.tv_edit).visibility)
+        // only the first tab is shown and resumed
+        val pages = (0..2).map { activity.supportFragmentManager.findFragmentByTag("tab$it")!! }
+        assertEquals(listOf(false, true, true), pages.map { it.isHidden })
+        assertEquals(listOf(true, false, false), pages.map { it.isResumed })
         activity.reportPicture()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_edit).visibility)
+        tabs.setItems(R.array.study_detail_tabs)   // tabs set again replace the ones there
+        assertEquals(3, tabs.childCount)
     }
 
     @Test
@@ -63,6 +70,10 @@ class StudyDetailTest {
         TestSupport.waitFor { list.childCount > 0 }
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals("张伟", list.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
+        // a row bound again keeps one thumbnail observer
+        val observers = (activity.lifecycle as LifecycleRegistry).observerCount
+        repeat(2) { list.adapter!!.notifyDataSetChanged(); TestSupport.waitFor { list.childCount > 0 && !list.isLayoutRequested } }
+        assertEquals(observers, (activity.lifecycle as LifecycleRegistry).observerCount)
         list.getChildAt(0).performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(StudyDetailActivity::class.java.name, next.component!!.className)

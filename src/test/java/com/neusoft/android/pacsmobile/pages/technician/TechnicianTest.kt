@@ -6,6 +6,7 @@ import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.attachment.AttachmentRepository
+import app.attachment.AttachmentViewModel
 import app.local.AppConfig
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.luck.picture.lib.config.SelectorProviders
@@ -14,6 +15,8 @@ import com.luck.picture.lib.utils.DoubleUtils
 import com.neusoft.android.pacsmobile.R
 import com.neusoft.android.pacsmobile.TestSupport
 import com.neusoft.android.pacsmobile.pages.home.HomePageActivity
+import com.neusoft.android.pacsmobile.source.network.http.model.common.Event
+import com.neusoft.android.pacsmobile.widgets.widgets.PacsToolBar
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -95,6 +98,7 @@ class TechnicianTest {
     @Test
     fun checkInRegistersTheStudyAndShowsTheUpload() {
         openForm("100010")
+        page.findViewById<PacsToolBar>(R.id.tool_bar).apply { setActionButtonEnable(false); setActionButtonEnable(true) }
         page.findViewById<View>(R.id.action_button).performClick()
         TestSupport.waitFor { page.findViewById<View>(R.id.group_upload).visibility == View.VISIBLE }
         assertTrue(server.data().study("100010").registered())
@@ -104,6 +108,13 @@ class TechnicianTest {
         TestSupport.waitFor { page.findViewById<RecyclerView>(R.id.rv_technician_list)?.children?.any { it.findViewById<TextView>(android.R.id.text1).text.endsWith("已登记") } == true }
         tapRow("100010")
         TestSupport.waitFor { text(R.id.action_button) == "已登记" }
+    }
+
+    @Test
+    fun photosTheServerCannotListEndInAnError() {
+        TestSupport.signIn("tech", "tech123")
+        val photos = AttachmentViewModel(AttachmentRepository(), "999999", "technician")   // a study the server does not know
+        TestSupport.waitFor { photos.attachments.value?.status == Event.Status.ERROR }
     }
 
     @Test

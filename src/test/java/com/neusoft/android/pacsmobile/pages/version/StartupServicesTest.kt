@@ -49,11 +49,11 @@ class StartupServicesTest {
     }
 
     @Test
-    fun aFailedFetchSavesTheDefaultFeatures() {
+    fun aFailedFetchKeepsTheStoredFeatures() {
         AppConfig.getInstance().saveFeatures(setOf("jiShi"))
         AppConfig.getInstance().saveConnection("TEST", RequestSecurityType.NONE, "127.0.0.1", "1", Long.MAX_VALUE)
         run(FeaturesService::class.java)
-        assertNull(AppConfig.getInstance().features)
+        assertEquals(setOf("jiShi"), AppConfig.getInstance().features)
     }
 
     @Test
