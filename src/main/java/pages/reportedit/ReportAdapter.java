@@ -27,6 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -111,6 +112,9 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
 
         public TextView dataView;
 
+        /** The item events subscribed at the last bind: disposed before the holder is bound again. */
+        Disposable subscription;
+
         public ReportViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
@@ -163,6 +167,7 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
         @Override
         public void bind(final ReportItem item) {
             Intrinsics.checkNotNullParameter(item, "item");
+            if (this.subscription != null) this.subscription.dispose();
             View itemView = this.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             View nameView = itemView.findViewById(R.id.name);
@@ -174,6 +179,7 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
             Intrinsics.checkNotNull(dataView, "findViewById(id)");
             this.setDataView((TextView) dataView);
             String defaultSelect = item.getDefaultSelect();
+            this.getDataView().setText("");
             if (!TextUtils.isEmpty(defaultSelect)) {
                 TextView selectView = this.getDataView();
                 Iterator<SelectData> iterator = item.getSelectData().iterator();
@@ -206,7 +212,7 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
                 ReportAdapter.SelectViewHolder holder = this;
                 Observable clicks = RxView.clicks(itemView).map((v) ->
                         tagView(holder, item, v)
-                );
+                ).doOnSubscribe(d -> this.subscription = d);
                 Intrinsics.checkNotNullExpressionValue(clicks,
                         "itemView.clicks().map {\n\u2026  }\n                    }");
                 textViewEvents.subscribeAndEmit(clicks);
@@ -236,6 +242,7 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
         @SuppressLint("ClickableViewAccessibility")
         public void bind(final ReportItem item) {
             Intrinsics.checkNotNullParameter(item, "item");
+            if (this.subscription != null) this.subscription.dispose();
             View itemView = this.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             View nameView = itemView.findViewById(R.id.name);
@@ -254,7 +261,7 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
                 ObservableForwarder<ReportItem> reportItemEvents = ReportAdapter.Companion.getReportItemCache();
                 Observable textChanges = RxTextView.textChanges(this.getDataView()).skip(1L).map((it) ->
                         updateItemText(item, it)
-                );
+                ).doOnSubscribe(d -> this.subscription = d);
 
                 Intrinsics.checkNotNullExpressionValue(textChanges,
                         "dataView.textChanges().s\u2026  }\n                    }");

@@ -114,7 +114,8 @@ class ReportFragment : LazyLoadFragment() {
                 }
                 pacs_image_view.loadBitmap(bitmap)
             }, error = {
-                studyActivity.showToast(event.messageResId)
+                if (event.messageResId > 0) studyActivity.showToast(event.messageResId)
+                else showMessageToast(studyActivity, event.message)
             })
         }
         viewModel.observeTemplateTree().observe(this) { event ->
@@ -124,7 +125,8 @@ class ReportFragment : LazyLoadFragment() {
                     showTemplateDialog(it)
                 }
             } else if (Event.Status.ERROR == event.status) {
-                studyActivity.showToast(event.messageResId)
+                if (event.messageResId > 0) studyActivity.showToast(event.messageResId)
+                else showMessageToast(studyActivity, event.message)
             }
         }
     }
@@ -257,8 +259,8 @@ class ReportFragment : LazyLoadFragment() {
                     }
                     // 通过Position获取Item的View及其内部组件
                     val reasonHolder = recyclerView.findViewHolderForAdapterPosition(position)
-                            as ReportAdapter.ReportViewHolder
-                    reasonHolder.dataView.clearText()
+                            as ReportAdapter.ReportViewHolder?
+                    reasonHolder?.dataView?.clearText()
                     reportRequestBody[refuseReasonKey] = ""
                 }
             }
@@ -303,6 +305,11 @@ class ReportFragment : LazyLoadFragment() {
                 }
                 reportRequestBody[it.bindId] = text.toString()
             }
+                ?: reportItems.find { item -> item.configKey == it.bindId }?.apply {
+                    // 条目不在屏幕上：填入其数据，滚动回来时显示
+                    data = if (isAppend) (data ?: "") + (it.content ?: "") else it.content
+                    reportRequestBody[it.bindId] = data ?: ""
+                }
         }
     }
 

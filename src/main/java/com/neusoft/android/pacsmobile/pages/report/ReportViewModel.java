@@ -113,7 +113,7 @@ public final class ReportViewModel extends BaseAndroidViewModel {
                     if (it.isSuccessful()) {
                         result = it.body();
                         if (result == null) {
-                            return null;
+                            t = new Exception(it.message());
                         } else if (result.isOk()) {
                             return loadBitmapsFromBase64(result.getData().getJpgFileData());
                         } else {
@@ -275,7 +275,10 @@ public final class ReportViewModel extends BaseAndroidViewModel {
                 String message;
                 if (it.isSuccessful()) {
                     result = it.body();
-                    if (result == null) return Unit.INSTANCE;
+                    if (result == null) {
+                        getReportItemsLiveData().setValue(Event.Companion.createError(null, 0));
+                        return Unit.INSTANCE;
+                    }
                     if (result.isOk()) {
                         getReportItemsLiveData().setValue(Event.Companion.createSuccess(result.getData(), null));
                     } else {
@@ -375,7 +378,9 @@ public final class ReportViewModel extends BaseAndroidViewModel {
             @Override
             public Unit invoke(Throwable it) {
                 ContextUtilsKt.logError(it, "error");
-                getAddReportLiveData().setValue(resultRef.element);
+                // A failed request (network or HTTP error) has no server result: publish one with the error's message.
+                getAddReportLiveData().setValue(resultRef.element != null ? resultRef.element
+                        : new Result<>("ng", "", it.getMessage(), null, null));
                 return Unit.INSTANCE;
             }
         }

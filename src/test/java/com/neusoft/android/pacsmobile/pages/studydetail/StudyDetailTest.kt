@@ -20,6 +20,8 @@ import com.neusoft.android.pacsmobile.widgets.widgets.PacsTabBar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -130,6 +132,76 @@ class StudyDetailTest {
         assertTrue(server.data().reportValues("100004").isEmpty())
     }
 
+    /** A short screen: rows scrolled off are bound again to other items of their kind. */
+    @Test
+    @Config(qualifiers = "w411dp-h230dp")
+    fun rowsBoundAgainWhileScrollingShowAndKeepOnlyTheirOwnItem() {
+        val activity = open("100001")
+        activity.reportPicture()
+        val list = activity.edit()
+        list.scrollUntil(20) { list.findViewHolderForAdapterPosition(4) != null }
+        list.choose(4, 1) // REFUSESTATE: 不合格, so the reason row takes taps
+        val reasons = HashSet<String>()
+        repeat(3) {
+            list.scrollUntil(20) { !list.canScrollVertically(1) }
+            list.scrollUntil(-20) {
+                list.findViewHolderForAdapterPosition(5)?.let { reasons += list.data(5).text.toString() }
+                !list.canScrollVertically(-1)
+            }
+        }
+        assertEquals(setOf(""), reasons) // the reason has no value
+        list.scrollUntil(20) { !list.canScrollVertically(1) }
+        val dialog = ShadowDialog.getLatestDialog()
+        list.row(9).performClick() // SCANTYPE can't be edited
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(dialog, ShadowDialog.getLatestDialog()) // no dialog of the item the row showed before
+        list.scrollUntil(-20) { list.findViewHolderForAdapterPosition(1) != null }
+        assertEquals("颅脑CT平扫未见明显异常。", list.data(1).text.toString())
+        activity.findViewById<View>(R.id.tv_temporary_save).performClick()
+        TestSupport.waitFor { server.data().reportValues("100001")["POSITIVE"] == "0" }
+        assertEquals("颅脑CT平扫未见明显异常。", server.data().reportValues("100001")["CONCLUSION"])
+        assertEquals("", server.data().reportValues("100001")["ADVICE"])
+    }
+
+    /** Rows off screen: the refusal reason is cleared and a template fills its items all the same. */
+    @Test
+    @Config(qualifiers = "w411dp-h230dp")
+    fun rowsOffScreenAreClearedAndFilledToo() {
+        val activity = open("100004")
+        activity.reportPicture()
+        val list = activity.edit()
+        list.scrollUntil(5) { list.findViewHolderForAdapterPosition(4) != null }
+        assertNull(list.findViewHolderForAdapterPosition(5))
+        list.choose(4, 1) // REFUSESTATE: 不合格, its reason row off screen
+        list.scrollUntil(20) { !list.canScrollVertically(1) }
+        activity.insertTemplate("未见异常")
+        activity.findViewById<View>(R.id.tv_temporary_save).performClick()
+        TestSupport.waitFor { server.data().reportValues("100004")["REFUSESTATE"] == "1" }
+        assertEquals("所见结构未见明显异常。", server.data().reportValues("100004")["SEEING"])
+        assertEquals("未见明显异常。", server.data().reportValues("100004")["CONCLUSION"])
+        assertEquals("", server.data().reportValues("100004")["REFUSEREASON"])
+    }
+
+    @Test
+    fun aSaveThatCannotReachTheServerTellsWhy() {
+        val activity = open("100003")
+        activity.reportPicture()
+        activity.edit()
+        server.shutdown()
+        activity.findViewById<View>(R.id.tv_temporary_save).performClick()
+        TestSupport.waitFor { ShadowToast.shownToastCount() > 0 }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.pb_loading).visibility)
+    }
+
+    @Test
+    fun aStudyTheServerDoesNotKnowShowsItsErrorOnTheReportTab() {
+        val activity = open("100099")
+        activity.tab(1)
+        TestSupport.waitFor { ShadowToast.shownToastCount() == 2 } // the picture's error, the templates' error
+        assertTrue(ShadowToast.showedToast("Client Error"))
+    }
+
     @Test
     fun leavingTheEditorUnlocksTheReport() {
         val activity = open("100003")
@@ -167,6 +239,12 @@ class StudyDetailTest {
             val list = findViewById<RecyclerView>(R.id.rl_report_content)
             TestSupport.waitFor { list.visibility == View.VISIBLE && list.childCount > 0 }
             return list
+        }
+
+        /** Scrolls by [dy] a step until [done]. */
+        fun RecyclerView.scrollUntil(dy: Int, done: () -> Boolean) {
+            repeat(200) { if (done()) return; scrollBy(0, dy) }
+            assertTrue("scrolled too far", done())
         }
 
         fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
