@@ -23,7 +23,12 @@ public final class ObservableForwarder<T> {
     private static final void setEmitter(ObservableForwarder observableForwarder, ObservableEmitter emitter) {
         Intrinsics.checkNotNullParameter(observableForwarder, "this$0");
         Intrinsics.checkNotNullParameter(emitter, "e");
+        ObservableEmitter previous = observableForwarder.observableEmitter;
         observableForwarder.observableEmitter = emitter;
+        // 最新的订阅者收取事件；它退订时（如相关检查的详情界面关闭）交还给之前的订阅者
+        emitter.setCancellable(() -> {
+            if (observableForwarder.observableEmitter == emitter) observableForwarder.observableEmitter = previous;
+        });
     }
 
     private static final void emitValue(ObservableForwarder observableForwarder, Object obj) {

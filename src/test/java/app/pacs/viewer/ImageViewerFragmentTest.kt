@@ -254,6 +254,11 @@ class ImageViewerFragmentTest {
 
     @Test
     fun anotherSeriesOpensFromTheStrip() {
+        // a related study's viewer, opened and closed first, hands the strip's taps back
+        val related = Robolectric.buildActivity(StudyDetailActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            StudyDetailActivity::class.java).putExtra("CHECK_SERIAL_NUM", "100002").putExtra("DEVICE_TYPE_NAME", "DR")).setup()
+        TestSupport.waitFor { field<Boolean>(related.get().supportFragmentManager.findFragmentByTag("tab0")!!, "seriesLoaded") }
+        related.pause().stop().destroy()
         val list = viewer.requireView().findViewById<RecyclerView>(R.id.recyclerview_series_list)
         TestSupport.waitFor { list.adapter?.itemCount == 2 }
         val adapter = list.adapter as SeriesAdapter
