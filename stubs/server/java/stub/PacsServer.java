@@ -102,7 +102,10 @@ public final class PacsServer {
         HttpUrl url = req.getRequestUrl();
         String path = url.encodedPath();
         try {
-            if (path.equals("/studys")) return new MockResponse().withWebSocketUpgrade(new ViewerSocket(data, url.queryParameter("checkserialnum")));
+            // The upgrade is answered after 100 ms, as over a network: Scarlet starts the socket before it listens to it, and an
+            // answer from this machine at once could come between the two and be lost (the viewer would wait for ever).
+            if (path.equals("/studys")) return new MockResponse().withWebSocketUpgrade(new ViewerSocket(data, url.queryParameter("checkserialnum")))
+                .setHeadersDelay(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (path.startsWith("/asl/")) return json(200, result("ng", "regcode_refused", "registration code not accepted", JsonNull.INSTANCE));
             synchronized (data) {
                 String base = "http://" + Optional.ofNullable(req.getHeader("Host")).orElse(host());
