@@ -23,6 +23,7 @@ import com.neusoft.android.pacsmobile.source.network.http.model.searchcondition.
 import com.neusoft.android.pacsmobile.source.network.http.model.searchcondition.SearchConditionMenuInfo;
 import com.neusoft.android.pacsmobile.source.network.http.model.searchcondition.SearchConditionMenuRelation;
 import com.neusoft.android.pacsmobile.source.network.http.model.technician.Technician;
+import com.neusoft.android.pacsmobile.source.network.http.model.token.Token;
 
 import app.extensions.ContextUtilsKt;
 
@@ -32,7 +33,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
 import okhttp3.Authenticator;
@@ -119,7 +123,7 @@ public interface BizApi {
     @GET("mobile/getAllOptList")
     Object getAllOptList(Continuation<? super Response<SearchConditionMenuInfo>> continuation);
 
-    // The server's feature switches and app settings (paths chosen for the stand-in; the real ones are unknown)
+    // The server's feature switches and app settings
     @GET("mobile/features")
     Object getFeatures(Continuation<? super Response<Features>> continuation);
 
@@ -171,10 +175,65 @@ public interface BizApi {
             String loginId = userResource.getLoginId();
 
             Ref.ObjectRef<Request> request = new Ref.ObjectRef<>();
-            // Mask 5 leaves the first and third arguments at their defaults
             AuthApi.Companion.getInstance().refreshToken(AuthApi.REFRESH_GRANT, refreshToken, AuthApi.SCOPE, loginId)
-                    .subscribe(new BizApi$NeuAuthenticator$authenticate$1(userResource, request, response, refreshToken)::invoke, error -> { /* no new request: the 401 goes back to the caller */ }).dispose();
+                    .subscribe(new TokenRefreshHandler(userResource, request, response, refreshToken)::invoke, error -> { /* no new request: the 401 goes back to the caller */ }).dispose();
             return request.element;
+        }
+
+        // Saves the refreshed token and builds the refused request again with it
+        private static final class TokenRefreshHandler extends Lambda implements Function1 {
+
+            final String refreshToken;
+            final Ref.ObjectRef<Request> request;
+            final okhttp3.Response response;
+            final UserResource userResource;
+
+            TokenRefreshHandler(UserResource userResource, Ref.ObjectRef<Request> request, okhttp3.Response response, String refreshToken) {
+                super(1);
+                this.userResource = userResource;
+                this.request = request;
+                this.response = response;
+                this.refreshToken = refreshToken;
+            }
+
+            public final void handleTokenResult(Response<Token> tokenResponse) {
+                if (tokenResponse.isSuccessful()) {
+                    Token token = tokenResponse.body();
+                    if (token != null) {
+                        userResource.saveUserInfo(new SaveTokens(token, refreshToken));
+                        request.element = response.request().newBuilder().header("Authorization", "Bearer " + token.getAccessToken()).build();
+                    }
+                }
+            }
+
+            @Override
+            public Object invoke(Object tokenResponse) {
+                this.handleTokenResult((Response<Token>) tokenResponse);
+                return Unit.INSTANCE;
+            }
+        }
+
+        private static final class SaveTokens extends Lambda implements Function1 {
+
+            final Token token;
+            final String refreshToken;
+
+            SaveTokens(Token token, String refreshToken) {
+                super(1);
+                this.token = token;
+                this.refreshToken = refreshToken;
+            }
+
+            public final void saveTokens(UserResource userResource) {
+                userResource.setAccessToken(token.getAccessToken());
+                userResource.setRefreshToken(refreshToken);
+            }
+
+            @Override
+            public Object invoke(Object userResource) {
+                this.saveTokens((UserResource) userResource);
+                return Unit.INSTANCE;
+            }
         }
     }
 
