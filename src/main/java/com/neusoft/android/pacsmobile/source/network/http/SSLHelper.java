@@ -1,6 +1,9 @@
 package com.neusoft.android.pacsmobile.source.network.http;
 
+import android.annotation.SuppressLint;
+
 import java.security.SecureRandom;
+import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
@@ -32,11 +35,28 @@ public final class SSLHelper {
     }
 
     public final X509TrustManager[] createTrustManagers() {
-        return new X509TrustManager[] {new SSLHelper$trustAllCerts$1()};
+        return new X509TrustManager[] {new TrustAllCerts()};
     }
 
     // Rethrows the throwable unchanged, checked or not, without wrapping it
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    private static final class TrustAllCerts implements X509TrustManager {
+        @Override
+        @SuppressLint({"TrustAllX509TrustManager"})
+        public void checkClientTrusted(final X509Certificate[] chain, final String authType) {
+        }
+
+        @Override
+        @SuppressLint({"TrustAllX509TrustManager"})
+        public void checkServerTrusted(final X509Certificate[] chain, final String authType) {
+        }
+
+        @Override
+        public X509Certificate[] getAcceptedIssuers() {
+            return new X509Certificate[0];
+        }
     }
 }
