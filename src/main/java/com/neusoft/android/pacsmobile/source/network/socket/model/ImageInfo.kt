@@ -78,7 +78,7 @@ data class ImageInfo(
         listOf(Pair(if (v[0] > 0) "L" else "R", Math.abs(v[0])), Pair(if (v[1] > 0) "P" else "A", Math.abs(v[1])),
             Pair(if (v[2] > 0) "H" else "F", Math.abs(v[2])))
             .filter { it.second > 0.0001 }
-            .sortedWith(ImageInfoConvertInlinedSortByClosure())
+            .sortedWith(BySecondDescending())
             .joinToString("") { it.first }
 
     data class Window(var width: Int, var level: Int)
