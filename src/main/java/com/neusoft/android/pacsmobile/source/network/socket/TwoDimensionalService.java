@@ -46,21 +46,21 @@ public interface TwoDimensionalService {
 
         public final TwoDimensionalService create(String checkSerialNum, Lifecycle lifecycle) {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-            final AppConfig instance = AppConfig.Companion.getInstance();
-            final RequestSecurityType type = instance.getSecurityType();
-            OkHttpClient.Builder closeableBuilder = new OkHttpClient.Builder();
+            final AppConfig appConfig = AppConfig.Companion.getInstance();
+            final RequestSecurityType type = appConfig.getSecurityType();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             if (RequestSecurityType.HTTPS_SELF_SIGNED == type) {
                 SSLHelper helper = SSLHelper.INSTANCE;
-                closeableBuilder.sslSocketFactory(helper.createSocketFactory(), helper.createTrustManagers()[0]).hostnameVerifier(helper.hostnameVerifier());
+                builder.sslSocketFactory(helper.createSocketFactory(), helper.createTrustManagers()[0]).hostnameVerifier(helper.hostnameVerifier());
             }
             interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            final OkHttpClient client = closeableBuilder.addNetworkInterceptor(interceptor).build();
+            final OkHttpClient client = builder.addNetworkInterceptor(interceptor).build();
 
-            final String url = (RequestSecurityType.HTTPS == type || RequestSecurityType.HTTPS_SELF_SIGNED == type ? "wss" : "ws") + "://" + instance.getHostAndPort() + "/studys?checkserialnum=" + checkSerialNum;
-            Scarlet retrofit = new Scarlet.Builder().webSocketFactory(OkHttpClientUtils.newWebSocketFactory(client, url)).lifecycle(lifecycle)
+            final String url = (RequestSecurityType.HTTPS == type || RequestSecurityType.HTTPS_SELF_SIGNED == type ? "wss" : "ws") + "://" + appConfig.getHostAndPort() + "/studys?checkserialnum=" + checkSerialNum;
+            Scarlet scarlet = new Scarlet.Builder().webSocketFactory(OkHttpClientUtils.newWebSocketFactory(client, url)).lifecycle(lifecycle)
                     .addMessageAdapterFactory(new BitmapMessageAdapter.Factory()).addMessageAdapterFactory(new GsonMessageAdapter.Factory())
                     .addStreamAdapterFactory(new RxJava2StreamAdapterFactory()).build();
-            return retrofit.create(TwoDimensionalService.class);
+            return scarlet.create(TwoDimensionalService.class);
         }
     }
 

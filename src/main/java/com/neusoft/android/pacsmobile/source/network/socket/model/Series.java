@@ -167,7 +167,7 @@ public final class Series {
     }
 
     public final void toggleSequenceManipulation() {
-        isSequenceManipulation = isSequenceManipulation ^ true;
+        isSequenceManipulation = !isSequenceManipulation;
     }
 
     public final void applyWindow(ImageInfo imageInfo, ImageInfo.Window window) {
@@ -318,7 +318,7 @@ public final class Series {
     // Moves currentIndex by offset over all parts; out of range it wraps around when wrap is set, otherwise it is clamped
     private final int computeIndex(int offset, boolean wrap) {
         Iterator<ArrayList<ImageInfo>> it = images.iterator();
-        int total = computeIndex$calculateTotal(it);
+        int total = calculateTotal(it);
 
         if (offset < total) {
             int target = currentIndex + offset;
@@ -334,7 +334,7 @@ public final class Series {
         return total - 1;
     }
 
-    private static int computeIndex$calculateTotal(Iterator<ArrayList<ImageInfo>> it) {
+    private static int calculateTotal(Iterator<ArrayList<ImageInfo>> it) {
         int total = 0;
         while (it.hasNext()) {
             total += Math.max(it.next().size(), 1);
