@@ -16,8 +16,8 @@ public final class Features {
         this.features = features;
     }
 
-    public /* synthetic */ Features(Set set, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : set);
+    public /* synthetic */ Features(Set features, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? null : features);
     }
 
     public final Set<String> getFeatures() {

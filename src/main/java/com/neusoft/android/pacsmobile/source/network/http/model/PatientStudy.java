@@ -84,8 +84,8 @@ public final class PatientStudy {
         return Intrinsics.areEqual("1", this.isLocked);
     }
 
-    public final void setThumbnailUrl(String str) {
-        this.thumbnailUrl = str;
+    public final void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
     }
 
     public boolean equals(Object other) {

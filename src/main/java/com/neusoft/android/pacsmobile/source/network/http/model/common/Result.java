@@ -100,11 +100,11 @@ public final class Result<T> {
     private T data;
 
     /**
-     * 按 i 中置位的参数使用默认值。
+     * 按 mask 中置位的参数使用默认值。
      */
-    public Result(String status, String code, String message, List list, Object data,
-            int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? "ng" : status, (i & 2) != 0 ? "" : code,
-                (i & 4) != 0 ? null : message, (i & 8) != 0 ? null : list, (T) data);
+    public Result(String status, String code, String message, List detail, Object data,
+            int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? "ng" : status, (mask & 2) != 0 ? "" : code,
+                (mask & 4) != 0 ? null : message, (mask & 8) != 0 ? null : detail, (T) data);
     }
 }

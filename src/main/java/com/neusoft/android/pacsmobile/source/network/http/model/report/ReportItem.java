@@ -101,9 +101,9 @@ public final class ReportItem implements Parcelable {
         return result;
     }
 
-    public final void setData(final String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.data = str;
+    public final void setData(final String data) {
+        Intrinsics.checkNotNullParameter(data, "<set-?>");
+        this.data = data;
     }
 
     @Override
