@@ -1,34 +1,33 @@
 package com.neusoft.android.pacsmobile.source.network.http.model;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
-import util.Equality;
 import java.util.Objects;
 
 public final class DeviceDetail
 {
     //科室ID
-    @JsonName("departmentid")
+    @SerializedName("departmentid")
     private String departmentId;
 
     //设备编号
-    @JsonName("devicecode")
+    @SerializedName("devicecode")
     private String deviceCode;
 
     //设备ID
-    @JsonName("deviceid")
+    @SerializedName("deviceid")
     private String deviceId;
 
     //设备名称
-    @JsonName("devicename")
+    @SerializedName("devicename")
     private String deviceName;
 
     //设备类型ID
-    @JsonName("devicetypeid")
+    @SerializedName("devicetypeid")
     private String deviceTypeId;
 
     //是否可用
-    @JsonName("isavailable")
+    @SerializedName("isavailable")
     private boolean isAvailable;
 
     public final String getDeviceId()
@@ -61,23 +60,23 @@ public final class DeviceDetail
 
         DeviceDetail otherDeviceDetail = (DeviceDetail) other;
 
-        if(!Equality.areEqual(departmentId, otherDeviceDetail.departmentId))
+        if(!Objects.equals(departmentId, otherDeviceDetail.departmentId))
         {
             return false;
         }
-        if(!Equality.areEqual(deviceCode, otherDeviceDetail.deviceCode))
+        if(!Objects.equals(deviceCode, otherDeviceDetail.deviceCode))
         {
             return false;
         }
-        if(!Equality.areEqual(deviceId, otherDeviceDetail.deviceId))
+        if(!Objects.equals(deviceId, otherDeviceDetail.deviceId))
         {
             return false;
         }
-        if(!Equality.areEqual(deviceName, otherDeviceDetail.deviceName))
+        if(!Objects.equals(deviceName, otherDeviceDetail.deviceName))
         {
             return false;
         }
-        if(!Equality.areEqual(deviceTypeId, otherDeviceDetail.deviceTypeId))
+        if(!Objects.equals(deviceTypeId, otherDeviceDetail.deviceTypeId))
         {
             return false;
         }
