@@ -302,28 +302,28 @@ class ImageViewerFragment : LazyLoadFragment() {
                 onNext = { setting ->
                     if (seriesLoaded) {
                         when (setting.id) {
-                            R.id.tv_length -> mPacsImageLayout.stopMeasuring()
+                            R.id.tv_length -> mPacsImageLayout.addDistanceMeasurement()
                             R.id.tv_sequence_layout,
                             R.id.tv_image_layout -> onLayoutOperationClick()
-                            R.id.tv_angle -> mPacsImageLayout.startMeasuring()
-                            R.id.tv_rectangle -> mPacsImageLayout.setOnShapeChangedListener(RectangleDrawLambda(this))
-                            R.id.tv_round -> mPacsImageLayout.setOnShapeEditListener(EllipseDrawLambda(this))
+                            R.id.tv_angle -> mPacsImageLayout.addAngleMeasurement()
+                            R.id.tv_rectangle -> mPacsImageLayout.addRectangleMeasurement(RectangleDrawLambda(this))
+                            R.id.tv_round -> mPacsImageLayout.addEllipseMeasurement(EllipseDrawLambda(this))
                             R.id.tv_clear -> mPacsImageLayout.clearMeasurements()
                             R.id.tv_information -> mPacsImageLayout.setOverlayVisible(!setting.isSelected.also { setting.isSelected = !it })
-                            R.id.tv_horizontal_mirror -> mPacsImageLayout.resetImage()
+                            R.id.tv_horizontal_mirror -> mPacsImageLayout.flipHorizontal()
                             R.id.tv_reset -> {
-                                mPacsImageLayout.commitChanges()
+                                mPacsImageLayout.reset()
                                 viewModel.openImage(im = mPacsImageView.getImageInfo())
                             }
-                            R.id.tv_invert_color -> mPacsImageLayout.saveShapes()
-                            R.id.tv_vertical_mirror -> mPacsImageLayout.refresh()
+                            R.id.tv_invert_color -> mPacsImageLayout.invertColors()
+                            R.id.tv_vertical_mirror -> mPacsImageLayout.flipVertical()
                             R.id.tv_window_setting -> mWindowSettingDialog.show()
                             R.id.tv_sequence_manipulation -> {
                                 unlocked = !unlocked
                                 viewModel.currentSeries.toggleSequenceManipulation()
                             }
 
-                            R.id.tv_rightwards_rotate -> mPacsImageLayout.resetView()
+                            R.id.tv_rightwards_rotate -> mPacsImageLayout.rotate90()
                             R.id.tv_help -> {
                                 parentFragmentManager.commit {
                                     add(R.id.fl_container, ImageGalleryFragment())

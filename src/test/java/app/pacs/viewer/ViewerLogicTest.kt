@@ -102,13 +102,13 @@ class ViewerLogicTest {
         fun event(action: Int, x: Float, y: Float) = MotionEvent.obtain(0, 0, action, x, y, 0)
         val shown = RectF(0f, 0f, 400f, 400f)
         // the length runs from x 100 to 300 at mid-height: 200 pixels of 0.5 mm
-        view.addCircleTool(shown, Matrix(), 0.5)
+        view.addDistanceTool(shown, Matrix(), 0.5)
         assertEquals("100.00mm", tools[0].getIndicator().text)
         assertTrue(tools[0].hitTest(event(MotionEvent.ACTION_DOWN, 150f, 202f)))
         assertFalse(tools[0].hitTest(event(MotionEvent.ACTION_DOWN, 150f, 350f)))
         view.clearTools()
         // the angle starts at 90°; its right arm end is dragged up in small steps until the arms are 45° apart
-        view.addRectangleTool(shown, Matrix())
+        view.addAngleTool(shown, Matrix())
         assertEquals("90.00°", tools[0].getIndicator().text)
         view.onTouchEvent(event(MotionEvent.ACTION_DOWN, 300f, 200f))
         for (y in 190 downTo 100 step 10) view.onTouchEvent(event(MotionEvent.ACTION_MOVE, 300f, y.toFloat()))

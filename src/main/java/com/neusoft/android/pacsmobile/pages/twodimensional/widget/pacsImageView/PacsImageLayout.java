@@ -117,29 +117,29 @@ public final class PacsImageLayout extends FrameLayout
         return this.pacsImageView;
     }
 
-    public final void startMeasuring()
+    public final void addAngleMeasurement()
     {
-        this.measureToolView.addRectangleTool(this.getMRect(), this.mMatrix);
+        this.measureToolView.addAngleTool(this.getMRect(), this.mMatrix);
     }
 
-    public final void stopMeasuring()
+    public final void addDistanceMeasurement()
     {
-        this.measureToolView.addCircleTool(this.getMRect(), this.mMatrix, this.mImageInfo.getPixelSpacing());
+        this.measureToolView.addDistanceTool(this.getMRect(), this.mMatrix, this.mImageInfo.getPixelSpacing());
     }
 
-    public final void setOnShapeChangedListener(
+    public final void addRectangleMeasurement(
         Function4<? super ImageInfo, ? super PublishSubject<ShapeData>, ? super PointF, ? super PointF, Unit> onChangeListener)
     {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onChangeListener, "onChangeListener");
-        this.measureToolView.addShapeTool(this.getMRect(), this.mMatrix,
+        this.measureToolView.addRectangleTool(this.getMRect(), this.mMatrix,
             (Function3) (new ShapeChangeAdapter(onChangeListener, this)));
     }
 
-    public final void setOnShapeEditListener(
+    public final void addEllipseMeasurement(
         Function4<? super ImageInfo, ? super PublishSubject<ShapeData>, ? super PointF, ? super PointF, Unit> onChangeListener)
     {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onChangeListener, "onChangeListener");
-        this.measureToolView.addAnnotationTool(this.getMRect(), this.mMatrix,
+        this.measureToolView.addEllipseTool(this.getMRect(), this.mMatrix,
             (Function3) (new ShapeEditAdapter(onChangeListener, this)));
     }
 
@@ -148,12 +148,12 @@ public final class PacsImageLayout extends FrameLayout
         this.measureToolView.clearTools();
     }
 
-    public final void resetImage()
+    public final void flipHorizontal()
     {
-        this.pacsImageView.resetZoom();
+        this.pacsImageView.flipHorizontal();
     }
 
-    public final void saveShapes()
+    public final void invertColors()
     {
         Series series = this.mSeries;
         if (series == null)
@@ -168,12 +168,12 @@ public final class PacsImageLayout extends FrameLayout
         }
 
         series.toggleFlip(imageInfo);
-        this.pacsImageView.applyImageInfo();
+        this.pacsImageView.applyInvertColors();
     }
 
-    public final void commitChanges()
+    public final void reset()
     {
-        this.pacsImageView.updateMatrix();
+        this.pacsImageView.reset();
         Series series = this.mSeries;
         if (series == null)
         {
@@ -190,9 +190,9 @@ public final class PacsImageLayout extends FrameLayout
         this.clearMeasurements();
     }
 
-    public final void resetView()
+    public final void rotate90()
     {
-        this.pacsImageView.stopAnimation();
+        this.pacsImageView.rotate90();
         this.cornerInformationView.releaseImageInfo();
     }
 
@@ -271,9 +271,9 @@ public final class PacsImageLayout extends FrameLayout
         this.rulerView.setVisibility(visibility);
     }
 
-    public final void refresh()
+    public final void flipVertical()
     {
-        this.pacsImageView.rescale();
+        this.pacsImageView.flipVertical();
     }
 
     public static final Matrix access$getMatrix$p(PacsImageLayout $this)

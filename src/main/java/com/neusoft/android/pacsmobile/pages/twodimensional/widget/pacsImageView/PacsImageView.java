@@ -73,7 +73,7 @@ public final class PacsImageView extends AppCompatImageView
         this.setScaleType(ScaleType.MATRIX);
     }
 
-    public final void resetZoom()
+    public final void flipHorizontal()
     {
         ImageTransformer attacher = this.mAttacher;
         if (this.mAttacher == null)
@@ -84,7 +84,7 @@ public final class PacsImageView extends AppCompatImageView
         attacher.flipHorizontal();
     }
 
-    public final void applyImageInfo()
+    public final void applyInvertColors()
     {
         ImageTransformer attacher = this.mAttacher;
         if (this.mAttacher == null)
@@ -101,7 +101,7 @@ public final class PacsImageView extends AppCompatImageView
         attacher.setInvertColors(info.isFlipped());
     }
 
-    public final void updateMatrix()
+    public final void reset()
     {
         ImageTransformer attacher = this.mAttacher;
         if (this.mAttacher == null)
@@ -112,7 +112,7 @@ public final class PacsImageView extends AppCompatImageView
         attacher.reset();
     }
 
-    public final void stopAnimation()
+    public final void rotate90()
     {
         ImageTransformer attacher = this.mAttacher;
         if (this.mAttacher == null)
@@ -156,7 +156,7 @@ public final class PacsImageView extends AppCompatImageView
         return attacher.getScale();
     }
 
-    public final void rescale()
+    public final void flipVertical()
     {
         ImageTransformer attacher = this.mAttacher;
         if (this.mAttacher == null)

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.neusoft.android.pacsmobile.source.network.socket.model.ShapeData;
 
-import app.measure.AngleMeasureHandle;
+import app.measure.AngleMeasure;
 import app.measure.DistanceMeasure;
 import app.measure.MeasureGraphic;
 import app.measure.MeasureOvalShape;
@@ -158,9 +158,9 @@ public final class MeasureToolView extends View {
         }
     }
 
-    public void addRectangleTool(RectF rect, Matrix matrix) {
+    public void addAngleTool(RectF rect, Matrix matrix) {
         float touchTolerance = DimensionsKt.dip(getContext(), 40);
-        AngleMeasureHandle tool = new AngleMeasureHandle(MeasureToolView.this, rect, matrix, touchTolerance);
+        AngleMeasure tool = new AngleMeasure(MeasureToolView.this, rect, matrix, touchTolerance);
         getTools().add(tool);
 
         // 选中新增的工具
@@ -168,7 +168,7 @@ public final class MeasureToolView extends View {
         invalidate();
     }
 
-    public void addCircleTool(RectF rect, Matrix matrix, double pixelSpacing) {
+    public void addDistanceTool(RectF rect, Matrix matrix, double pixelSpacing) {
         float touchTolerance = DimensionsKt.dip(getContext(), 40);
         DistanceMeasure tool = new DistanceMeasure(this, rect, matrix, touchTolerance, pixelSpacing);
         getTools().add(tool);
@@ -181,7 +181,7 @@ public final class MeasureToolView extends View {
     /**
      * 添加形状工具
      */
-    public void addShapeTool(RectF rect,
+    public void addRectangleTool(RectF rect,
                              Matrix matrix,
                              Function3<? super PublishSubject<ShapeData>, ? super PointF, ? super PointF, Unit> onChangeListener) {
         float touchTolerance = DimensionsKt.dip(getContext(), 40);
@@ -196,7 +196,7 @@ public final class MeasureToolView extends View {
         invalidate();
     }
 
-    public void addAnnotationTool(RectF rect,
+    public void addEllipseTool(RectF rect,
                                   Matrix matrix,
                                   Function3<? super PublishSubject<ShapeData>, ? super PointF, ? super PointF, Unit> onChangeListener) {
         float touchTolerance = DimensionsKt.dip(getContext(), 40);

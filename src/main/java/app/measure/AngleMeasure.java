@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function0;
  * @param imageMatrix 变换矩阵
  * @param touchRadius 点的触摸区域半径
  */
-public final class AngleMeasureHandle extends MeasureGraphic {
+public final class AngleMeasure extends MeasureGraphic {
     private final float touchRadius;
     private final Matrix matrix;
     private final PointF vertex;
@@ -31,7 +31,7 @@ public final class AngleMeasureHandle extends MeasureGraphic {
     private final PointF stopPoint;
     private final PointF lastTouch = new PointF();
 
-    public AngleMeasureHandle(MeasureToolView view, RectF rect, Matrix imageMatrix, float touchRadius) {
+    public AngleMeasure(MeasureToolView view, RectF rect, Matrix imageMatrix, float touchRadius) {
         super(view);
         this.touchRadius = touchRadius;
         this.matrix = new Matrix(imageMatrix);
