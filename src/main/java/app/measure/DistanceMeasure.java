@@ -204,7 +204,7 @@ public final class DistanceMeasure extends MeasureGraphic {
         var x = event.getX();
         var y = event.getY();
         switch (action) {
-            case 2 -> {
+            case MotionEvent.ACTION_MOVE -> {
                 var point = new PointF(x - this.getLastTouch().x, y - this.getLastTouch().y);
                 if (this.startTouchArea.contains(x, y)) {
                     this.startPoint.set(x, y);
@@ -229,7 +229,7 @@ public final class DistanceMeasure extends MeasureGraphic {
                 }
                 getLastTouch().set(x, y);
             }
-            case 0 -> {
+            case MotionEvent.ACTION_DOWN -> {
                 getLastTouch().set(x, y);
             }
         }

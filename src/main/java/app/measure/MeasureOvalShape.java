@@ -259,13 +259,13 @@ public final class MeasureOvalShape extends MeasureGraphic {
         float y = event.getY();
         float rotationDegrees = GraphicsKt.rotationDegrees(this.imageMatrix);
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 getLastTouchPoint().set(x, y);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 notifyShapeChanged();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 PointF sub = new PointF(x - getLastTouchPoint().x, y - getLastTouchPoint().y);
                 if (getStartHandleRect().contains(x, y)) {
                     if (rotationDegrees == 90.0f) {

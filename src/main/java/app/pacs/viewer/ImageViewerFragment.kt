@@ -189,7 +189,7 @@ class ImageViewerFragment : LazyLoadFragment() {
             mWindowSettingList.apply {
                 layoutManager = LinearLayoutManager(hostActivity)
                 addItemDecoration(DividerBuilder().create {
-                    setOrientation(1)
+                    setOrientation(RecyclerView.VERTICAL)
                     setColor(Color.parseColor("#191923"))
                     setSize(hostActivity.dip(1))
                 })

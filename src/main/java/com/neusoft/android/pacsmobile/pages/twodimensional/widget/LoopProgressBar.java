@@ -10,6 +10,7 @@ import android.view.View;
 
 import app.extensions.ViewExtKt;
 
+import com.neusoft.android.pacsmobile.R;
 import com.neusoft.android.pacsmobile.utils.DensityUtils;
 
 /**
@@ -55,7 +56,7 @@ public final class LoopProgressBar extends View {
         float progress = (width - (thumbSize / 2)) / maxProgress;
         float progressEnd = this.progress == 0 ? (thumbSize / 2) : progress * this.progress;
         canvas.drawLine(0, top, progressEnd, top, mProgressPaint);
-        mProgressPaint.setColor(ViewExtKt.getColor(this, 2131099696));
+        mProgressPaint.setColor(ViewExtKt.getColor(this, R.color.image_frame));
         float bottom = height;
         canvas.drawLine(progressEnd, 0, progressEnd, bottom, mProgressPaint);
     }
@@ -65,7 +66,7 @@ public final class LoopProgressBar extends View {
      */
     private void initPaints() {
         mBoardPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mBoardPaint.setColor(ViewExtKt.getColor(this, 2131099696));
+        mBoardPaint.setColor(ViewExtKt.getColor(this, R.color.image_frame));
         mBoardPaint.setStrokeWidth(DensityUtils.dp2px(getContext(), 2));
         mBoardPaint.setStyle(Paint.Style.STROKE);
 

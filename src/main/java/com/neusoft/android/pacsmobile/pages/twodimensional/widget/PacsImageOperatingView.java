@@ -21,7 +21,7 @@ public final class PacsImageOperatingView extends ConstraintLayout {
 
     public PacsImageOperatingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(2131493017, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_pacs_image_operating, this);
     }
 
     public Observable<SettingButton> observeClicks() {

@@ -4,6 +4,8 @@ import org.jetbrains.anko.DimensionsKt;
 
 import android.graphics.Paint;
 
+import com.neusoft.android.pacsmobile.R;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -21,7 +23,7 @@ final class StrokePaintProvider extends Lambda<Paint> implements Function0<Paint
     public Paint invoke() {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // 颜色资源
-        paint.setColor(this.view.getResources().getColor(2131099696));
+        paint.setColor(this.view.getResources().getColor(R.color.image_frame));
         paint.setStrokeWidth(DimensionsKt.dip(this.view.getContext(), 2));
         paint.setStyle(Paint.Style.STROKE);
         return paint;
