@@ -15,7 +15,6 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import app.extensions.GraphicsKt;
 import app.extensions.TouchGeometryKt;
@@ -80,18 +79,9 @@ public final class DistanceMeasure extends MeasureGraphic {
 
         PointF start = GraphicsKt.transformPoint(this.startPoint, m);
         PointF stop = GraphicsKt.transformPoint(this.stopPoint, m);
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-        Object[] args;
-        {
-            double d = stop.x;
-            double d2 = stop.y;
-            PointF pointF = new PointF((float) d, (float) d2);
-            pointF.offset(-start.x, -start.y);
-            double d3 = pointF.x;
-            double pow = Math.pow(d3, 2.0d);
-            double d4 = pointF.y;
-            args = new Object[]{Double.valueOf(Math.sqrt(pow + Math.pow(d4, 2.0d)) * pixelSpacing)};
-        }
+        PointF pointF = new PointF(stop.x, stop.y);
+        pointF.offset(-start.x, -start.y);
+        Object[] args = new Object[]{Double.valueOf(Math.sqrt(Math.pow(pointF.x, 2.0d) + Math.pow(pointF.y, 2.0d)) * pixelSpacing)};
         String text = String.format("%.2f", Arrays.copyOf(args, args.length));
         Intrinsics.checkNotNullExpressionValue(text, "java.lang.String.format(format, *args)");
         return text + "mm";
@@ -124,14 +114,10 @@ public final class DistanceMeasure extends MeasureGraphic {
         double cx = center.x;
         double len = DimensionsKt.dip(this.getView().getContext(), 100);
         double cos = Math.cos(Math.toRadians(45));
-        Double.isNaN(len);
-        Double.isNaN(cx);
         pf.x = (float) (cx - (len * cos));
         double cy = center.y;
         double len2 = DimensionsKt.dip(this.getView().getContext(), 100);
         double sin = Math.sin(Math.toRadians(45));
-        Double.isNaN(len2);
-        Double.isNaN(cy);
         pf.y = (float) (cy - (len2 * sin));
         
         pf.set(GraphicsKt.transformPoint(pf, matrix));
@@ -189,8 +175,7 @@ public final class DistanceMeasure extends MeasureGraphic {
         Intrinsics.checkNotNullParameter(singleOperationMatrix, "singleOperationMatrix");
         Intrinsics.checkNotNullParameter(imageMatrix, "imageMatrix");
         Intrinsics.checkNotNullParameter(block, "block");
-        var m = this.matrix;
-        m.set(imageMatrix);
+        this.matrix.set(imageMatrix);
         this.transformPoints(singleOperationMatrix);
         this.transform(singleOperationMatrix);
         block.invoke();

@@ -117,9 +117,8 @@ public abstract class MeasureGraphic {
                         float f2 = this.getTextPaint().measureText(line);
                         widths.put(line, Float.valueOf(f2));
                         if (Float.compare(f, f2) < 0) {
-                            float f3 = f2;
                             o = o2;
-                            f = f3;
+                            f = f2;
                         }
                     } while (lines.hasNext());
                 }

@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.graphics.PointF
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatCheckBox
@@ -129,7 +128,7 @@ class ImageViewerFragment : LazyLoadFragment() {
 
         mWindowSettingDialogContent = layoutInflater.inflate(
             R.layout.dialog_window_setting,
-            rootView as ViewGroup,
+            rootView,
             false
         ) as LinearLayout
         mWindowSettingDialog = MaterialDialog(hostActivity).apply {

@@ -43,8 +43,7 @@ public final class CornerInformationView
   public CornerInformationView(Context context, AttributeSet attrs, int defStyle)
   {
     super(context,attrs,defStyle);
-    Context context1 = this.getContext();
-    this.cornerPadding = DimensionsKt.dip(context1, 4);
+    this.cornerPadding = DimensionsKt.dip(this.getContext(), 4);
     this.textPaint$delegate = kotlin.LazyKt.lazy(new CornerTextPaintProvider(this));
   }
 
@@ -197,11 +196,11 @@ public final class CornerInformationView
     	StringExtKt.ifNotBlankThen(imageInfo.getMa(), new MaEntryAdder(cornerBottomLeftList));
     	StringExtKt.ifNotBlankThen(imageInfo.getFov(), new FovEntryAdder(cornerBottomLeftList));
     	if (!kotlin.text.StringsKt.isBlank(imageInfo.getSliceThickness()) && !kotlin.text.StringsKt.isBlank(imageInfo.getSliceLocation())) {
-    		String kernel = imageInfo.getSliceThickness();
+    		String sliceThickness = imageInfo.getSliceThickness();
     		NumberFormat nf = NumberFormat.getInstance();
     		String tempStr = String.format(Locale.ROOT, "%.1f", Arrays.copyOf(new Object[] { Float.valueOf(Float.parseFloat(imageInfo.getSliceLocation())) }, 1));
     		String spaceYStr = nf.format(Double.parseDouble(tempStr));
-    		String thickness = kernel + "mm/" + spaceYStr;
+    		String thickness = sliceThickness + "mm/" + spaceYStr;
     		cornerBottomLeftList.add(thickness);
     	}
     } else if ("MR".equals(modality)) {
@@ -243,7 +242,7 @@ public final class CornerInformationView
       Object[] args = new Object[] { Float.valueOf(scale) };
       String format = String.format("%.1f", Arrays.copyOf(args, 1));
       String str = format + "%";
-      String unset = (String)list.set(0, str);
+      list.set(0, str);
     }
     invalidate();
   }
