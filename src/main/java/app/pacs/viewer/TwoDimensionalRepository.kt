@@ -75,7 +75,7 @@ class TwoDimensionalRepository(
 
     private fun SeriesDetail.isFetchSeriesDetail() = PacsSocketEvent.LOAD_SERIES.value == msgType
 
-    private fun Series.isLoadSeries() = PacsSocketEvent.OPEN_STUDY.value == msgType
+    private fun Series.isOpenStudy() = PacsSocketEvent.OPEN_STUDY.value == msgType
 
     private fun Series.prepare() = AppConfig.getInstance().run {
         val scheme = when (securityType) {
@@ -186,7 +186,7 @@ class TwoDimensionalRepository(
         .observeOn(mainThread())
 
     fun observeOpenStudy() = twoDimensionalService.fetchSeries()
-        .filter { it.isLoadSeries() }
+        .filter { it.isOpenStudy() }
         .doOnNext { it.prepare() }
         .observeOn(mainThread())
 
@@ -198,7 +198,7 @@ class TwoDimensionalRepository(
         .filter { it.isShapeEvents() }
         .observeOn(mainThread())
 
-    fun dispose2() {
+    fun release() {
         compositeDisposable.dispose()
         lifecycle.onNext(Lifecycle.State.Stopped.WithReason())
         bitmapL2Cache.clearMemory()

@@ -55,7 +55,7 @@ class TwoDimensionalViewModel(private val repository: TwoDimensionalRepository) 
         repository.loadImage(studyId, seriesId, im.index, im)
     }
 
-    private fun loadImage(index: Int = 0, row: Int = 0, column: Int = 1) {
+    private fun loadPart(index: Int = 0, row: Int = 0, column: Int = 1) {
         repository.loadPart(currentSeries.seriesUid, currentSeries.studyUid, index, row, column)
     }
 
@@ -80,7 +80,7 @@ class TwoDimensionalViewModel(private val repository: TwoDimensionalRepository) 
 
     fun loadSeries(series: Series) {
         currentSeries = series
-        loadImage(0)
+        loadPart(0)
     }
 
     fun doShape(
@@ -111,7 +111,7 @@ class TwoDimensionalViewModel(private val repository: TwoDimensionalRepository) 
             currentSeries.moveForward(
                 step,
                 autoLoop,
-                { index, row, column -> loadImage(index, row, column) },
+                { index, row, column -> loadPart(index, row, column) },
                 { info ->
                     if (info != null) {
                         openImage(im = info)
@@ -132,7 +132,7 @@ class TwoDimensionalViewModel(private val repository: TwoDimensionalRepository) 
             currentSeries.moveBackward(
                 step,
                 autoLoop,
-                { index, row, column -> loadImage(index, row, column) },
+                { index, row, column -> loadPart(index, row, column) },
                 { info ->
                     if (info != null) {
                         openImage(im = info)
@@ -165,7 +165,7 @@ class TwoDimensionalViewModel(private val repository: TwoDimensionalRepository) 
             .addTo(model)
     }
 
-    private fun collectSeriesList() {
+    private fun collectParts() {
         repository.observeParts()
             .subscribeBy {
                 loadingLiveData.value = true
@@ -208,7 +208,7 @@ class TwoDimensionalViewModel(private val repository: TwoDimensionalRepository) 
             .addTo(model)
     }
 
-    private fun stopSession() {
+    private fun startSession() {
         repository.observeWebSocket()
     }
 
@@ -234,11 +234,11 @@ class TwoDimensionalViewModel(private val repository: TwoDimensionalRepository) 
                     collectWidthLevels()
                     collectSeriesDetail()
                     collectImage()
-                    collectSeriesList()
+                    collectParts()
                     collectShapes()
                     collectMeasurements()
                     messageEventLiveData.value = Event.createSuccess(result.body())
-                    stopSession() // opens the socket once the fragment listens for the series
+                    startSession() // opens the socket once the fragment listens for the series
                 }
             } catch (e: Exception) {
                 logError(e)
@@ -257,6 +257,6 @@ class TwoDimensionalViewModel(private val repository: TwoDimensionalRepository) 
 
     override fun onCleared() {
         super.onCleared()
-        repository.dispose2()
+        repository.release()
     }
 }
