@@ -262,8 +262,8 @@ public final class ImageTransformer implements View.OnTouchListener, View.OnLayo
         }
     
     
-        public final void scaleAt(Matrix $this$handleSingleOperationMatrix) {
-            $this$handleSingleOperationMatrix.postScale(this.scale, this.scale, this.center.x / (float)2, this.center.y / (float)2);
+        public final void scaleAt(Matrix matrix) {
+            matrix.postScale(this.scale, this.scale, this.center.x / (float)2, this.center.y / (float)2);
         }
     
         @Override
@@ -283,8 +283,8 @@ public final class ImageTransformer implements View.OnTouchListener, View.OnLayo
             this.dy = dy;
         }
     
-        public final void translate(Matrix $this$handleSingleOperationMatrix) {
-            $this$handleSingleOperationMatrix.postTranslate(dx, dy);
+        public final void translate(Matrix matrix) {
+            matrix.postTranslate(dx, dy);
         }
     
         @Override
@@ -303,8 +303,8 @@ public final class ImageTransformer implements View.OnTouchListener, View.OnLayo
         }
     
     
-        public final void flipVertical(Matrix $this$handleSingleOperationMatrix) {
-            $this$handleSingleOperationMatrix.postScale((float)1, (float)-1, this.center.x / (float)2, this.center.y / (float)2);
+        public final void flipVertical(Matrix matrix) {
+            matrix.postScale((float)1, (float)-1, this.center.x / (float)2, this.center.y / (float)2);
         }
     
         @Override
@@ -322,8 +322,8 @@ public final class ImageTransformer implements View.OnTouchListener, View.OnLayo
             this.center = center;
         }
     
-        public final void flipHorizontal(Matrix $this$handleSingleOperationMatrix) {
-            $this$handleSingleOperationMatrix.postScale((float)-1, (float)1, this.center.x / (float)2, this.center.y / (float)2);
+        public final void flipHorizontal(Matrix matrix) {
+            matrix.postScale((float)-1, (float)1, this.center.x / (float)2, this.center.y / (float)2);
         }
     
         @Override
@@ -341,8 +341,8 @@ public final class ImageTransformer implements View.OnTouchListener, View.OnLayo
             this.center = center;
         }
     
-        public final void rotate90(Matrix $this$handleSingleOperationMatrix) {
-            $this$handleSingleOperationMatrix.setRotate(90.0F, this.center.x / (float) 2, this.center.y / (float) 2);
+        public final void rotate90(Matrix matrix) {
+            matrix.setRotate(90.0F, this.center.x / (float) 2, this.center.y / (float) 2);
         }
     
         @Override
