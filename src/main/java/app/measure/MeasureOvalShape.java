@@ -33,8 +33,8 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 
 public final class MeasureOvalShape extends MeasureGraphic {
-    private final Lazy lastTouchPoint$delegate;
-    private final Lazy shapeRect$delegate;
+    private final Lazy lastTouchPoint;
+    private final Lazy shapeRect;
     private final RectF initialRect;
     private final float touchRadius;
     private final Matrix imageMatrix;
@@ -42,10 +42,10 @@ public final class MeasureOvalShape extends MeasureGraphic {
     private final PointF endPoint;
 
     private Function3<? super PublishSubject<ShapeData>, ? super PointF, ? super PointF, Unit> shapeChangeListener;
-    private final Lazy startHandleRect$delegate;
-    private final Lazy endHandleRect$delegate;
-    private final Lazy disposables$delegate;
-    private final Lazy publishSubject$delegate;
+    private final Lazy startHandleRect;
+    private final Lazy endHandleRect;
+    private final Lazy disposables;
+    private final Lazy publishSubject;
     private ShapeData shapeData;
 
     public MeasureOvalShape(
@@ -57,12 +57,12 @@ public final class MeasureOvalShape extends MeasureGraphic {
         this.initialRect = rect;
         this.touchRadius = touchRadius;
         this.imageMatrix = new Matrix(imageMatrix);
-        this.lastTouchPoint$delegate = LazyKt.lazy(TouchPointInit.INSTANCE);
-        this.shapeRect$delegate = LazyKt.lazy(RectInit.INSTANCE);
-        this.startHandleRect$delegate = LazyKt.lazy(RectInit.INSTANCE);
-        this.endHandleRect$delegate = LazyKt.lazy(RectInit.INSTANCE);
-        this.disposables$delegate = LazyKt.lazy(DisposablesInit.INSTANCE);
-        this.publishSubject$delegate = LazyKt.lazy(PublishSubjectInit.INSTANCE);
+        this.lastTouchPoint = LazyKt.lazy(TouchPointInit.INSTANCE);
+        this.shapeRect = LazyKt.lazy(RectInit.INSTANCE);
+        this.startHandleRect = LazyKt.lazy(RectInit.INSTANCE);
+        this.endHandleRect = LazyKt.lazy(RectInit.INSTANCE);
+        this.disposables = LazyKt.lazy(DisposablesInit.INSTANCE);
+        this.publishSubject = LazyKt.lazy(PublishSubjectInit.INSTANCE);
         getCenterPoint().set(
                 (rect.left + rect.right) / 2,
                 (rect.top + rect.bottom) / 2
@@ -104,17 +104,17 @@ public final class MeasureOvalShape extends MeasureGraphic {
         PointF indicatorLineStartPoint = GraphicsKt.transformPoint(boxStartPoint, matrix);
         PointF indicatorLineEndPoint = GraphicsKt.transformPoint(boxEndPoint, matrix);
 
-        String maxTemperature = shapeData != null ? shapeData.getMax() : null;
-        if (maxTemperature == null) maxTemperature = "0";
-        String minTemperature = shapeData != null ? shapeData.getMin() : null;
-        if (minTemperature == null) minTemperature = "0";
-        String averageTemperature = shapeData != null ? shapeData.getAverage() : null;
-        if (averageTemperature == null) averageTemperature = "0";
+        String max = shapeData != null ? shapeData.getMax() : null;
+        if (max == null) max = "0";
+        String min = shapeData != null ? shapeData.getMin() : null;
+        if (min == null) min = "0";
+        String average = shapeData != null ? shapeData.getAverage() : null;
+        if (average == null) average = "0";
         String area = shapeData != null ? shapeData.getArea() : null;
         if (area == null) area = "0";
-        String indicatorLineText = "最大值：" + maxTemperature +
-                "\n最小值：" + minTemperature +
-                "\n平均值：" + averageTemperature +
+        String indicatorLineText = "最大值：" + max +
+                "\n最小值：" + min +
+                "\n平均值：" + average +
                 "\n面积：" + area + "mm²";
         setIndicator(new Indicator(
                 indicatorLineStartPoint,
@@ -152,33 +152,33 @@ public final class MeasureOvalShape extends MeasureGraphic {
             Intrinsics.throwUninitializedPropertyAccessException("mOnShapeChangeListener");
 
         }
-        PublishSubject<ShapeData> pulishSubject = getMPublishSubject();
-        Intrinsics.checkNotNullExpressionValue(pulishSubject, "mPublishSubject");
-        onChangeListener.invoke(pulishSubject, imageStartPoint, imageEndPoint);
+        PublishSubject<ShapeData> subject = getMPublishSubject();
+        Intrinsics.checkNotNullExpressionValue(subject, "mPublishSubject");
+        onChangeListener.invoke(subject, imageStartPoint, imageEndPoint);
     }
 
     private CompositeDisposable getDisposables() {
-        return (CompositeDisposable) this.disposables$delegate.getValue();
+        return (CompositeDisposable) this.disposables.getValue();
     }
 
     private PointF getLastTouchPoint() {
-        return (PointF) this.lastTouchPoint$delegate.getValue();
+        return (PointF) this.lastTouchPoint.getValue();
     }
 
     private RectF getShapeRect() {
-        return (RectF) this.shapeRect$delegate.getValue();
+        return (RectF) this.shapeRect.getValue();
     }
 
     private PublishSubject<ShapeData> getMPublishSubject() {
-        return (PublishSubject<ShapeData>) this.publishSubject$delegate.getValue();
+        return (PublishSubject<ShapeData>) this.publishSubject.getValue();
     }
 
     private RectF getStartHandleRect() {
-        return (RectF) this.startHandleRect$delegate.getValue();
+        return (RectF) this.startHandleRect.getValue();
     }
 
     private RectF getEndHandleRect() {
-        return (RectF) this.endHandleRect$delegate.getValue();
+        return (RectF) this.endHandleRect.getValue();
     }
 
     private float extractRotation(Matrix matrix) {
@@ -348,17 +348,17 @@ public final class MeasureOvalShape extends MeasureGraphic {
         public final void updateText() {
             Indicator indicator = getIndicator();
 
-            String maxTemperature = shapeData != null ? shapeData.getMax() : null;
-            if (maxTemperature == null) maxTemperature = "0";
-            String minTemperature = shapeData != null ? shapeData.getMin() : null;
-            if (minTemperature == null) minTemperature = "0";
-            String averageTemperature = shapeData != null ? shapeData.getAverage() : null;
-            if (averageTemperature == null) averageTemperature = "0";
+            String max = shapeData != null ? shapeData.getMax() : null;
+            if (max == null) max = "0";
+            String min = shapeData != null ? shapeData.getMin() : null;
+            if (min == null) min = "0";
+            String average = shapeData != null ? shapeData.getAverage() : null;
+            if (average == null) average = "0";
             String area = shapeData != null ? shapeData.getArea() : null;
             if (area == null) area = "0";
-            String indicatorText = "最大值：" + maxTemperature +
-                    "\n最小值：" + minTemperature +
-                    "\n平均值：" + averageTemperature +
+            String indicatorText = "最大值：" + max +
+                    "\n最小值：" + min +
+                    "\n平均值：" + average +
                     "\n面积：" + area + "mm²";
             indicator.setText(indicatorText);
         }
