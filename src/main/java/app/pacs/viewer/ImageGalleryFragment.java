@@ -34,9 +34,9 @@ public final class ImageGalleryFragment extends BaseFragment {
       Intrinsics.checkNotNullParameter(ImageGalleryFragment.this, "this$0");
     }
 
-    private static final void onCloseClick(ImageGalleryFragment this$0, View view) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      FragmentManager fragmentManager = this$0.getFragmentManager();
+    private static final void onCloseClick(ImageGalleryFragment fragment, View view) {
+      Intrinsics.checkNotNullParameter(fragment, "fragment");
+      FragmentManager fragmentManager = fragment.getFragmentManager();
       if (fragmentManager == null) {
         return;
       }
@@ -80,8 +80,8 @@ public final class ImageGalleryFragment extends BaseFragment {
     return (ArrayList<Integer>) this.imageIds.getValue();
   }
 
-  public static final ArrayList getImageIds(ImageGalleryFragment this$0) {
-    return this$0.loadImageIds();
+  public static final ArrayList getImageIds(ImageGalleryFragment fragment) {
+    return fragment.loadImageIds();
   }
 
   @Override

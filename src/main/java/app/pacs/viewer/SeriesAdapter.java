@@ -51,41 +51,41 @@ public final class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.Seri
       Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 
-    private static final Series selectSeries(SeriesAdapter this$0, final Series $item, Unit it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      Intrinsics.checkNotNullParameter($item, "$item");
+    private static final Series selectSeries(SeriesAdapter adapter, final Series item, Unit it) {
+      Intrinsics.checkNotNullParameter(adapter, "adapter");
+      Intrinsics.checkNotNullParameter(item, "item");
       Intrinsics.checkNotNullParameter(it, "it");
-      SeriesAdapter.setSelectedId(this$0, $item.getId());
-      this$0.notifyDataSetChanged();
-      return $item;
+      SeriesAdapter.setSelectedId(adapter, item.getId());
+      adapter.notifyDataSetChanged();
+      return item;
     }
 
     public final void bind(final Series item) {
       Intrinsics.checkNotNullParameter(item, "item");
       AppCompatImageView thumbnail;
 
-      View $this$run = this.itemView;
+      View view = this.itemView;
       SeriesAdapter adapter = SeriesAdapter.this;
 
-      $this$run.setBackground((Intrinsics.areEqual(SeriesAdapter.getSelectedId(adapter), item.getId())) ? ViewExtKt.getDrawable(
-                  $this$run,
+      view.setBackground((Intrinsics.areEqual(SeriesAdapter.getSelectedId(adapter), item.getId())) ? ViewExtKt.getDrawable(
+                  view,
                   R.drawable.gradient_outline
       ) : null);
 
-      Intrinsics.checkNotNullExpressionValue($this$run, "");
-      View findViewById = $this$run.findViewById(R.id.item_series_thumbnail);
+      Intrinsics.checkNotNullExpressionValue(view, "");
+      View findViewById = view.findViewById(R.id.item_series_thumbnail);
       Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(id)");
       thumbnail = (AppCompatImageView)findViewById;
-      View findViewById2 = $this$run.findViewById(R.id.item_series_total_number);
+      View findViewById2 = view.findViewById(R.id.item_series_total_number);
       Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(id)");
       this.totalNumber = (AppCompatTextView)findViewById2;
-      View findViewById3 = $this$run.findViewById(R.id.item_series_description);
+      View findViewById3 = view.findViewById(R.id.item_series_description);
       Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(id)");
       this.description = (AppCompatTextView)findViewById3;
 
       com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(this.itemView).load(item.getSrc());
 
-      View findViewById4 = $this$run.findViewById(R.id.item_series_thumbnail);
+      View findViewById4 = view.findViewById(R.id.item_series_thumbnail);
       Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(id)");
       requestBuilder.into((ImageView)findViewById4);
 
@@ -106,7 +106,7 @@ public final class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.Seri
       textView2.setText(item.getSeriesDescription());
 
       ObservableForwarder<Series> selections = SeriesAdapter.Companion.getSelection();
-      io.reactivex.Observable<Series> clicks = com.jakewharton.rxbinding3.view.RxView.clicks($this$run).map(obj -> selectSeries(adapter, item, (Unit)obj));
+      io.reactivex.Observable<Series> clicks = com.jakewharton.rxbinding3.view.RxView.clicks(view).map(obj -> selectSeries(adapter, item, (Unit)obj));
       Intrinsics.checkNotNullExpressionValue(clicks, "clicks().map {\n         …   item\n                }");
       selections.subscribeAndEmit(clicks);
     }
@@ -191,8 +191,8 @@ public final class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.Seri
     return (ArrayList<Series>) lazy.getValue();
   }
 
-  public static final String getSelectedId(SeriesAdapter this$0) {
-    return this$0.selectedId;
+  public static final String getSelectedId(SeriesAdapter adapter) {
+    return adapter.selectedId;
   }
 
   public static final ObservableForwarder<Series> getSelection() {

@@ -34,31 +34,31 @@ public final class WidthLevelAdapter extends RecyclerView.Adapter<WidthLevelAdap
       Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 
-    private static final WidthLevel mapToItem(final WidthLevel $item, Unit it) {
-      Intrinsics.checkNotNullParameter($item, "$item");
+    private static final WidthLevel mapToItem(final WidthLevel item, Unit it) {
+      Intrinsics.checkNotNullParameter(item, "item");
       Intrinsics.checkNotNullParameter(it, "it");
-      return $item;
+      return item;
     }
 
     public final void bind(final WidthLevel item) {
       Intrinsics.checkNotNullParameter(item, "item");
-      final View $this$run = this.itemView;
+      final View view = this.itemView;
 
-      View findViewById = $this$run.findViewById(R.id.item_width_level_name);
+      View findViewById = view.findViewById(R.id.item_width_level_name);
       Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(id)");
       ((AppCompatTextView)findViewById).setText(item.getName());
 
-      View findViewById2 = $this$run.findViewById(R.id.item_width_level_width);
+      View findViewById2 = view.findViewById(R.id.item_width_level_width);
       Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(id)");
       ((AppCompatTextView)findViewById2).setText(String.valueOf(item.getWindowWidth()));
 
-      View findViewById3 = $this$run.findViewById(R.id.item_width_level_level);
+      View findViewById3 = view.findViewById(R.id.item_width_level_level);
       Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(id)");
       ((AppCompatTextView)findViewById3).setText(String.valueOf(item.getWindowCenter()));
 
       ObservableForwarder<WidthLevel> selections = WidthLevelAdapter.Companion.getSelection();
 
-      Observable<WidthLevel> customTransformer = com.jakewharton.rxbinding3.view.RxView.clicks($this$run).map(obj -> {return mapToItem(item, (Unit)obj);});
+      Observable<WidthLevel> customTransformer = com.jakewharton.rxbinding3.view.RxView.clicks(view).map(obj -> {return mapToItem(item, (Unit)obj);});
 
       Intrinsics.checkNotNullExpressionValue(customTransformer, "clicks().map { item }");
 

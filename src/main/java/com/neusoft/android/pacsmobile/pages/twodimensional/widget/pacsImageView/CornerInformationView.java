@@ -32,7 +32,7 @@ public final class CornerInformationView
   private final float cornerPadding;
   private int viewWidth;
   private int viewHeight;
-  private final kotlin.Lazy textPaint$delegate;
+  private final kotlin.Lazy textPaint;
   private Map<CornerInformationPosition, ArrayList<String>> cornerInfo;
 
   public CornerInformationView(Context context, AttributeSet attrs)
@@ -44,7 +44,7 @@ public final class CornerInformationView
   {
     super(context,attrs,defStyle);
     this.cornerPadding = DimensionsKt.dip(this.getContext(), 4);
-    this.textPaint$delegate = kotlin.LazyKt.lazy(new CornerTextPaintProvider(this));
+    this.textPaint = kotlin.LazyKt.lazy(new CornerTextPaintProvider(this));
   }
 
   private final void drawCornerInfo(Canvas canvas)
@@ -126,7 +126,7 @@ public final class CornerInformationView
 
   private final TextPaint getMTextPaint()
   {
-    return (TextPaint)this.textPaint$delegate.getValue();
+    return (TextPaint)this.textPaint.getValue();
   }
 
   public final void releaseImageInfo()
