@@ -1,9 +1,9 @@
 package app.pacs.viewer
 
-import extensions.logError
+import app.extensions.logError
 
 internal object ErrorLogLambda : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        it.logError("error")
+        logError(it, "error")
     }
 }

@@ -1,13 +1,15 @@
 package app.pacs.viewer
 
-import androidx.lifecycle.e0_2
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
 import viewmodel.getViewModel
 
 class ViewModelLazyLambda(
-    private val owner: j0_2,
-    private val qualifier: aa.a_2?,
-    private val parameters: (() -> Any?)?
-) : () -> e0_2 {
-    override fun invoke(): e0_2 = owner.getViewModel(TwoDimensionalViewModel::class, qualifier, parameters)
+    private val owner: ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> DefinitionParameters)?
+) : () -> ViewModel {
+    override fun invoke(): ViewModel = owner.getViewModel(TwoDimensionalViewModel::class, qualifier, parameters)
 }
