@@ -113,7 +113,7 @@ public final class StudyListFragment extends LazyLoadFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493001;
+        return R.layout.fragment_study_list;
     }
 
     @Override
@@ -222,7 +222,7 @@ public final class StudyListFragment extends LazyLoadFragment {
                 baseActivity = null;
             }
             return ActivityExtKt.loadingDialog(
-                    baseActivity).title(null, StudyListFragment.this.getString(2131820595)).message(null, StudyListFragment.this.getString(2131820594), null).noAutoDismiss().cancelable(false);
+                    baseActivity).title(null, StudyListFragment.this.getString(R.string.dialog_title)).message(null, StudyListFragment.this.getString(R.string.dialog_loading), null).noAutoDismiss().cancelable(false);
         }
     }
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.base.BaseViewModel;
 
 import com.neusoft.android.pacsmobile.App;
+import com.neusoft.android.pacsmobile.R;
 import com.neusoft.android.pacsmobile.source.network.http.model.PatientStudy;
 import com.neusoft.android.pacsmobile.source.network.http.model.common.Event;
 
@@ -75,12 +76,11 @@ public final class StudyListViewModel extends BaseViewModel {
         public final void handle(Throwable it) {
             Intrinsics.checkNotNullParameter(it, "it");
             if(it instanceof ConnectException) {
-                MutableLiveData liveData = StudyListViewModel.getStudyLiveDataOf(StudyListViewModel.this);
-                liveData.setValue(Event.Companion.createError$default(Event.Companion, App.Companion.getAppContext().getString(2131820627), 0, 2, null));
+                StudyListViewModel.getStudyLiveDataOf(StudyListViewModel.this).setValue(Event.createError(App.Companion.getAppContext().getString(R.string.connect_error)));
                 return;
             }
 
-            StudyListViewModel.getStudyLiveDataOf(StudyListViewModel.this).setValue(Event.Companion.createError$default(Event.Companion, null, 0, 3, null));
+            StudyListViewModel.getStudyLiveDataOf(StudyListViewModel.this).setValue(Event.createError());
         }
     }
 
@@ -98,11 +98,11 @@ public final class StudyListViewModel extends BaseViewModel {
         public final void handle(Response<List<PatientStudy>> it) {
             Intrinsics.checkNotNullParameter(it, "it");
             if(it.isSuccessful()) {
-                StudyListViewModel.getStudyLiveDataOf(StudyListViewModel.this).setValue(Event.Companion.createSuccess$default(Event.Companion, it.body(), null, 2, null));
+                StudyListViewModel.getStudyLiveDataOf(StudyListViewModel.this).setValue(Event.createSuccess(it.body()));
                 return;
             }
 
-            StudyListViewModel.getStudyLiveDataOf(StudyListViewModel.this).setValue(Event.Companion.createError$default(Event.Companion, it.message(), 0, 2, null));
+            StudyListViewModel.getStudyLiveDataOf(StudyListViewModel.this).setValue(Event.createError(it.message()));
         }
     }
 
