@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -44,21 +43,21 @@ import java.util.List;
 public final class StudyListFragment extends LazyLoadFragment {
 
     public static final Companion Companion = new Companion(null);
-    private BaseActivity activity2;
-    private final Lazy loadingDialog4;
+    private BaseActivity activity;
+    private final Lazy progressDialog;
     private final Lazy checkSerialNumArg;
     private final Lazy viewModel;
     private final Lazy adapter;
 
     public StudyListFragment() {
-        loadingDialog4 = LazyKt.lazy(new LoadingDialogInitializer());
+        progressDialog = LazyKt.lazy(new LoadingDialogInitializer());
         checkSerialNumArg = LazyKt.lazy(new CheckSerialNumInitializer());
         viewModel = LazyKt.lazy(new ViewModelInitializer());
         adapter = LazyKt.lazy(new AdapterInitializer());
     }
 
     public static final BaseActivity getActivityOf(StudyListFragment studyListFragment) {
-        return studyListFragment.activity2;
+        return studyListFragment.activity;
     }
 
     public static final StudyListViewModel getViewModelOf(StudyListFragment studyListFragment) {
@@ -73,8 +72,8 @@ public final class StudyListFragment extends LazyLoadFragment {
         return (String)this.checkSerialNumArg.getValue();
     }
 
-    private final MaterialDialog getLoadingDialog4() {
-        return (MaterialDialog)this.loadingDialog4.getValue();
+    private final MaterialDialog getProgressDialog() {
+        return (MaterialDialog)this.progressDialog.getValue();
     }
 
     private final StudyListViewModel getViewModel() {
@@ -85,7 +84,7 @@ public final class StudyListFragment extends LazyLoadFragment {
         View rootView = this.getView();
         EmptyRecyclerView recyclerView = ((EmptyRecyclerView)(rootView == null ? null : rootView.findViewById(R.id.rl_patient_study_list)));
         recyclerView.setHasFixedSize(true);
-        BaseActivity baseActivity = this.activity2;
+        BaseActivity baseActivity = this.activity;
         if(baseActivity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
             baseActivity = null;
@@ -107,8 +106,7 @@ public final class StudyListFragment extends LazyLoadFragment {
     }
 
     private final void observeEvents() {
-        StudyListFragment studyListFragment = this;
-        this.getViewModel().getStudies().observe(this, event -> StudyListFragment.onEventChanged(studyListFragment, event));
+        this.getViewModel().getStudies().observe(this, event -> StudyListFragment.onEventChanged(this, event));
     }
 
     @Override
@@ -120,7 +118,7 @@ public final class StudyListFragment extends LazyLoadFragment {
     public void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        this.activity2 = (BaseActivity)context;
+        this.activity = (BaseActivity)context;
     }
 
     @Override
@@ -134,7 +132,7 @@ public final class StudyListFragment extends LazyLoadFragment {
         Intrinsics.checkNotNullParameter(studyListFragment, "this$0");
         switch(e.getStatus()) {
             case LOADING: {
-                studyListFragment.getLoadingDialog4().show();
+                studyListFragment.getProgressDialog().show();
                 return;
             }
             case SUCCESS: {
@@ -142,7 +140,7 @@ public final class StudyListFragment extends LazyLoadFragment {
                 break;
             }
             case ERROR: {
-                BaseActivity baseActivity = studyListFragment.activity2;
+                BaseActivity baseActivity = studyListFragment.activity;
                 if(baseActivity == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
                     baseActivity = null;
@@ -156,7 +154,7 @@ public final class StudyListFragment extends LazyLoadFragment {
             }
         }
 
-        studyListFragment.getLoadingDialog4().dismiss();
+        studyListFragment.getProgressDialog().dismiss();
     }
 
     private final class ViewModelInitializer extends Lambda<StudyListViewModel> implements Function0<StudyListViewModel> {
@@ -168,9 +166,7 @@ public final class StudyListFragment extends LazyLoadFragment {
         public final StudyListViewModel invoke() {
             StudyListFragment fragment = StudyListFragment.this;
             StudyListViewModelFactory factory = new StudyListViewModelFactory(new StudyRepository());
-            ViewModel model = new ViewModelProvider(fragment, factory).get(StudyListViewModel.class);
-            Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, factory)[T::class.java]");
-            return (StudyListViewModel)model;
+            return new ViewModelProvider(fragment, factory).get(StudyListViewModel.class);
         }
     }
 
@@ -181,15 +177,14 @@ public final class StudyListFragment extends LazyLoadFragment {
 
         @Override
         public final StudyListAdapter invoke() {
-            Object clickEvents = StudyListAdapter.clickEvents;
-            BaseActivity baseActivity = StudyListFragment.this.activity2;
+            BaseActivity baseActivity = StudyListFragment.this.activity;
             if(baseActivity == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("activity");
                 baseActivity = null;
             }
             StudyListViewModel viewModel = StudyListFragment.this.getViewModel();
-            boolean orfflineMode = AppConfig.getInstance().isThumbnailEnabled();
-            return new StudyListAdapter(baseActivity, viewModel, orfflineMode);
+            boolean thumbnailEnabled = AppConfig.getInstance().isThumbnailEnabled();
+            return new StudyListAdapter(baseActivity, viewModel, thumbnailEnabled);
         }
     }
 
@@ -216,7 +211,7 @@ public final class StudyListFragment extends LazyLoadFragment {
 
         @Override
         public final MaterialDialog invoke() {
-            BaseActivity baseActivity = StudyListFragment.this.activity2;
+            BaseActivity baseActivity = StudyListFragment.this.activity;
             if(baseActivity == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("activity");
                 baseActivity = null;
@@ -262,7 +257,6 @@ public final class StudyListFragment extends LazyLoadFragment {
             StudyListFragment fragment = new StudyListFragment();
             Bundle bundle = new Bundle();
             bundle.putString("CHECK_SERIAL_NUM", checkSerialNum);
-            Unit unit = Unit.INSTANCE;
             fragment.setArguments(bundle);
             return fragment;
         }
