@@ -33,15 +33,11 @@ public final class StudyRepository {
 
     public final Single<Response<List<PatientStudy>>> getStudyRelationList(String checkSerialNum) {
         Intrinsics.checkNotNullParameter(checkSerialNum, "checkSerialNum");
-        Single single = this.getApi().getStudyRelationList(MapsKt.mapOf(TuplesKt.to("checkserialnum", checkSerialNum))).compose(RxSchedulersKt.singleSchedulerHelper());
-        Intrinsics.checkNotNullExpressionValue(single, "api.getStudyRelationList…(singleSchedulerHelper())");
-        return single;
+        return this.getApi().getStudyRelationList(MapsKt.mapOf(TuplesKt.to("checkserialnum", checkSerialNum))).compose(RxSchedulersKt.singleSchedulerHelper());
     }
 
     public final Single<Response<Thumbnail>> getThumbnailUrl(String checkSerialNum) {
         Intrinsics.checkNotNullParameter(checkSerialNum, "checkSerialNum");
-        Single single = this.getApi().getThumbnailUrl(checkSerialNum).compose(RxSchedulersKt.singleSchedulerHelper());
-        Intrinsics.checkNotNullExpressionValue(single, "api.getThumbnailUrl(chec…(singleSchedulerHelper())");
-        return single;
+        return this.getApi().getThumbnailUrl(checkSerialNum).compose(RxSchedulersKt.singleSchedulerHelper());
     }
 }

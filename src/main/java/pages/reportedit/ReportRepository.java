@@ -45,14 +45,12 @@ public final class ReportRepository {
 
     public final Single<Response<Result<ReportImage>>> getConfig(String checkSerialNum) {
         Intrinsics.checkNotNullParameter(checkSerialNum, "checkSerialNum");
-        Single single = this.getApi().getReportConfig(MapsKt.mapOf(TuplesKt.to(this.checkSerialKey, checkSerialNum))).compose(RxSchedulersKt.singleSchedulerHelper());
-        return single;
+        return this.getApi().getReportConfig(MapsKt.mapOf(TuplesKt.to(this.checkSerialKey, checkSerialNum))).compose(RxSchedulersKt.singleSchedulerHelper());
     }
 
     public final Single<Response<Result<ArrayList<TemplateParentNode>>>> getTemplate(String checkSerialNum) {
         Intrinsics.checkNotNullParameter(checkSerialNum, "checkSerialNum");
-        Single single = this.getApi().getTemplate(checkSerialNum).compose(RxSchedulersKt.singleSchedulerHelper());
-        return single;
+        return this.getApi().getTemplate(checkSerialNum).compose(RxSchedulersKt.singleSchedulerHelper());
     }
 
     public final Map<String, String> buildBody(ArrayList<ReportItem> data) {
@@ -84,25 +82,21 @@ public final class ReportRepository {
 
     public final Single<Response<Object>> unlockReport(Map<String, String> body) {
         Intrinsics.checkNotNullParameter(body, "body");
-        Single single = this.getApi().unlockReport(body).compose(RxSchedulersKt.singleSchedulerHelper());
-        return single;
+        return this.getApi().unlockReport(body).compose(RxSchedulersKt.singleSchedulerHelper());
     }
 
     public final Single<Response<Result<AddReportResult>>> addReport(Map<String, String> body) {
         Intrinsics.checkNotNullParameter(body, "body");
-        Single single = this.getApi().addReport(body).compose(RxSchedulersKt.singleSchedulerHelper());
-        return single;
+        return this.getApi().addReport(body).compose(RxSchedulersKt.singleSchedulerHelper());
     }
 
     public final Single<Response<Result<List<ReportItem>>>> getReportInformation(String checkSerialNum) {
         Intrinsics.checkNotNullParameter(checkSerialNum, "checkSerialNum");
-        Single single = this.getApi().getReportInformation(MapsKt.mapOf(TuplesKt.to(this.checkSerialKey, checkSerialNum))).compose(RxSchedulersKt.singleSchedulerHelper());
-        return single;
+        return this.getApi().getReportInformation(MapsKt.mapOf(TuplesKt.to(this.checkSerialKey, checkSerialNum))).compose(RxSchedulersKt.singleSchedulerHelper());
     }
 
     public final Single<Response<Result<List<TemplateChildNode>>>> getContent(String contentId) {
         Intrinsics.checkNotNullParameter(contentId, "contentId");
-        Single single = this.getApi().getTemplateContent(contentId).compose(RxSchedulersKt.singleSchedulerHelper());
-        return single;
+        return this.getApi().getTemplateContent(contentId).compose(RxSchedulersKt.singleSchedulerHelper());
     }
 }
