@@ -41,9 +41,9 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
 
     public static final Companion Companion = new Companion(null);
 
-    private static final Lazy textViewCache = LazyKt.lazy(TextViewCacheFactory.INSTANCE);
+    private static final Lazy selectClicks = LazyKt.lazy(TextViewCacheFactory.INSTANCE);
 
-    private static final Lazy reportItemCache = LazyKt.lazy(ReportItemCacheFactory.INSTANCE);
+    private static final Lazy textEdits = LazyKt.lazy(ReportItemCacheFactory.INSTANCE);
 
     private final int viewTypeText = 1;
 
@@ -57,12 +57,12 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
     public ReportAdapter() {
     }
 
-    public static final Lazy getTextViewCache() {
-        return textViewCache;
+    public static final Lazy getSelectClicks() {
+        return selectClicks;
     }
 
-    public static final Lazy getReportItemCache() {
-        return reportItemCache;
+    public static final Lazy getTextEdits() {
+        return textEdits;
     }
 
     @Override
@@ -206,15 +206,13 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
 
             this.getDataView().setEnabled(item.isEditable());
             if (item.isEditable()) {
-                ObservableForwarder<TextView> textViewEvents = ReportAdapter.Companion.getTextViewCache();
+                ObservableForwarder<TextView> textViewEvents = ReportAdapter.Companion.getSelectClicks();
                 itemView = this.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 ReportAdapter.SelectViewHolder holder = this;
                 Observable clicks = RxView.clicks(itemView).map((v) ->
                         tagView(holder, item, v)
                 ).doOnSubscribe(d -> this.subscription = d);
-                Intrinsics.checkNotNullExpressionValue(clicks,
-                        "itemView.clicks().map {\n\u2026  }\n                    }");
                 textViewEvents.subscribeAndEmit(clicks);
             }
         }
@@ -258,13 +256,10 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
             this.getDataView().setOnTouchListener((view, event) -> handleTouch(this, view, event));
 
             if (item.isEditable()) {
-                ObservableForwarder<ReportItem> reportItemEvents = ReportAdapter.Companion.getReportItemCache();
+                ObservableForwarder<ReportItem> reportItemEvents = ReportAdapter.Companion.getTextEdits();
                 Observable textChanges = RxTextView.textChanges(this.getDataView()).skip(1L).map((it) ->
                         updateItemText(item, it)
                 ).doOnSubscribe(d -> this.subscription = d);
-
-                Intrinsics.checkNotNullExpressionValue(textChanges,
-                        "dataView.textChanges().s\u2026  }\n                    }");
                 reportItemEvents.subscribeAndEmit(textChanges);
             }
         }
@@ -302,12 +297,12 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
 
     public static final class Companion {
 
-        public final ObservableForwarder<TextView> getTextViewCache() {
-            return (ObservableForwarder) ReportAdapter.getTextViewCache().getValue();
+        public final ObservableForwarder<TextView> getSelectClicks() {
+            return (ObservableForwarder) ReportAdapter.getSelectClicks().getValue();
         }
 
-        public final ObservableForwarder<ReportItem> getReportItemCache() {
-            return (ObservableForwarder) ReportAdapter.getReportItemCache().getValue();
+        public final ObservableForwarder<ReportItem> getTextEdits() {
+            return (ObservableForwarder) ReportAdapter.getTextEdits().getValue();
         }
 
         private Companion() {

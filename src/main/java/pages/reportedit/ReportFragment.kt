@@ -88,7 +88,7 @@ class ReportFragment : LazyLoadFragment() {
                     studyActivity.intentFor<UnlockService>("checkSerialNum" to checkSerialNum)
                 )
             }.addTo(compositeDisposable)
-        observeUnlockResult()
+        observeSaveResult()
     }
 
     private fun observeViewModel() {
@@ -171,21 +171,21 @@ class ReportFragment : LazyLoadFragment() {
         title.text = node.title
         val rvMenu = rootView.findViewById<RecyclerView>(R.id.rv_menu)
         // 创建弹框
-        val passwordDialog = MaterialDialog(studyActivity)
-        passwordDialog.customView(view = rootView, noVerticalPadding = true)
-        passwordDialog.cancelOnTouchOutside(false)
-        passwordDialog.cancelable(false)
-        passwordDialog.show()
+        val templateDialog = MaterialDialog(studyActivity)
+        templateDialog.customView(view = rootView, noVerticalPadding = true)
+        templateDialog.cancelOnTouchOutside(false)
+        templateDialog.cancelable(false)
+        templateDialog.show()
         val tvClose = rootView.findViewById<AppCompatTextView>(R.id.tv_close)
         tvClose.setOnClickListener {
-            passwordDialog.dismiss()
+            templateDialog.dismiss()
         }
         viewModel.loadContent(node.tid)
             .subscribeBy(onError = {
                 showMessageToast(studyActivity, it.message)
             }, onSuccess = { children ->
                 fillReportContent(children.data, true)
-                passwordDialog.dismiss()
+                templateDialog.dismiss()
             }).addTo(compositeDisposable)
     }
 
@@ -340,13 +340,13 @@ class ReportFragment : LazyLoadFragment() {
 
     private fun bindSelectionEvents() {
         val eventBus: ReportAdapter.Companion = ReportAdapter.Companion
-        eventBus.textViewCache
+        eventBus.selectClicks
             .observable
             .subscribeBy {
                 studyActivity.setReportChanged(true)
                 onSelectItemClick(rl_report_content, it, reportItems)
             }.addTo(compositeDisposable)
-        eventBus.reportItemCache
+        eventBus.textEdits
             .observable
             .subscribeBy {
                 studyActivity.setReportChanged(true)
@@ -407,7 +407,7 @@ class ReportFragment : LazyLoadFragment() {
         }
     }
 
-    private fun observeUnlockResult() {
+    private fun observeSaveResult() {
         viewModel.observeAddReportResult().observe(this) {
             pb_loading.visibility = View.GONE
             when (it?.code) {
