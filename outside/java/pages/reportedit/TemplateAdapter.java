@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.neusoft.android.pacsmobile.R;
 import com.neusoft.android.pacsmobile.source.network.http.model.report.TemplateChildNode;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.
             View contentField = itemView.findViewById(R.id.content);
             Intrinsics.checkNotNull(contentField, "findViewById(id)");
             final AppCompatTextView contentView = (AppCompatTextView) contentField;
-            contentView.setText((CharSequence) item.getContent());
+            contentView.setText(item.getContent());
             contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
             contentView.setOnTouchListener((v, event) -> handleTouch(contentView, v, event));
