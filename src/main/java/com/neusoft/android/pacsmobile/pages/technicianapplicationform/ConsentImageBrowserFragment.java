@@ -29,7 +29,7 @@ public final class ConsentImageBrowserFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131492920;
+        return R.layout.fragment_consent_image_browser;
     }
 
     @Override
@@ -48,6 +48,6 @@ public final class ConsentImageBrowserFragment extends BaseFragment {
                 return Unit.INSTANCE;
             }
         }, 1, (Object) null);
-        Glide.with(this).load(getArgs().getImageUrl()).apply(new RequestOptions().placeholder(2131099696).error(2131099833).fallback(2131099882)).into((ImageView) (getView() == null ? null : getView().findViewById(R.id.pv_image)));
+        Glide.with(this).load(getArgs().getImageUrl()).apply(new RequestOptions().placeholder(R.color.image_frame).error(R.color.consent_image_error).fallback(R.color.consent_image_fallback)).into((ImageView) (getView() == null ? null : getView().findViewById(R.id.pv_image)));
     }
 }

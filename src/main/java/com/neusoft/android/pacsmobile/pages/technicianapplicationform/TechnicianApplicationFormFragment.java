@@ -99,7 +99,7 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
         loadingDialog3$delegate = LazyKt.lazy( new Function0<MaterialDialog>() {
             @Override
             public final MaterialDialog invoke() {
-                return ActivityExtKt.loadingDialog(TechnicianApplicationFormFragment.this.getHostActivity()).title(null, TechnicianApplicationFormFragment.this.getString(2131820595)).message(null, TechnicianApplicationFormFragment.this.getString(2131820819), null).noAutoDismiss().cancelable(false);
+                return ActivityExtKt.loadingDialog(TechnicianApplicationFormFragment.this.getHostActivity()).title(null, TechnicianApplicationFormFragment.this.getString(R.string.dialog_title)).message(null, TechnicianApplicationFormFragment.this.getString(R.string.technician_uploading), null).noAutoDismiss().cancelable(false);
             }
         });
 
@@ -158,12 +158,12 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
             }
         }, 1, (Object) null);
         if (this.submitted) {
-            ((PacsToolBar) (getView() == null ? null : getView().findViewById(R.id.tool_bar))).setActionText(2131820715);
+            ((PacsToolBar) (getView() == null ? null : getView().findViewById(R.id.tool_bar))).setActionText(R.string.technician_registered);
             ((PacsToolBar) (getView() == null ? null : getView().findViewById(R.id.tool_bar))).setActionButtonEnable(false);
             return;
         }
 
-        ((PacsToolBar) (getView() == null ? null : getView().findViewById(R.id.tool_bar))).setActionButton(2131820714, new Function0() {
+        ((PacsToolBar) (getView() == null ? null : getView().findViewById(R.id.tool_bar))).setActionButton(R.string.technician_register, new Function0() {
             public final void doSubmit() {
                 formViewModelOf(TechnicianApplicationFormFragment.this).register(accountIdOf(TechnicianApplicationFormFragment.this));
             }
@@ -290,24 +290,24 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
     private void bindForm(ApplicationFormEntity rsp) {
         if (rsp == null) return;
         ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_title))).setVisibility(View.VISIBLE);
-        ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_title))).setText(getString(2131820580, rsp.getDeviceTypeName()));
+        ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_title))).setText(getString(R.string.technician_form_title, rsp.getDeviceTypeName()));
 
-        ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_room_num_content))).setText(getString(2131820744, (rsp.getSickroom() == null ? "" : rsp.getSickroom()), (rsp.getSickbed() == null ? "" : rsp.getSickbed())));
+        ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_room_num_content))).setText(getString(R.string.technician_room_format, (rsp.getSickroom() == null ? "" : rsp.getSickroom()), (rsp.getSickbed() == null ? "" : rsp.getSickbed())));
         ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_check_series_num_content))).setText(getArgs().getStudyId());
         ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_application_num_content))).setText(rsp.getApplicationNumber());
-        ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_is_emergency_content))).setText(getString(rsp.isEmergency() ? 2131820597 : 2131820630));
+        ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_is_emergency_content))).setText(getString(rsp.isEmergency() ? R.string.technician_yes : R.string.technician_no));
         ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_patient_id_content))).setText(rsp.getPatientId());
         ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_card_num_content))).setText(rsp.getSocietyId());
         ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_patient_name_content))).setText(rsp.getPatientName());
         ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_gender_content))).setText(rsp.getSex());
-        ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_age_content))).setText(getString(2131820573, rsp.getAge(), rsp.getAgeUnit()));
+        ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_age_content))).setText(getString(R.string.technician_age_format, rsp.getAge(), rsp.getAgeUnit()));
         ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_phone_num_content))).setText(rsp.getPhoneNumber());
         ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_nationality_content))).setText(rsp.getFolk());
         ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_address_content))).setText(rsp.getAddress());
         ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_diagnosis_content))).setText(rsp.getDiagnosis());
         ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_summary_content))).setText(rsp.getAbstractHistory());
         ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_his_content))).setText(rsp.getHisCheckItem());
-        ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_description_content))).setText(getString(2131820796, rsp.getDeviceTypeName(), rsp.getStudyDescription()));
+        ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_description_content))).setText(getString(R.string.technician_description_format, rsp.getDeviceTypeName(), rsp.getStudyDescription()));
         ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_precautions_content))).setText(rsp.getRemark());
         ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_department_content))).setText(rsp.getDepartmentName());
         ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tv_doctor_content))).setText(rsp.getDoctorCode());
@@ -383,7 +383,7 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131492927;
+        return R.layout.fragment_technician_application_form;
     }
 
     @Override
