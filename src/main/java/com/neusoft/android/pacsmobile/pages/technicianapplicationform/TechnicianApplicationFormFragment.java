@@ -54,7 +54,7 @@ import java.util.List;
 public final class TechnicianApplicationFormFragment extends BaseFragment {
     private boolean submitted;
 
-    private final Lazy accountId$delegate;
+    private final Lazy checkSeriesNum$delegate;
 
     private final Lazy formViewModel$delegate;
 
@@ -64,11 +64,11 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
 
     private final Lazy adapter$delegate;
 
-    private final Lazy loadingDialog3$delegate;
+    private final Lazy uploadingDialog$delegate;
 
    public TechnicianApplicationFormFragment() {
         super();
-        accountId$delegate = LazyKt.lazy(new Function0<String>() {
+        checkSeriesNum$delegate = LazyKt.lazy(new Function0<String>() {
             @Override
             public final String invoke() {
                 return TechnicianApplicationFormFragment.argsOf(TechnicianApplicationFormFragment.this).getCheckSeriesNum();
@@ -78,7 +78,7 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
         final Function0 formParameters = new Function0<DefinitionParameters>() {
             @Override
             public final DefinitionParameters invoke() {
-                return DefinitionParametersKt.parametersOf(TechnicianApplicationFormFragment.accountIdOf(TechnicianApplicationFormFragment.this));
+                return DefinitionParametersKt.parametersOf(TechnicianApplicationFormFragment.checkSeriesNumOf(TechnicianApplicationFormFragment.this));
             }
         };
 
@@ -89,14 +89,14 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
         final Function0 uploadParameters  = new Function0<DefinitionParameters>() {
             @Override
             public final DefinitionParameters invoke() {
-                return DefinitionParametersKt.parametersOf(TechnicianApplicationFormFragment.accountIdOf(TechnicianApplicationFormFragment.this), "technician");
+                return DefinitionParametersKt.parametersOf(TechnicianApplicationFormFragment.checkSeriesNumOf(TechnicianApplicationFormFragment.this), "technician");
             }
         };
         uploadViewModel$delegate = LazyKt.lazy(mode, new UploadViewModelLazy(this, null,  uploadParameters));
 
         navArgs$delegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(TechnicianApplicationFormFragmentArgs.class), new FormArgumentsProvider(this));
         adapter$delegate = LazyKt.lazy(AttachmentsFactory.INSTANCE);
-        loadingDialog3$delegate = LazyKt.lazy( new Function0<MaterialDialog>() {
+        uploadingDialog$delegate = LazyKt.lazy( new Function0<MaterialDialog>() {
             @Override
             public final MaterialDialog invoke() {
                 return ActivityExtKt.loadingDialog(TechnicianApplicationFormFragment.this.getHostActivity()).title(null, TechnicianApplicationFormFragment.this.getString(R.string.dialog_title)).message(null, TechnicianApplicationFormFragment.this.getString(R.string.technician_uploading), null).noAutoDismiss().cancelable(false);
@@ -109,8 +109,8 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
         return fragment.getArgs();
     }
 
-    public static final String accountIdOf(TechnicianApplicationFormFragment fragment) {
-        return fragment.getAccountId();
+    public static final String checkSeriesNumOf(TechnicianApplicationFormFragment fragment) {
+        return fragment.getCheckSeriesNum();
     }
 
     public static final AttachmentAdapter adapterOf(TechnicianApplicationFormFragment fragment) {
@@ -121,8 +121,8 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
         return fragment.getFormViewModel();
     }
 
-    private final String getAccountId() {
-        return (String) this.accountId$delegate.getValue();
+    private final String getCheckSeriesNum() {
+        return (String) this.checkSeriesNum$delegate.getValue();
     }
 
     private final TechnicianApplicationFormViewModel getFormViewModel() {
@@ -141,8 +141,8 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
         return (AttachmentAdapter) adapter$delegate.getValue();
     }
 
-    private final MaterialDialog getLoadingDialog3() {
-        return (MaterialDialog) loadingDialog3$delegate.getValue();
+    private final MaterialDialog getUploadingDialog() {
+        return (MaterialDialog) uploadingDialog$delegate.getValue();
     }
 
     private void setupToolBar() {
@@ -165,7 +165,7 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
 
         ((PacsToolBar) (getView() == null ? null : getView().findViewById(R.id.tool_bar))).setActionButton(R.string.technician_register, new Function0() {
             public final void doSubmit() {
-                formViewModelOf(TechnicianApplicationFormFragment.this).register(accountIdOf(TechnicianApplicationFormFragment.this));
+                formViewModelOf(TechnicianApplicationFormFragment.this).register(checkSeriesNumOf(TechnicianApplicationFormFragment.this));
             }
 
             @Override
@@ -197,31 +197,31 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
         });
     }
 
-    private static final void handleFormEvent(TechnicianApplicationFormFragment this$0, Event it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void handleFormEvent(TechnicianApplicationFormFragment fragment, Event it) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         Event.Status status = it.getStatus();
         switch (status) {
             case LOADING:
-                this$0.getLoadingDialog().show();
+                fragment.getLoadingDialog().show();
                 break;
             case SUCCESS:
-                this$0.getLoadingDialog().dismiss();
-                this$0.bindForm((ApplicationFormEntity) (it.getData()));
+                fragment.getLoadingDialog().dismiss();
+                fragment.bindForm((ApplicationFormEntity) (it.getData()));
                 break;
             case ERROR:
-                this$0.getLoadingDialog().dismiss();
+                fragment.getLoadingDialog().dismiss();
                 break;
             default:
                 break;
         }
     }
 
-    private static final void handleAttachmentsEvent(TechnicianApplicationFormFragment this$0, Event event) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void handleAttachmentsEvent(TechnicianApplicationFormFragment fragment, Event event) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         if (event.getStatus() == Event.Status.SUCCESS) {
             List photoList = (List) event.getData();
             if (photoList != null) {
-                AttachmentAdapter adapter = this$0.getAdapter();
+                AttachmentAdapter adapter = fragment.getAdapter();
                 List list = photoList;
                 Collection attachments = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 Iterator iterator = list.iterator();
@@ -237,22 +237,22 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
         }
     }
 
-    private static final void handleUploadEvent(TechnicianApplicationFormFragment this$0, Event it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void handleUploadEvent(TechnicianApplicationFormFragment fragment, Event it) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         if (Event.Status.LOADING == it.getStatus()) {
-            this$0.getLoadingDialog3().show();
+            fragment.getUploadingDialog().show();
             return;
         }
 
         if (Event.Status.SUCCESS == it.getStatus()) {
-            this$0.getLoadingDialog3().dismiss();
-            this$0.getAdapter().hideAttachment((Long) it.getData());
+            fragment.getUploadingDialog().dismiss();
+            fragment.getAdapter().hideAttachment((Long) it.getData());
             return;
         }
 
         if (Event.Status.ERROR == it.getStatus()) {
-            this$0.getLoadingDialog3().dismiss();
-            ToastKt.showFragmentMessage(this$0, it.getMessage());
+            fragment.getUploadingDialog().dismiss();
+            ToastKt.showFragmentMessage(fragment, it.getMessage());
         }
     }
 
@@ -265,22 +265,22 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
         });
     }
 
-    private static final void handleFormStatus(TechnicianApplicationFormFragment this$0,Event result) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void handleFormStatus(TechnicianApplicationFormFragment fragment,Event result) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         Event.Status status = result.getStatus();
         switch (status) {
             case LOADING:
-                this$0.getLoadingDialog().show();
+                fragment.getLoadingDialog().show();
                 break;
             case SUCCESS:
-                this$0.submitted = true;
-                this$0.showUploadSection();
-                ((PacsToolBar) (this$0.getView() == null ? null : this$0.getView().findViewById(R.id.tool_bar))).hideActionButton();
-                this$0.getLoadingDialog().dismiss();
+                fragment.submitted = true;
+                fragment.showUploadSection();
+                ((PacsToolBar) (fragment.getView() == null ? null : fragment.getView().findViewById(R.id.tool_bar))).hideActionButton();
+                fragment.getLoadingDialog().dismiss();
                 break;
             case ERROR:
-                this$0.getLoadingDialog().dismiss();
-                ToastKt.showFragmentMessage(this$0, result.getMessage());
+                fragment.getLoadingDialog().dismiss();
+                ToastKt.showFragmentMessage(fragment, result.getMessage());
                 break;
             default:
                 break;
@@ -364,10 +364,10 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
         }
     }
 
-    private static final void onUploadClick(TechnicianApplicationFormFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        AttachmentViewModel viewModel = this$0.getUploadViewModel();
-        Iterable images = this$0.getAdapter().getImages();
+    private static final void onUploadClick(TechnicianApplicationFormFragment fragment, View it) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        AttachmentViewModel viewModel = fragment.getUploadViewModel();
+        Iterable images = fragment.getAdapter().getImages();
         Collection pending = (Collection) (new ArrayList());
 
         // only attachments that have not been uploaded yet
