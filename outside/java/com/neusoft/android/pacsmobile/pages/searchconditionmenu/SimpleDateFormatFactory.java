@@ -1,8 +1,8 @@
 package com.neusoft.android.pacsmobile.pages.searchconditionmenu;
 
-import d8.Function0;
+import kotlin.jvm.functions.Function0;
 
-import e8.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;

@@ -2,13 +2,13 @@ package com.neusoft.android.pacsmobile.widgets.widgets;
 
 import androidx.annotation.NonNull;
 
-import d8.Function0;
+import kotlin.jvm.functions.Function0;
 
-import e8.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import w6.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-final class DefaultInstanceFactory extends Lambda implements Function0<a_2> {
+final class DefaultInstanceFactory extends Lambda implements Function0<CompositeDisposable> {
   public static final DefaultInstanceFactory INSTANCE = new DefaultInstanceFactory();
 
   DefaultInstanceFactory() {
@@ -16,7 +16,7 @@ final class DefaultInstanceFactory extends Lambda implements Function0<a_2> {
   }
 
   @NonNull
-  public a_2 invoke() {
-    return new a_2();
+  public CompositeDisposable invoke() {
+    return new CompositeDisposable();
   }
 }
