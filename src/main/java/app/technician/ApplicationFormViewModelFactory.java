@@ -18,9 +18,9 @@ final class ApplicationFormViewModelFactory extends Lambda<TechnicianApplication
     }
 
     @Override
-    public final TechnicianApplicationFormViewModel invoke(Scope $this$viewModel, DefinitionParameters parameters) {
+    public final TechnicianApplicationFormViewModel invoke(Scope scope, DefinitionParameters parameters) {
         String checkSeriesNum = (String) parameters.get(0);
-        return new TechnicianApplicationFormViewModel((TechnicianApplicationFormRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(TechnicianApplicationFormRepository.class), null, null), checkSeriesNum);
+        return new TechnicianApplicationFormViewModel((TechnicianApplicationFormRepository) scope.get(Reflection.getOrCreateKotlinClass(TechnicianApplicationFormRepository.class), null, null), checkSeriesNum);
     }
 
 }

@@ -21,10 +21,10 @@ final class AttachmentViewModelFactory extends Lambda<AttachmentViewModel> imple
     }
 
     @Override
-    public final AttachmentViewModel invoke(Scope $this$viewModel, DefinitionParameters parameters) {
+    public final AttachmentViewModel invoke(Scope scope, DefinitionParameters parameters) {
         String checkSeriesNum = (String) parameters.get(0);
         String attachmentType = (String) parameters.get(1);
-        return new AttachmentViewModel((AttachmentRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(AttachmentRepository.class), null, null), checkSeriesNum, attachmentType);
+        return new AttachmentViewModel((AttachmentRepository) scope.get(Reflection.getOrCreateKotlinClass(AttachmentRepository.class), null, null), checkSeriesNum, attachmentType);
     }
 
 }

@@ -39,35 +39,35 @@ final class ModuleConfig extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void configure(Module $this$module) {
+    public final void configure(Module module) {
         SimpleViewModelFactory repositoryDefinition = SimpleViewModelFactory.INSTANCE;
-        Qualifier rootScope = $this$module.getRootScope();
-        Options options = $this$module.makeOptions(false, false);
+        Qualifier rootScope = module.getRootScope();
+        Options options = module.makeOptions(false, false);
         List secondaryTypes = CollectionsKt.emptyList();
         Kind kind;
-        ModuleKt.addDefinition($this$module.getDefinitions(), new BeanDefinition<>(rootScope, Reflection.getOrCreateKotlinClass(TechnicianApplicationFormRepository.class), null, repositoryDefinition, (kind = Kind.Factory), secondaryTypes, options, new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(rootScope, Reflection.getOrCreateKotlinClass(TechnicianApplicationFormRepository.class), null, repositoryDefinition, (kind = Kind.Factory), secondaryTypes, options, new Properties()));
 
         RepositoryFactory attachmentRepositoryDefinition = RepositoryFactory.INSTANCE;
-        Qualifier attachmentRepositoryScope = $this$module.getRootScope();
-        Options attachmentRepositoryOptions = $this$module.makeOptions(false, false);
+        Qualifier attachmentRepositoryScope = module.getRootScope();
+        Options attachmentRepositoryOptions = module.makeOptions(false, false);
         List attachmentRepositoryTypes = CollectionsKt.emptyList();
-        ModuleKt.addDefinition($this$module.getDefinitions(), new BeanDefinition<>(attachmentRepositoryScope, Reflection.getOrCreateKotlinClass(AttachmentRepository.class), null, attachmentRepositoryDefinition, kind, attachmentRepositoryTypes, attachmentRepositoryOptions, new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(attachmentRepositoryScope, Reflection.getOrCreateKotlinClass(AttachmentRepository.class), null, attachmentRepositoryDefinition, kind, attachmentRepositoryTypes, attachmentRepositoryOptions, new Properties()));
 
         ApplicationFormViewModelFactory formViewModelDefinition = ApplicationFormViewModelFactory.INSTANCE;
-        Qualifier formViewModelScope = $this$module.getRootScope();
-        Options formViewModelOptions = $this$module.makeOptions(false, false);
+        Qualifier formViewModelScope = module.getRootScope();
+        Options formViewModelOptions = module.makeOptions(false, false);
         List formViewModelTypes = CollectionsKt.emptyList();
         BeanDefinition definition = new BeanDefinition<>(formViewModelScope, Reflection.getOrCreateKotlinClass(TechnicianApplicationFormViewModel.class), null, formViewModelDefinition, kind, formViewModelTypes, formViewModelOptions, new Properties());
-        ModuleKt.addDefinition($this$module.getDefinitions(), definition);
+        ModuleKt.addDefinition(module.getDefinitions(), definition);
         // Flags the definition as a view model.
         ModuleExtKt.setIsViewModel(definition);
 
         AttachmentViewModelFactory attachmentViewModelDefinition = AttachmentViewModelFactory.INSTANCE;
-        Qualifier attachmentViewModelScope = $this$module.getRootScope();
-        Options attachmentViewModelOptions = $this$module.makeOptions(false, false);
+        Qualifier attachmentViewModelScope = module.getRootScope();
+        Options attachmentViewModelOptions = module.makeOptions(false, false);
         List attachmentViewModelTypes = CollectionsKt.emptyList();
         BeanDefinition attachmentDefinition = new BeanDefinition<>(attachmentViewModelScope, Reflection.getOrCreateKotlinClass(AttachmentViewModel.class), null, attachmentViewModelDefinition, kind, attachmentViewModelTypes, attachmentViewModelOptions, new Properties());
-        ModuleKt.addDefinition($this$module.getDefinitions(), attachmentDefinition);
+        ModuleKt.addDefinition(module.getDefinitions(), attachmentDefinition);
         ModuleExtKt.setIsViewModel(attachmentDefinition);
     }
 }

@@ -19,7 +19,7 @@ final class RepositoryFactory extends Lambda<AttachmentRepository> implements Fu
     }
 
     @Override
-    public final AttachmentRepository invoke(Scope $this$factory, DefinitionParameters it) {
+    public final AttachmentRepository invoke(Scope scope, DefinitionParameters it) {
         return new AttachmentRepository();
     }
 

@@ -17,7 +17,7 @@ final class SimpleViewModelFactory extends Lambda<TechnicianApplicationFormRepos
     }
 
     @Override
-    public final TechnicianApplicationFormRepository invoke(Scope $this$factory, DefinitionParameters it) {
+    public final TechnicianApplicationFormRepository invoke(Scope scope, DefinitionParameters it) {
         return new TechnicianApplicationFormRepository();
     }
 
