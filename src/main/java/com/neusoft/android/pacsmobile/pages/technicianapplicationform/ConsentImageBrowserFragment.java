@@ -47,7 +47,7 @@ public final class ConsentImageBrowserFragment extends BaseFragment {
                 doNavigateUp();
                 return Unit.INSTANCE;
             }
-        }, 1, (Object) null);
+        }, 1, null);
         Glide.with(this).load(getArgs().getImageUrl()).apply(new RequestOptions().placeholder(R.color.image_frame).error(R.color.consent_image_error).fallback(R.color.consent_image_fallback)).into((ImageView) (getView() == null ? null : getView().findViewById(R.id.pv_image)));
     }
 }

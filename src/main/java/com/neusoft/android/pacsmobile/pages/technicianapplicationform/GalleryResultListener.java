@@ -32,7 +32,7 @@ public final class GalleryResultListener implements OnResultCallbackListener<Loc
 
         if (it != null) {
             AttachmentAdapter adapter = TechnicianApplicationFormFragment.adapterOf(fragment);
-            Collection attachments = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(it, 10)));
+            Collection attachments = new ArrayList(CollectionsKt.collectionSizeOrDefault(it, 10));
 
             for (LocalMedia media : it) {
                 Attachment attachment;

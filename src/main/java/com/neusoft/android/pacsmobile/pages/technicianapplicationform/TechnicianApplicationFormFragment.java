@@ -156,7 +156,7 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
                 doNavigateUp();
                 return Unit.INSTANCE;
             }
-        }, 1, (Object) null);
+        }, 1, null);
         if (this.submitted) {
             ((PacsToolBar) (getView() == null ? null : getView().findViewById(R.id.tool_bar))).setActionText(R.string.technician_registered);
             ((PacsToolBar) (getView() == null ? null : getView().findViewById(R.id.tool_bar))).setActionButtonEnable(false);
@@ -222,15 +222,11 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
             List photoList = (List) event.getData();
             if (photoList != null) {
                 AttachmentAdapter adapter = fragment.getAdapter();
-                List list = photoList;
-                Collection attachments = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
-                Iterator iterator = list.iterator();
+                Collection attachments = new ArrayList(CollectionsKt.collectionSizeOrDefault(photoList, 10));
+                Iterator iterator = photoList.iterator();
                 while (iterator.hasNext()) {
-                    Object object = iterator.next();
-                    String string = (String) object;
-                    long nanoTime = System.nanoTime();
-                    Attachment attachment = new Attachment(nanoTime, string, true);
-                    attachments.add(attachment);
+                    String url = (String) iterator.next();
+                    attachments.add(new Attachment(System.nanoTime(), url, true));
                 }
                 adapter.addImages((List<Attachment>) attachments);
             }
@@ -324,12 +320,12 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
                 Intrinsics.checkExpressionValueIsNotNull(recyclerContext, "context");
                 int spacing = DimensionsKt.dip(recyclerContext, 4);
                 SpacingItemDecoration itemDecoration = new SpacingItemDecoration(spacing);
-                recyclerView.addItemDecoration((RecyclerView.ItemDecoration) itemDecoration);
+                recyclerView.addItemDecoration(itemDecoration);
                 FragmentActivity activity = this.getActivity();
                 // wider grid on tablets
                 int spanCount = ContextUtilsKt.isTablet(context) ? 8 : 4;
-                recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new GridLayoutManager(activity, spanCount)));
-                recyclerView.setAdapter((RecyclerView.Adapter) this.getAdapter());
+                recyclerView.setLayoutManager(new GridLayoutManager(activity, spanCount));
+                recyclerView.setAdapter(this.getAdapter());
             }
 
             this.getAdapter().setOnAddClickListener(new Function0() {
@@ -368,7 +364,7 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         AttachmentViewModel viewModel = fragment.getUploadViewModel();
         Iterable images = fragment.getAdapter().getImages();
-        Collection pending = (Collection) (new ArrayList());
+        Collection pending = new ArrayList();
 
         // only attachments that have not been uploaded yet
         for (Object element : images) {
@@ -378,7 +374,7 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
             }
         }
 
-        viewModel.uploadAttachments((List<Attachment>) ((List) pending));
+        viewModel.uploadAttachments((List<Attachment>) pending);
     }
 
     @Override
