@@ -145,11 +145,11 @@ public final class PatientStudyListViewModel extends BaseViewModel
                     break;
                 }
 
-                PatientStudy it2 = it.next();
+                PatientStudy candidate = it.next();
 
-                if(Intrinsics.areEqual(it2.getCheckSerialNum(), checkSerialNum))
+                if(Intrinsics.areEqual(candidate.getCheckSerialNum(), checkSerialNum))
                 {
-                    study = it2;
+                    study = candidate;
 
                     break;
                 }

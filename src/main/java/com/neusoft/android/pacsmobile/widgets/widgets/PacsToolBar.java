@@ -137,9 +137,9 @@ public final class PacsToolBar extends RelativeLayout {
 
         int index = 0;
         for (View actionButton : actionButtons) {
-            int obj = index++;
+            int position = index++;
             actionButton.setOnClickListener((view) -> {
-                listener.invoke(obj);
+                listener.invoke(position);
             });
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
