@@ -54,21 +54,21 @@ import java.util.List;
 public final class TechnicianApplicationFormFragment extends BaseFragment {
     private boolean submitted;
 
-    private final Lazy checkSeriesNum$delegate;
+    private final Lazy checkSeriesNum;
 
-    private final Lazy formViewModel$delegate;
+    private final Lazy formViewModel;
 
-    private final Lazy uploadViewModel$delegate;
+    private final Lazy uploadViewModel;
 
-    private final NavArgsLazy navArgs$delegate;
+    private final NavArgsLazy navArgs;
 
-    private final Lazy adapter$delegate;
+    private final Lazy adapter;
 
-    private final Lazy uploadingDialog$delegate;
+    private final Lazy uploadingDialog;
 
    public TechnicianApplicationFormFragment() {
         super();
-        checkSeriesNum$delegate = LazyKt.lazy(new Function0<String>() {
+        checkSeriesNum = LazyKt.lazy(new Function0<String>() {
             @Override
             public final String invoke() {
                 return TechnicianApplicationFormFragment.argsOf(TechnicianApplicationFormFragment.this).getCheckSeriesNum();
@@ -84,7 +84,7 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
 
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
 
-        formViewModel$delegate = LazyKt.lazy(mode, new FormViewModelLazy(this,null, formParameters));
+        formViewModel = LazyKt.lazy(mode, new FormViewModelLazy(this,null, formParameters));
 
         final Function0 uploadParameters  = new Function0<DefinitionParameters>() {
             @Override
@@ -92,11 +92,11 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
                 return DefinitionParametersKt.parametersOf(TechnicianApplicationFormFragment.checkSeriesNumOf(TechnicianApplicationFormFragment.this), "technician");
             }
         };
-        uploadViewModel$delegate = LazyKt.lazy(mode, new UploadViewModelLazy(this, null,  uploadParameters));
+        uploadViewModel = LazyKt.lazy(mode, new UploadViewModelLazy(this, null,  uploadParameters));
 
-        navArgs$delegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(TechnicianApplicationFormFragmentArgs.class), new FormArgumentsProvider(this));
-        adapter$delegate = LazyKt.lazy(AttachmentsFactory.INSTANCE);
-        uploadingDialog$delegate = LazyKt.lazy( new Function0<MaterialDialog>() {
+        navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(TechnicianApplicationFormFragmentArgs.class), new FormArgumentsProvider(this));
+        adapter = LazyKt.lazy(AttachmentsFactory.INSTANCE);
+        uploadingDialog = LazyKt.lazy( new Function0<MaterialDialog>() {
             @Override
             public final MaterialDialog invoke() {
                 return ActivityExtKt.loadingDialog(TechnicianApplicationFormFragment.this.getHostActivity()).title(null, TechnicianApplicationFormFragment.this.getString(R.string.dialog_title)).message(null, TechnicianApplicationFormFragment.this.getString(R.string.technician_uploading), null).noAutoDismiss().cancelable(false);
@@ -122,27 +122,27 @@ public final class TechnicianApplicationFormFragment extends BaseFragment {
     }
 
     private final String getCheckSeriesNum() {
-        return (String) this.checkSeriesNum$delegate.getValue();
+        return (String) this.checkSeriesNum.getValue();
     }
 
     private final TechnicianApplicationFormViewModel getFormViewModel() {
-        return (TechnicianApplicationFormViewModel) formViewModel$delegate.getValue();
+        return (TechnicianApplicationFormViewModel) formViewModel.getValue();
     }
 
     private final AttachmentViewModel getUploadViewModel() {
-        return (AttachmentViewModel) uploadViewModel$delegate.getValue();
+        return (AttachmentViewModel) uploadViewModel.getValue();
     }
 
     private final TechnicianApplicationFormFragmentArgs getArgs() {
-        return (TechnicianApplicationFormFragmentArgs) navArgs$delegate.getValue();
+        return (TechnicianApplicationFormFragmentArgs) navArgs.getValue();
     }
 
     private final AttachmentAdapter getAdapter() {
-        return (AttachmentAdapter) adapter$delegate.getValue();
+        return (AttachmentAdapter) adapter.getValue();
     }
 
     private final MaterialDialog getUploadingDialog() {
-        return (MaterialDialog) uploadingDialog$delegate.getValue();
+        return (MaterialDialog) uploadingDialog.getValue();
     }
 
     private void setupToolBar() {
