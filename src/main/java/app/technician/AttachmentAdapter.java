@@ -39,8 +39,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdap
         }
 
         public final void bindAddButton() {
-            View button = itemView.findViewById(R.id.image);
-            AppCompatImageView image = (AppCompatImageView) button;
+            AppCompatImageView image = itemView.findViewById(R.id.image);
             Glide.with(this.itemView).load(R.drawable.ic_camera).into(image);
 
             if (addClickListener != null) {
@@ -55,8 +54,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdap
         }
 
         public final void bind(Attachment item) {
-            View deleteButton = itemView.findViewById(R.id.delete);
-            AppCompatImageView deleteIcon = (AppCompatImageView) deleteButton;
+            AppCompatImageView deleteIcon = itemView.findViewById(R.id.delete);
             if (item.isUploaded()) {
                 deleteIcon.setVisibility(View.GONE);
                 deleteIcon.setOnClickListener(null);
@@ -79,8 +77,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdap
                 });
             }
 
-            View button = itemView.findViewById(R.id.image);
-            AppCompatImageView image = (AppCompatImageView) button;
+            AppCompatImageView image = itemView.findViewById(R.id.image);
             RequestBuilder<Drawable> request = Glide.with(this.itemView).load(item.getPath());
             Context context = image.getContext();
             request.override(DimensionsKt.dip(context, 96))
