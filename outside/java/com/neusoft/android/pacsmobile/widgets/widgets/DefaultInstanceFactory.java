@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-final class DefaultInstanceFactory extends Lambda implements Function0<CompositeDisposable> {
+final class DefaultInstanceFactory extends Lambda implements Function0 {
   public static final DefaultInstanceFactory INSTANCE = new DefaultInstanceFactory();
 
   DefaultInstanceFactory() {
