@@ -20,24 +20,23 @@ class TechnicianViewModel(
         get() = resultHolder as LiveData<Event<List<Technician>>>
 
     private fun fetchStudyList(condition: SearchCondition, mode: LoadMode) {
-        val holder = this.resultHolder
         if (LoadMode.LOADING == mode) {
             // 首次加载, 发送Loading信号
-            holder.value = Event.createLoading()
+            resultHolder.value = Event.createLoading()
         }
         viewModelScope.launch {
             try {
                 val response = repository.getTechnicianStudyList(condition)
                 if (response.isSuccessful()) {
-                    holder.value = Event.createSuccess(
+                    resultHolder.value = Event.createSuccess(
                         response.body(),
                         mode
                     )
                 } else {
-                    holder.value = Event.createError(response.message())
+                    resultHolder.value = Event.createError(response.message())
                 }
             } catch (exception: Exception) {
-                holder.value = Event.createError(null)
+                resultHolder.value = Event.createError(null)
             }
         }
     }
