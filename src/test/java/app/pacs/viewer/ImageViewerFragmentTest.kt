@@ -189,10 +189,10 @@ class ImageViewerFragmentTest {
         click(R.id.tv_horizontal_mirror)
         assertTrue(values(image.imageMatrix)[Matrix.MSCALE_X] < 0)
         click(R.id.tv_invert_color)
-        assertTrue(info.isFlipped)
+        assertTrue(info.isInverted)
         assertNotNull(image.colorFilter)
         click(R.id.tv_reset)
-        assertFalse(info.isFlipped)
+        assertFalse(info.isInverted)
         assertEquals(null, image.colorFilter)
         assertEquals(0f, image.imageMatrix.rotationDegrees())
     }

@@ -57,14 +57,14 @@ class ViewerLogicTest {
         val (a, b) = image(0) to image(1)
         series.insert(arrayListOf(a, b)) {}
         series.applyWindow(a, ImageInfo.Window(80, 30))
-        series.toggleFlip(a)
+        series.toggleInvert(a)
         assertEquals(listOf(ImageInfo.Window(80, 30), ImageInfo.Window(80, 30)), listOf(a.window, b.window))
-        assertTrue(a.isFlipped && b.isFlipped)
+        assertTrue(a.isInverted && b.isInverted)
         series.toggleSequenceManipulation()
         series.applyWindow(a, ImageInfo.Window(1500, -600))
         series.resetImage(b)
         assertEquals(listOf(ImageInfo.Window(1500, -600), ImageInfo.Window(400, 40)), listOf(a.window, b.window))
-        assertTrue(a.isFlipped && !b.isFlipped)
+        assertTrue(a.isInverted && !b.isInverted)
     }
 
     @Test

@@ -167,7 +167,7 @@ public final class PacsImageLayout extends FrameLayout
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mImageInfo");
         }
 
-        series.toggleFlip(imageInfo);
+        series.toggleInvert(imageInfo);
         this.pacsImageView.applyInvertColors();
     }
 

@@ -62,7 +62,7 @@ public final class PacsImageView extends AppCompatImageView
                 Intrinsics.throwUninitializedPropertyAccessException("mImageInfo");
             }
 
-            attacher.setDisplayMatrix(matrix, info.isFlipped());
+            attacher.setDisplayMatrix(matrix, info.isInverted());
         }
 
     }
@@ -98,7 +98,7 @@ public final class PacsImageView extends AppCompatImageView
             Intrinsics.throwUninitializedPropertyAccessException("mImageInfo");
         }
 
-        attacher.setInvertColors(info.isFlipped());
+        attacher.setInvertColors(info.isInverted());
     }
 
     public final void reset()

@@ -49,7 +49,7 @@ data class ImageInfo(
     @Transient var window: Window = Window(windowWidth.toInt(), windowCenter.toInt())
     @Transient var matrix: Matrix = Matrix()
     /** Whether the grey values are shown inverted. */
-    @Transient var isFlipped: Boolean = false
+    @Transient var isInverted: Boolean = false
     @Transient var patientName: String = ""
     @Transient var patientAge: String = ""
     @Transient var patientSex: String = ""

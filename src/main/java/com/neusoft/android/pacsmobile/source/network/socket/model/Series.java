@@ -215,7 +215,7 @@ public final class Series {
                 for (ImageInfo info : it.next()) {
                     if (info != null) {
                         info.getMatrix().reset();
-                        info.setFlipped(false);
+                        info.setInverted(false);
                         info.resetWindow();
                     }
                 }
@@ -223,24 +223,24 @@ public final class Series {
             return;
         }
         imageInfo.getMatrix().reset();
-        imageInfo.setFlipped(false);
+        imageInfo.setInverted(false);
         imageInfo.resetWindow();
     }
 
-    public final void toggleFlip(ImageInfo imageInfo) {
+    public final void toggleInvert(ImageInfo imageInfo) {
         Intrinsics.checkNotNullParameter(imageInfo, "imageInfo");
         if (isSequenceManipulation) {
             Iterator<ArrayList<ImageInfo>> it = images.iterator();
             while (it.hasNext()) {
                 for (ImageInfo info : it.next()) {
                     if (info != null) {
-                        info.setFlipped(!info.isFlipped());
+                        info.setInverted(!info.isInverted());
                     }
                 }
             }
             return;
         }
-        imageInfo.setFlipped(!imageInfo.isFlipped());
+        imageInfo.setInverted(!imageInfo.isInverted());
     }
 
     public final void moveForward(int step, boolean wrap, Function3<? super Integer, ? super Integer, ? super Integer, Unit> loadPart, Function1<? super ImageInfo, Unit> loadImage) {
