@@ -46,7 +46,7 @@ public final class HomePageActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492896;
+        return R.layout.activity_home_page;
     }
 
     @Override
@@ -93,8 +93,7 @@ public final class HomePageActivity extends BaseActivity {
         }
         for (String tag : tags) {
             if (Intrinsics.areEqual(tag, "M_jiShi")) {
-                String item = tag;
-                return item != null && item.length() != 0;
+                return tag != null && tag.length() != 0;
             }
         }
         return false;
@@ -102,14 +101,14 @@ public final class HomePageActivity extends BaseActivity {
 
     private void setupStandardMenu(Menu menu, ArrayList<Integer> items) {
         menu.removeItem(R.id.technician);
-        items.add(2131689473);
-        items.add(2131689472);
+        items.add(R.xml.study_navigation);
+        items.add(R.xml.settings_navigation);
     }
 
     private void setupJiShiMenu(ArrayList<Integer> items) {
-        items.add(2131689473);
-        items.add(2131689474);
-        items.add(2131689472);
+        items.add(R.xml.study_navigation);
+        items.add(R.xml.technician_navigation);
+        items.add(R.xml.settings_navigation);
     }
 
     private void observeViewModel() {
