@@ -5,7 +5,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity;
@@ -35,7 +34,7 @@ public final class LoginActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492897;
+        return R.layout.activity_login;
     }
 
     @Override
@@ -93,7 +92,7 @@ public final class LoginActivity extends BaseActivity {
 
     private static final class LoginAction extends Lambda implements Function0 {
 
-        final LoginActivity this$0;
+        final LoginActivity activity;
 
         final String username;
 
@@ -101,32 +100,32 @@ public final class LoginActivity extends BaseActivity {
 
         final MaterialDialog dialog;
 
-        LoginAction(LoginActivity this$0, String username, String password, MaterialDialog dialog) {
+        LoginAction(LoginActivity activity, String username, String password, MaterialDialog dialog) {
             super(0);
-            this.this$0 = this$0;
+            this.activity = activity;
             this.username = username;
             this.password = password;
             this.dialog = dialog;
         }
 
-        private static final void handleStatus(MaterialDialog dialog, LoginActivity this$0, Event event) {
+        private static final void handleStatus(MaterialDialog dialog, LoginActivity activity, Event event) {
             switch (event.getStatus()) {
                 case LOADING:
-                    dialog.title(null, this$0.getString(2131820595));
-                    dialog.message(null, this$0.getString(2131820615), null);
+                    dialog.title(null, activity.getString(R.string.dialog_title));
+                    dialog.message(null, activity.getString(R.string.msg_logging_in), null);
                     dialog.noAutoDismiss();
                     dialog.cancelable(false);
                     dialog.show();
                     break;
                 case SUCCESS:
                     dialog.dismiss();
-                    this$0.startActivity(AnkoInternals.createIntent(this$0, RoleListActivity.class, new Pair[0]));
-                    this$0.finish();
+                    activity.startActivity(AnkoInternals.createIntent(activity, RoleListActivity.class, new Pair[0]));
+                    activity.finish();
                     break;
                 case ERROR:
                     dialog.dismiss();
-                    String message = this$0.getString(R.string.login_failed);
-                    Toast toast = Toast.makeText(this$0, message, Toast.LENGTH_SHORT);
+                    String message = activity.getString(R.string.login_failed);
+                    Toast toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
                     toast.show();
                     break;
                 default:
@@ -135,17 +134,11 @@ public final class LoginActivity extends BaseActivity {
         }
 
         public final void performAction() {
-            LoginActivity this$0 = this.this$0;
-            String username = this.username;
-            String password = this.password;
-            MaterialDialog dialog = this.dialog;
-
-            ViewModelProvider provider = new ViewModelProvider(this$0);
-            ViewModel viewModel = provider.get(LoginViewModel.class);
-            LoginViewModel loginVM = (LoginViewModel) viewModel;
+            ViewModelProvider provider = new ViewModelProvider(activity);
+            LoginViewModel loginVM = provider.get(LoginViewModel.class);
 
             loginVM.login(username, password)
-                    .observe(this$0, event -> handleStatus(dialog, this$0, event));
+                    .observe(activity, event -> handleStatus(dialog, activity, event));
         }
 
         @Override
