@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,7 +79,7 @@ public final class RoleListActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492899;
+        return R.layout.activity_role_list;
     }
 
     @Override
@@ -106,12 +105,12 @@ public final class RoleListActivity extends BaseActivity {
 
         @Override
         public final MaterialDialog invoke() {
-            return ActivityExtKt.loadingDialog(RoleListActivity.this).title(null, RoleListActivity.this.getString(2131820595)).message(null, RoleListActivity.this.getString(2131820594), null).noAutoDismiss().cancelable(false);
+            return ActivityExtKt.loadingDialog(RoleListActivity.this).title(null, RoleListActivity.this.getString(R.string.dialog_title)).message(null, RoleListActivity.this.getString(R.string.dialog_loading), null).noAutoDismiss().cancelable(false);
         }
     }
 
     private final void observeRoles() {
-        ((RoleViewModel) new ViewModelProvider(this).get(RoleViewModel.class)).getRoles().observe(this, new Observer() {
+        new ViewModelProvider(this).get(RoleViewModel.class).getRoles().observe(this, new Observer() {
             @Override
             public final void onChanged(Object obj) {
                 RoleListActivity.onRolesLoaded(RoleListActivity.this, (Event) obj);
@@ -127,41 +126,37 @@ public final class RoleListActivity extends BaseActivity {
 
     static final class AdapterSetupAction extends Lambda implements Function0 {
         final Event<List<Role>> event;
-        final RoleListActivity this$0;
+        final RoleListActivity activity;
 
-        AdapterSetupAction(RoleListActivity this$0, final Event<List<Role>> event) {
+        AdapterSetupAction(RoleListActivity activity, final Event<List<Role>> event) {
             super(0);
-            this.this$0 = this$0;
+            this.activity = activity;
             this.event = event;
         }
 
         public final void setupAdapter() {
-            RoleListActivity roleListActivity = this.this$0;
-            RoleListActivity roleListActivity2 = this.this$0;
-            String roleId = RoleListActivity.getRoleId(roleListActivity2);
+            String roleId = RoleListActivity.getRoleId(this.activity);
             if (roleId == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("roleId");
                 roleId = null;
             }
-            RoleListActivity.setAdapter(roleListActivity, new RoleAdapter(roleId));
-            RoleListActivity roleListActivity3 = this.this$0;
-            RoleAdapter adapter = RoleListActivity.getAdapter(roleListActivity3);
+            RoleListActivity.setAdapter(this.activity, new RoleAdapter(roleId));
+            RoleAdapter adapter = RoleListActivity.getAdapter(this.activity);
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 adapter = null;
             }
             adapter.updateRoles((List) this.event.getData());
-            RoleAdapter roleAdapter = this.this$0.adapter;
+            RoleAdapter roleAdapter = this.activity.adapter;
             if (roleAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 roleAdapter = null;
             }
-            roleAdapter.setOnItemClickListener(new RoleSelectCallback(this.this$0));
-            RecyclerView recyclerView = (RecyclerView) this.this$0.findViewById(R.id.rl_role_list);
-            RoleListActivity roleListActivity4 = this.this$0;
-            recyclerView.setLayoutManager(new LinearLayoutManager(roleListActivity4, 1, false));
+            roleAdapter.setOnItemClickListener(new RoleSelectCallback(this.activity));
+            RecyclerView recyclerView = (RecyclerView) this.activity.findViewById(R.id.rl_role_list);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, RecyclerView.VERTICAL, false));
             recyclerView.addItemDecoration(new DividerBuilder().create(DividerStyle.INSTANCE));
-            RoleAdapter roleAdapter2 = this.this$0.adapter;
+            RoleAdapter roleAdapter2 = this.activity.adapter;
             if (roleAdapter2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 roleAdapter2 = null;
@@ -209,9 +204,9 @@ public final class RoleListActivity extends BaseActivity {
 
         @Override
         public final RoleViewModel invoke() {
-            ViewModel viewModel = new ViewModelProvider(RoleListActivity.this).get(RoleViewModel.class);
+            RoleViewModel viewModel = new ViewModelProvider(RoleListActivity.this).get(RoleViewModel.class);
             Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this)[T::class.java]");
-            return (RoleViewModel) viewModel;
+            return viewModel;
         }
     }
 
@@ -222,7 +217,7 @@ public final class RoleListActivity extends BaseActivity {
 
         public final void build(PacsToolBar toolBar) {
             Intrinsics.checkNotNullParameter(toolBar, "$this$build");
-            toolBar.setActionButton(2131820808, new RoleLoader(RoleListActivity.this));
+            toolBar.setActionButton(R.string.role_list_enter, new RoleLoader(RoleListActivity.this));
             RoleListActivity roleListActivity = RoleListActivity.this;
             if (RoleListActivity.isCanBack(roleListActivity)) {
                 toolBar.setBackButtonVisible(RoleListActivity.isCanBack(RoleListActivity.this), new CloseAction(RoleListActivity.this));
@@ -244,10 +239,10 @@ public final class RoleListActivity extends BaseActivity {
         private Companion() {
         }
 
-        public final Intent newIntent(Context context, boolean z) {
+        public final Intent newIntent(Context context, boolean canBack) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, RoleListActivity.class);
-            intent.putExtra("canBack", z);
+            intent.putExtra("canBack", canBack);
             return intent;
         }
     }

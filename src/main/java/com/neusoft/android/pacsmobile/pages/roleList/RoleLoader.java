@@ -65,8 +65,7 @@ final class RoleLoader extends Lambda implements Function0 {
         public final void launchHome() {
             if (RoleListActivity.isCanBack(this.this$0)) {
                 Intent intent = AnkoInternals.createIntent(this.this$0, HomePageActivity.class, new Pair[0]);
-                // FLAG_ACTIVITY_CLEAR_TOP
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.this$0.startActivity(intent);
                 return;
             }
