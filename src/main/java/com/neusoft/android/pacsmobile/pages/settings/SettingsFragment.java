@@ -2,6 +2,7 @@ package com.neusoft.android.pacsmobile.pages.settings;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
@@ -12,7 +13,6 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.FragmentKt;
 
@@ -89,7 +89,7 @@ public final class SettingsFragment extends BaseFragment {
             ((ConstraintLayout) (view == null ? null : view.findViewById(R.id.cl_clear_cache))).setClickable(true);
             view = fragment.getView();
             ((AppCompatTextView) (view == null ? null : view.findViewById(R.id.tv_file_length)))
-                .setText(fragment.getString(2131820773, next.getData()));
+                .setText(fragment.getString(R.string.settings_cache_size, next.getData()));
         }
     }
 
@@ -104,7 +104,7 @@ public final class SettingsFragment extends BaseFragment {
         if (Event.Status.LOADING == event.getStatus()) {
             clicked.setClickable(false);
             View view = fragment.getView();
-            ((AppCompatTextView) (view == null ? null : view.findViewById(R.id.tv_file_length))).setText(fragment.getString(2131820772));
+            ((AppCompatTextView) (view == null ? null : view.findViewById(R.id.tv_file_length))).setText(fragment.getString(R.string.settings_clearing_cache));
         } else {
             if (Event.Status.SUCCESS == event.getStatus()) {
                 clicked.setClickable(true);
@@ -119,7 +119,7 @@ public final class SettingsFragment extends BaseFragment {
 
     private static final void onRoleSettingClick(SettingsFragment fragment, View it) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        FragmentKt.findNavController(fragment).navigate(2131296329);
+        FragmentKt.findNavController(fragment).navigate(R.id.action_settingsFragment_to_roleSettingFragment);
     }
 
     private static final void onChangeRegistrationCodeClick(SettingsFragment fragment, View it) {
@@ -142,17 +142,17 @@ public final class SettingsFragment extends BaseFragment {
         View view = this.getView();
         TextView agreementView
             = ((AppCompatTextView) (view == null ? null : view.findViewById(R.id.tv_agreement)));
-        SpannableStringBuilder builder = new SpannableStringBuilder(this.getString(2131820769));
+        SpannableStringBuilder builder = new SpannableStringBuilder(this.getString(R.string.settings_agreement));
         builder.setSpan(this.createClickableSpan(new OpenUserAgreement()), 0, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         builder.setSpan(this.createClickableSpan(new OpenPrivacyAgreement()), 7, 13, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         agreementView.setText(builder);
-        agreementView.setHighlightColor(0);
+        agreementView.setHighlightColor(Color.TRANSPARENT);
         agreementView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Override
     public int getLayoutId() {
-        return 2131492900;
+        return R.layout.activity_settings;
     }
 
     @Override
@@ -178,7 +178,7 @@ public final class SettingsFragment extends BaseFragment {
         // 应用版本
         view = this.getView();
         ((AppCompatTextView) (view == null ? null : view.findViewById(R.id.tv_app_info)))
-            .setText(this.getString(2131820770, ContextUtilsKt.getAppVersionName(getHostActivity())));
+            .setText(this.getString(R.string.settings_app_info, ContextUtilsKt.getAppVersionName(getHostActivity())));
     }
 
     private final class SettingsViewModelInitializer extends Lambda<SettingsViewModel> implements Function0<SettingsViewModel> {
@@ -188,9 +188,9 @@ public final class SettingsFragment extends BaseFragment {
 
         @Override
         public final SettingsViewModel invoke() {
-            ViewModel model = (new ViewModelProvider(SettingsFragment.this)).get(SettingsViewModel.class);
+            SettingsViewModel model = (new ViewModelProvider(SettingsFragment.this)).get(SettingsViewModel.class);
             Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this)[T::class.java]");
-            return (SettingsViewModel) model;
+            return model;
         }
     }
 
@@ -206,7 +206,7 @@ public final class SettingsFragment extends BaseFragment {
                 activity.startActivity((hostActivity == null
                     ? null
                     : AnkoInternals.createIntent(hostActivity,
-                        AgreementBrowserActivity.class, new Pair[]{TuplesKt.to("agreementType", Integer.valueOf(0))})));
+                        AgreementBrowserActivity.class, new Pair[]{TuplesKt.to(AgreementBrowserActivity.KEY_AGREEMENT_TYPE, Integer.valueOf(0))})));
             }
 
         }
@@ -230,7 +230,7 @@ public final class SettingsFragment extends BaseFragment {
                 activity.startActivity((hostActivity == null
                     ? null
                     : AnkoInternals.createIntent(hostActivity,
-                        AgreementBrowserActivity.class, new Pair[]{TuplesKt.to("agreementType", Integer.valueOf(1))})));
+                        AgreementBrowserActivity.class, new Pair[]{TuplesKt.to(AgreementBrowserActivity.KEY_AGREEMENT_TYPE, Integer.valueOf(1))})));
             }
 
         }
