@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.neusoft.android.pacsmobile.R;
 import com.neusoft.android.pacsmobile.source.network.http.model.token.Role;
 
 import java.util.ArrayList;
@@ -88,20 +89,19 @@ public final class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.RoleView
         Intrinsics.checkNotNullExpressionValue(state, "checkedStateList[position]");
         if (state.booleanValue()) {
             holder.getNameView().setSelected(true);
-            holder.getCheckIcon().setVisibility(0);
+            holder.getCheckIcon().setVisibility(View.VISIBLE);
         } else {
             holder.getNameView().setSelected(false);
-            holder.getCheckIcon().setVisibility(4);
+            holder.getCheckIcon().setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
     public RoleAdapter.RoleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        final View itemView = LayoutInflater.from(parent.getContext()).inflate(2131492936, parent, false);
+        final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_role, parent, false);
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-        RoleAdapter.RoleViewHolder holder = new RoleAdapter.RoleViewHolder(itemView);
-        return holder;
+        return new RoleAdapter.RoleViewHolder(itemView);
     }
 
     public final void setOnItemClickListener(Function1<? super Role, Unit> onItemClickListener) {
@@ -116,10 +116,10 @@ public final class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.RoleView
         public RoleViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
-            View view = itemView.findViewById(2131296943);
+            View view = itemView.findViewById(R.id.tv_name);
             Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.tv_name)");
             nameView = (TextView) view;
-            View checkView = itemView.findViewById(2131296565);
+            View checkView = itemView.findViewById(R.id.iv_check);
             Intrinsics.checkNotNullExpressionValue(checkView, "itemView.findViewById(R.id.iv_check)");
             checkIcon = (ImageView) checkView;
             itemView.setOnClickListener(clicked -> onItemClicked(clicked));
@@ -131,7 +131,7 @@ public final class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.RoleView
             if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
-            getCheckIcon().setVisibility(0);
+            getCheckIcon().setVisibility(View.VISIBLE);
             Iterator iterator = RangesKt.until(0, RoleAdapter.access$getCheckedStates$p(adapter).size()).iterator();
             while (iterator.hasNext()) {
                 int index = ((IntIterator) iterator).nextInt();
