@@ -42,7 +42,7 @@ public final class RoleViewModel extends BaseViewModel {
         this.eventLiveData = LazyKt.lazy(EventsInit.INSTANCE);
         getModel().add(SubscribersKt.subscribeBy(getRepository().fetchRoleList(), (Throwable it) -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            RoleViewModel.access$getRoleList(this).setValue(Event.Companion.createError$default(Event.Companion, it.getMessage(), 0, 2, null));
+            RoleViewModel.access$getRoleList(this).setValue(Event.createError(it.getMessage()));
             return Unit.INSTANCE;
         }, (Response<List<Role>> it) -> {
             Intrinsics.checkNotNullParameter(it, "it");
@@ -54,10 +54,10 @@ public final class RoleViewModel extends BaseViewModel {
                     return Unit.INSTANCE;
                 }
                 liveData = RoleViewModel.access$getRoleList(this);
-                event = Event.Companion.createSuccess$default(Event.Companion, list, null, 2, null);
+                event = Event.createSuccess(list);
             } else {
                 liveData = RoleViewModel.access$getRoleList(this);
-                event = Event.Companion.createError$default(Event.Companion, it.message(), 0, 2, null);
+                event = Event.createError(it.message());
             }
             liveData.setValue(event);
             return Unit.INSTANCE;
@@ -85,7 +85,7 @@ public final class RoleViewModel extends BaseViewModel {
         getEvents().setValue(Event.Companion.createLoading());
         getModel().add(SubscribersKt.subscribeBy(getRepository().refreshToken(roleId), (Throwable it) -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            RoleViewModel.access$getEvents(this).setValue(Event.Companion.createError$default(Event.Companion, it.getMessage(), 0, 2, null));
+            RoleViewModel.access$getEvents(this).setValue(Event.createError(it.getMessage()));
             return Unit.INSTANCE;
         }, (Response<Token> it) -> {
             Intrinsics.checkNotNullParameter(it, "it");
@@ -93,9 +93,9 @@ public final class RoleViewModel extends BaseViewModel {
                 UserResource userResource = UserResource.Companion.getInstance();
                 userResource.onTokenRefreshed(it.body());
                 userResource.saveUserInfo(new SaveRoleId(roleId));
-                RoleViewModel.access$getEvents(this).setValue(Event.Companion.createSuccess$default(Event.Companion, null, null, 2, null));
+                RoleViewModel.access$getEvents(this).setValue(Event.createSuccess(null));
             } else {
-                RoleViewModel.access$getEvents(this).setValue(Event.Companion.createError$default(Event.Companion, it.message(), 0, 2, null));
+                RoleViewModel.access$getEvents(this).setValue(Event.createError(it.message()));
             }
             return Unit.INSTANCE;
         }));

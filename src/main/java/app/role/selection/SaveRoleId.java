@@ -8,15 +8,15 @@ import kotlin.jvm.internal.Lambda;
 import app.local.UserResource;
 
 final class SaveRoleId extends Lambda implements Function1 {
-    final String $roleId;
-    SaveRoleId(String $roleId) {
+    final String roleId;
+    SaveRoleId(String roleId) {
         super(1);
-        this.$roleId = $roleId;
+        this.roleId = roleId;
     }
 
-    public final void saveRoleId(UserResource $this$saveUserInfo) {
-        Intrinsics.checkNotNullParameter($this$saveUserInfo, "$this$saveUserInfo");
-        $this$saveUserInfo.setRoleId($roleId);
+    public final void saveRoleId(UserResource userResource) {
+        Intrinsics.checkNotNullParameter(userResource, "$this$saveUserInfo");
+        userResource.setRoleId(roleId);
     }
 
     @Override
