@@ -13,13 +13,13 @@ class VersionRepository {
 
     private val authApi: AuthApi by lazy { AuthApi.create() }
 
-    suspend fun getVersionInfo(context: String, product: String): Result<Version> {
+    suspend fun getVersionInfo(packageName: String, versionName: String): Result<Version> {
         var result = Result(
             "ng", "", null, null, Version("", "", "newest", "")
         )
         withContext(Dispatchers.IO) {
             try {
-                val wrapper = authApi.getVersion(context, product)
+                val wrapper = authApi.getVersion(packageName, versionName)
                 if (wrapper.isSuccessful) {
                     val r = wrapper.body()
                     if (r != null && r.isOk) {
