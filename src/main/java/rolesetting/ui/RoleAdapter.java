@@ -63,7 +63,7 @@ public final class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.RoleView
         holder.bind((Role) item);
     }
 
-    public RoleViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RoleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater
                 .from(parent
@@ -98,7 +98,7 @@ public final class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.RoleView
             final AppCompatImageView check = (AppCompatImageView)findViewById;
             if (adapter.defaultCheckedId != null) {
                 boolean bool = !Intrinsics.areEqual(role.getId(), adapter.getDefaultCheckedId());
-                check.setVisibility(bool ? 4 : 0);
+                check.setVisibility(bool ? View.INVISIBLE : View.VISIBLE);
             }
 
             this.itemView.setOnClickListener(new View.OnClickListener() {
@@ -127,10 +127,8 @@ public final class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.RoleView
     }
 
     public int getItemCount() {
-                List list = getDiffer().getCurrentList();
-                int i = list.size();
-                return i;
-            }
+        return getDiffer().getCurrentList().size();
+    }
 
     public final void setOnItemClickListener(Function1<? super String, Unit> onItemClickListener) {
         Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");

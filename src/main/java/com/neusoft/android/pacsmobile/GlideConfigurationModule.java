@@ -1,6 +1,7 @@
 package com.neusoft.android.pacsmobile;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
@@ -44,7 +45,7 @@ public final class GlideConfigurationModule extends AppGlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         super.applyOptions(context, builder);
-        builder.setLogLevel(4);
+        builder.setLogLevel(Log.INFO);
         builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "image_cache", 250L * 1024 * 1024));
     }
 

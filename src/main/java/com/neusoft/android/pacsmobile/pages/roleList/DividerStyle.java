@@ -2,6 +2,8 @@ package com.neusoft.android.pacsmobile.pages.roleList;
 
 import android.graphics.Color;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.base.widgets.DividerBuilder;
 
 import kotlin.Unit;
@@ -19,7 +21,7 @@ final class DividerStyle extends Lambda implements Function1 {
     public final void configureDivider(DividerBuilder create) {
         Intrinsics.checkNotNullParameter(create, "$this$create");
         create.setSize(1);
-        create.setOrientation(1);
+        create.setOrientation(RecyclerView.VERTICAL);
         create.setColor(Color.parseColor("#FF1C1C26"));
     }
 

@@ -35,7 +35,7 @@ class AgreementPageActivity : BaseActivity() {
     private fun onAgree(appConfig: AppConfig, view: View) {
         appConfig.acceptAgreement()
         GlobalScope.launch(Dispatchers.IO) {
-            UMConfigure.init(this@AgreementPageActivity, 1, null)
+            UMConfigure.init(this@AgreementPageActivity, UMConfigure.DEVICE_TYPE_PHONE, null)
         }
 
         when {

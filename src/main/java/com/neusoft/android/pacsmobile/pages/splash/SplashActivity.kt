@@ -50,7 +50,7 @@ class SplashActivity : AppCompatActivity() {
 
         val intent: Intent = if (appConfig.isAgreementAccepted()) {
             GlobalScope.launch(Dispatchers.IO) {
-                UMConfigure.init(this@SplashActivity, 1, null)
+                UMConfigure.init(this@SplashActivity, UMConfigure.DEVICE_TYPE_PHONE, null)
             }
 
             when {
