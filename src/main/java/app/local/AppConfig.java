@@ -24,7 +24,7 @@ public final class AppConfig {
     public static final InstanceHolder Companion = new InstanceHolder(null);
     private static volatile AppConfig instance;
 
-    private final Lazy prefs$delegate;
+    private final Lazy prefs;
 
     public static final class InstanceHolder {
 
@@ -42,7 +42,6 @@ public final class AppConfig {
                     appConfig = AppConfig.instance;
                     if (appConfig == null) {
                         appConfig = new AppConfig(null);
-                        InstanceHolder companion = AppConfig.Companion;
                         AppConfig.setInstance(appConfig);
                     }
                 }
@@ -52,7 +51,7 @@ public final class AppConfig {
     }
 
     private AppConfig() {
-        this.prefs$delegate = LazyKt.lazy(PrefsInitializer.INSTANCE);
+        this.prefs = LazyKt.lazy(PrefsInitializer.INSTANCE);
     }
 
     public AppConfig(DefaultConstructorMarker marker) {
@@ -68,7 +67,7 @@ public final class AppConfig {
     }
 
     private final SharedPreferences getPreferences() {
-        return (SharedPreferences) this.prefs$delegate.getValue();
+        return (SharedPreferences) this.prefs.getValue();
     }
 
     public final void addToHistory(String str) {
@@ -212,10 +211,10 @@ public final class AppConfig {
         getPreferences().edit().putString("licenceServer", url).apply();
     }
 
-    public final void setPatientListThumbnail(int i) {
+    public final void setPatientListThumbnail(int patientListThumbnail) {
         SharedPreferences.Editor editor = getPreferences().edit();
         Intrinsics.checkNotNullExpressionValue(editor, "editor");
-        editor.putInt("patientListThumbnail", i);
+        editor.putInt("patientListThumbnail", patientListThumbnail);
         editor.apply();
     }
 }
