@@ -3,7 +3,6 @@ package com.neusoft.android.pacsmobile.service
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import extensions.deleteRecursively
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -32,7 +31,7 @@ class CleanCacheService : Service(), CoroutineScope {
         launch {
             withContext(Dispatchers.IO) {
                 externalCacheDir?.let {
-                    deleteRecursively(it)
+                    it.deleteRecursively()
                 }
             }
             stopSelf()

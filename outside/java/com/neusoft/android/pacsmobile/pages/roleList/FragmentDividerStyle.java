@@ -2,7 +2,7 @@ package com.neusoft.android.pacsmobile.pages.roleList;
 
 import android.graphics.Color;
 
-import divider.DividerBuilder;
+import app.base.widgets.DividerBuilder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +18,7 @@ final class FragmentDividerStyle extends Lambda implements Function1 {
 
     public final void configureDivider(DividerBuilder create) {
         Intrinsics.checkNotNullParameter(create, "$this$create");
-        create.setThickness(1);
+        create.setSize(1);
         create.setOrientation(1);
         create.setColor(Color.parseColor("#FF1C1C26"));
     }

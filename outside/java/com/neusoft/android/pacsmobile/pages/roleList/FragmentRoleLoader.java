@@ -14,6 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 final class FragmentRoleLoader extends Lambda implements Function0 {
     final RoleListFragment this$0;
@@ -57,14 +58,14 @@ final class FragmentRoleLoader extends Lambda implements Function0 {
 
         public final void launchHome() {
             if (RoleListFragment.isCanBack(this.this$0)) {
-                Intent intent = k9.a_2.a(this.this$0.getHostActivity(), HomePageActivity.class, new Pair[0]);
+                Intent intent = AnkoInternals.createIntent(this.this$0.getHostActivity(), HomePageActivity.class, new Pair[0]);
                 // FLAG_ACTIVITY_CLEAR_TOP
                 intent.addFlags(67108864);
                 this.this$0.startActivity(intent);
                 return;
             }
             Activity activity = this.this$0.getHostActivity();
-            activity.startActivity(k9.a_2.a(activity, HomePageActivity.class, new Pair[0]));
+            activity.startActivity(AnkoInternals.createIntent(activity, HomePageActivity.class, new Pair[0]));
             activity.finish();
         }
 

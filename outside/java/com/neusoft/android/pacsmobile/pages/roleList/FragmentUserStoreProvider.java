@@ -3,7 +3,7 @@ package com.neusoft.android.pacsmobile.pages.roleList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import user.UserResource;
+import app.local.UserResource;
 
 final class FragmentUserStoreProvider extends Lambda implements Function0<UserResource> {
     public static final FragmentUserStoreProvider INSTANCE = new FragmentUserStoreProvider();

@@ -18,7 +18,7 @@ import com.neusoft.android.pacsmobile.source.network.http.model.common.Event;
 import com.neusoft.android.pacsmobile.source.network.http.model.token.Role;
 import com.neusoft.android.pacsmobile.widgets.widgets.PacsToolBar;
 
-import divider.DividerBuilder;
+import app.base.widgets.DividerBuilder;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import user.UserResource;
+import app.local.UserResource;
 
 import java.util.List;
 

@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import user.UserResource;
+import app.local.UserResource;
 
 import java.util.List;
 
-import t7.j_2;
+import kotlin.collections.CollectionsKt;
 
 final class SaveRoleInfoAction extends Lambda implements Function1 {
     final List<Role> roles;
@@ -26,7 +26,7 @@ final class SaveRoleInfoAction extends Lambda implements Function1 {
         List<Role> list = this.roles;
         String roleId = null;
         if (list != null) {
-            Role role = j_2.z(list);
+            Role role = CollectionsKt.firstOrNull(list);
             if (role != null) {
                 roleId = role.getId();
             }

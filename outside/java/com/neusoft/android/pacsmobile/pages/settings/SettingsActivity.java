@@ -17,23 +17,21 @@ import com.neusoft.android.pacsmobile.widgets.widgets.PacsToolBar;
 
 import app.base.BaseActivity;
 
-import d8.Function0;
+import kotlin.jvm.functions.Function0;
 
-import e8.Intrinsics;
-import e8.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.extensions.ContextUtilsKt;
 
-import j5.UserResource;
+import app.local.UserResource;
 
-import k9.IntentUtils;
+import org.jetbrains.anko.internals.AnkoInternals;
 
-import s7.Lazy;
-import s7.LazyKt;
-import s7.Pair;
-import s7.Unit;
-
-import w4.SettingsViewModel;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
 
 public final class SettingsActivity extends BaseActivity {
     private final Lazy viewModel;
@@ -82,7 +80,7 @@ public final class SettingsActivity extends BaseActivity {
     private static final void onLogoutClick(SettingsActivity activity, View it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         UserResource.instance.getSession().clear();
-        Intent intent = IntentUtils.createIntent(activity, LoginActivity.class, new Pair[0]);
+        Intent intent = AnkoInternals.createIntent(activity, LoginActivity.class, new Pair[0]);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
