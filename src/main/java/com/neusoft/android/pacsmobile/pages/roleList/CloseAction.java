@@ -5,15 +5,15 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 final class CloseAction extends Lambda implements Function0 {
-    final RoleListActivity this$0;
+    final RoleListActivity activity;
 
-    CloseAction(RoleListActivity this$0) {
+    CloseAction(RoleListActivity activity) {
         super(0);
-        this.this$0 = this$0;
+        this.activity = activity;
     }
 
     public final void closeScreen() {
-        this.this$0.finish();
+        this.activity.finish();
     }
 
     @Override

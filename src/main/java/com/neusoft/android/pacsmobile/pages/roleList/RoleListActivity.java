@@ -118,10 +118,10 @@ public final class RoleListActivity extends BaseActivity {
         });
     }
 
-    private static final void onRolesLoaded(final RoleListActivity this$0, Event<List<Role>> event) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onRolesLoaded(final RoleListActivity activity, Event<List<Role>> event) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullExpressionValue(event, "it");
-        this$0.handleEvent(event, new AdapterSetupAction(this$0, event));
+        activity.handleEvent(event, new AdapterSetupAction(activity, event));
     }
 
     static final class AdapterSetupAction extends Lambda implements Function0 {

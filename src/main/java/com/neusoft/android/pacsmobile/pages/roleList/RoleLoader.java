@@ -18,22 +18,22 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 final class RoleLoader extends Lambda implements Function0 {
-    final RoleListActivity this$0;
+    final RoleListActivity activity;
 
-    RoleLoader(RoleListActivity this$0) {
+    RoleLoader(RoleListActivity activity) {
         super(0);
-        this.this$0 = this$0;
+        this.activity = activity;
     }
 
     public final void loadRoles() {
-        RoleViewModel viewModel = RoleListActivity.viewModelOf(this.this$0);
-        String roleId = RoleListActivity.getRoleId(this.this$0);
+        RoleViewModel viewModel = RoleListActivity.viewModelOf(this.activity);
+        String roleId = RoleListActivity.getRoleId(this.activity);
         if (roleId == null) {
             Intrinsics.throwUninitializedPropertyAccessException("roleId");
             roleId = null;
         }
         LiveData refreshToken = viewModel.refreshToken(roleId);
-        final RoleListActivity roleListActivity = this.this$0;
+        final RoleListActivity roleListActivity = this.activity;
         refreshToken.observe(roleListActivity, new Observer() {
             @Override
             public final void onChanged(Object obj) {
@@ -42,10 +42,10 @@ final class RoleLoader extends Lambda implements Function0 {
         });
     }
 
-    private static final void onEvent(final RoleListActivity this$0, Event event) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onEvent(final RoleListActivity activity, Event event) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullExpressionValue(event, "it");
-        RoleListActivity.dispatchEvent(this$0, event, new LaunchHomeAction(this$0));
+        RoleListActivity.dispatchEvent(activity, event, new LaunchHomeAction(activity));
     }
 
     @Override
@@ -55,21 +55,21 @@ final class RoleLoader extends Lambda implements Function0 {
     }
 
     static final class LaunchHomeAction extends Lambda implements Function0 {
-        final RoleListActivity this$0;
+        final RoleListActivity activity;
 
-        LaunchHomeAction(RoleListActivity this$0) {
+        LaunchHomeAction(RoleListActivity activity) {
             super(0);
-            this.this$0 = this$0;
+            this.activity = activity;
         }
 
         public final void launchHome() {
-            if (RoleListActivity.isCanBack(this.this$0)) {
-                Intent intent = AnkoInternals.createIntent(this.this$0, HomePageActivity.class, new Pair[0]);
+            if (RoleListActivity.isCanBack(this.activity)) {
+                Intent intent = AnkoInternals.createIntent(this.activity, HomePageActivity.class, new Pair[0]);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                this.this$0.startActivity(intent);
+                this.activity.startActivity(intent);
                 return;
             }
-            RoleListActivity roleListActivity = this.this$0;
+            RoleListActivity roleListActivity = this.activity;
             roleListActivity.startActivity(AnkoInternals.createIntent(roleListActivity, HomePageActivity.class, new Pair[0]));
             roleListActivity.finish();
         }

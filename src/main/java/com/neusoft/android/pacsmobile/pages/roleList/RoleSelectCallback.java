@@ -8,16 +8,16 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 final class RoleSelectCallback extends Lambda implements Function1 {
-    final RoleListActivity this$0;
+    final RoleListActivity activity;
 
-    RoleSelectCallback(RoleListActivity this$0) {
+    RoleSelectCallback(RoleListActivity activity) {
         super(1);
-        this.this$0 = this$0;
+        this.activity = activity;
     }
 
     public final void onRoleSelected(Role role) {
         Intrinsics.checkNotNullParameter(role, "role");
-        RoleListActivity.setRoleId(this.this$0, role.getRoleId());
+        RoleListActivity.setRoleId(this.activity, role.getRoleId());
     }
 
     @Override
