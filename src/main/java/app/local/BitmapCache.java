@@ -26,35 +26,35 @@ public final class BitmapCache {
         this.memoryCache = new MemoryLruCache(maxSize);
     }
 
-    public static Bitmap getBitmap$default(BitmapCache bitmapCache, String str, String str2, int mask, Object obj) {
-        return bitmapCache.getBitmap((mask & 1) != 0 ? bitmapCache.imageCacheDir : str, str2);
+    public static Bitmap getBitmap$default(BitmapCache bitmapCache, String diskCacheDir, String cacheKey, int mask, Object obj) {
+        return bitmapCache.getBitmap((mask & 1) != 0 ? bitmapCache.imageCacheDir : diskCacheDir, cacheKey);
     }
 
-    private final Bitmap readDiskBitmap(String str, String str2) {
-        File file = new File(App.Companion.getInstance().getExternalCacheDir(), str + File.separator + str2);
+    private final Bitmap readDiskBitmap(String diskCacheDir, String cacheKey) {
+        File file = new File(App.Companion.getInstance().getExternalCacheDir(), diskCacheDir + File.separator + cacheKey);
         if (file.exists()) {
             return BitmapFactory.decodeFile(file.getAbsolutePath());
         }
         return null;
     }
 
-    private final Bitmap readMemoryBitmap(String str) {
-        return this.memoryCache.get(str);
+    private final Bitmap readMemoryBitmap(String cacheKey) {
+        return this.memoryCache.get(cacheKey);
     }
 
-    public static void putBitmap$default(BitmapCache bitmapCache, String str, String str2, Bitmap bitmap, int mask, Object obj) throws FileNotFoundException {
+    public static void putBitmap$default(BitmapCache bitmapCache, String diskCacheDir, String cacheKey, Bitmap bitmap, int mask, Object obj) throws FileNotFoundException {
         if ((mask & 1) != 0) {
-            str = bitmapCache.imageCacheDir;
+            diskCacheDir = bitmapCache.imageCacheDir;
         }
-        bitmapCache.putBitmap(str, str2, bitmap);
+        bitmapCache.putBitmap(diskCacheDir, cacheKey, bitmap);
     }
 
-    private final void writeDiskBitmap(String str, String str2, Bitmap bitmap) throws FileNotFoundException {
-        File file = new File(App.Companion.getInstance().getExternalCacheDir(), str);
+    private final void writeDiskBitmap(String diskCacheDir, String cacheKey, Bitmap bitmap) throws FileNotFoundException {
+        File file = new File(App.Companion.getInstance().getExternalCacheDir(), diskCacheDir);
         if (!file.exists()) {
             file.mkdirs();
         }
-        FileOutputStream fileOutputStream = new FileOutputStream(new File(file, str2));
+        FileOutputStream fileOutputStream = new FileOutputStream(new File(file, cacheKey));
         try {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
         } catch (Throwable th) {
@@ -67,37 +67,37 @@ public final class BitmapCache {
         CloseableKt.closeFinally(fileOutputStream, null);
     }
 
-    private final void putMemoryBitmap(String str, Bitmap bitmap) {
-        this.memoryCache.put(str, bitmap);
+    private final void putMemoryBitmap(String cacheKey, Bitmap bitmap) {
+        this.memoryCache.put(cacheKey, bitmap);
     }
 
     public final void clearMemory() {
         this.memoryCache.evictAll();
     }
 
-    public final Bitmap getBitmap(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, "diskCacheDir");
-        Intrinsics.checkNotNullParameter(str2, "cacheKey");
-        Bitmap bitmap = readMemoryBitmap(str2);
+    public final Bitmap getBitmap(String diskCacheDir, String cacheKey) {
+        Intrinsics.checkNotNullParameter(diskCacheDir, "diskCacheDir");
+        Intrinsics.checkNotNullParameter(cacheKey, "cacheKey");
+        Bitmap bitmap = readMemoryBitmap(cacheKey);
         if (bitmap != null) {
             return bitmap;
         }
-        Bitmap it = readDiskBitmap(str, str2);
+        Bitmap it = readDiskBitmap(diskCacheDir, cacheKey);
         if (it != null) {
-            putMemoryBitmap(str2, it);
+            putMemoryBitmap(cacheKey, it);
         }
         return it;
     }
 
-    public final void putBitmap(String str, String str2, Bitmap bitmap) throws FileNotFoundException {
-        Intrinsics.checkNotNullParameter(str, "diskCacheDir");
-        Intrinsics.checkNotNullParameter(str2, "cacheKey");
+    public final void putBitmap(String diskCacheDir, String cacheKey, Bitmap bitmap) throws FileNotFoundException {
+        Intrinsics.checkNotNullParameter(diskCacheDir, "diskCacheDir");
+        Intrinsics.checkNotNullParameter(cacheKey, "cacheKey");
         Intrinsics.checkNotNullParameter(bitmap, "bitmap");
-        if (readMemoryBitmap(str2) == null) {
-            putMemoryBitmap(str2, bitmap);
+        if (readMemoryBitmap(cacheKey) == null) {
+            putMemoryBitmap(cacheKey, bitmap);
         }
-        if (readDiskBitmap(str, str2) == null) {
-            writeDiskBitmap(str, str2, bitmap);
+        if (readDiskBitmap(diskCacheDir, cacheKey) == null) {
+            writeDiskBitmap(diskCacheDir, cacheKey, bitmap);
         }
     }
 }
