@@ -222,13 +222,13 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
             Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
 
-        private static final TextView tagView(ReportAdapter.SelectViewHolder this$0, ReportItem $item,
+        private static final TextView tagView(ReportAdapter.SelectViewHolder holder, ReportItem item,
                                               Unit it) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
-            Intrinsics.checkNotNullParameter($item, "$item");
+            Intrinsics.checkNotNullParameter(holder, "this$0");
+            Intrinsics.checkNotNullParameter(item, "$item");
             Intrinsics.checkNotNullParameter(it, "it");
-            TextView dataView = this$0.getDataView();
-            dataView.setTag($item);
+            TextView dataView = holder.getDataView();
+            dataView.setTag(item);
             return dataView;
         }
 
@@ -269,10 +269,10 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
             Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
 
-        private static boolean handleTouch(TextAreaViewHolder this$0, View view, MotionEvent event) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
+        private static boolean handleTouch(TextAreaViewHolder holder, View view, MotionEvent event) {
+            Intrinsics.checkNotNullParameter(holder, "this$0");
             int action = event.getAction();
-            ViewParent parent = this$0.getDataView().getParent().getParent();
+            ViewParent parent = holder.getDataView().getParent().getParent();
             switch (action) {
                 case MotionEvent.ACTION_UP:
                     parent.requestDisallowInterceptTouchEvent(false);
