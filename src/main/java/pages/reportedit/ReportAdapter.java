@@ -224,8 +224,8 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
 
         private static final TextView tagView(ReportAdapter.SelectViewHolder holder, ReportItem item,
                                               Unit it) {
-            Intrinsics.checkNotNullParameter(holder, "this$0");
-            Intrinsics.checkNotNullParameter(item, "$item");
+            Intrinsics.checkNotNullParameter(holder, "holder");
+            Intrinsics.checkNotNullParameter(item, "item");
             Intrinsics.checkNotNullParameter(it, "it");
             TextView dataView = holder.getDataView();
             dataView.setTag(item);
@@ -270,7 +270,7 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
         }
 
         private static boolean handleTouch(TextAreaViewHolder holder, View view, MotionEvent event) {
-            Intrinsics.checkNotNullParameter(holder, "this$0");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             int action = event.getAction();
             ViewParent parent = holder.getDataView().getParent().getParent();
             switch (action) {

@@ -15,7 +15,7 @@ final class SaveRoleId extends Lambda implements Function1 {
     }
 
     public final void saveRoleId(UserResource userResource) {
-        Intrinsics.checkNotNullParameter(userResource, "$this$saveUserInfo");
+        Intrinsics.checkNotNullParameter(userResource, "userResource");
         userResource.setRoleId(roleId);
     }
 

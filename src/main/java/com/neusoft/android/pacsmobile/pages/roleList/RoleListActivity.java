@@ -119,7 +119,7 @@ public final class RoleListActivity extends BaseActivity {
     }
 
     private static final void onRolesLoaded(final RoleListActivity activity, Event<List<Role>> event) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullExpressionValue(event, "it");
         activity.handleEvent(event, new AdapterSetupAction(activity, event));
     }

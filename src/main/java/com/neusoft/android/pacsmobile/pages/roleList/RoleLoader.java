@@ -43,7 +43,7 @@ final class RoleLoader extends Lambda implements Function0 {
     }
 
     private static final void onEvent(final RoleListActivity activity, Event event) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullExpressionValue(event, "it");
         RoleListActivity.dispatchEvent(activity, event, new LaunchHomeAction(activity));
     }
