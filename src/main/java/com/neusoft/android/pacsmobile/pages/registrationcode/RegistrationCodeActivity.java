@@ -3,7 +3,7 @@ package com.neusoft.android.pacsmobile.pages.registrationcode;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -130,9 +130,10 @@ public final class RegistrationCodeActivity extends BaseActivity
 
                 View[] views = new View[1];
 
-                ImageView view = new ImageView(this$0);
+                TextView view = new TextView(this$0);
 
                 view.setBackgroundResource(R.mipmap.ic_statistics);
+                view.setText(R.string.reg_code_history);
 
                 views[0] = view;
 

@@ -13,7 +13,6 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -34,7 +33,7 @@ import kotlin.Unit;
  */
 public final class PacsToolBar extends RelativeLayout {
 
-    private AppCompatImageView backButton;
+    private AppCompatTextView backButton;
     private GradientTextView titleView;
     private LinearLayout actionButtonContainer;
     private AppCompatTextView actionButton;
@@ -174,7 +173,7 @@ public final class PacsToolBar extends RelativeLayout {
 
     public final void setBackButton(@DrawableRes int back) {
         backButton.setVisibility(VISIBLE);
-        backButton.setImageResource(back);
+        backButton.setBackgroundResource(back);
     }
 
 
